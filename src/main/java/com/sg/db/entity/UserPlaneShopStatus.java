@@ -1,0 +1,34 @@
+package com.sg.db.entity;
+
+import com.sg.db.util.EntityHandle;
+import com.sg.netEngine.request.StringUtil;
+
+public class UserPlaneShopStatus extends EntityHandle {
+	private static final long serialVersionUID = 1L;
+	private int userId;
+	private int buyStatus;
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+		update();
+	}
+
+	public int getBuyStatus() {
+		return buyStatus;
+	}
+
+	public void setBuyStatus(int buyStatus) {
+		this.buyStatus = buyStatus;
+		update();
+	}
+
+	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	@Override
+	public String toString() {
+		return StringUtil.build(userId, buyStatus);
+	}
+}
