@@ -108,9 +108,9 @@ public class UserData extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, name, gold, diamond, vitality, vitalityTime == null ? null : vitalityTime.getTime(), depotLimit, capacity, teamerId, tenLotteryCount);
+		return StringUtil.build(userId, name, gold, diamond, vitality, vitalityTime, depotLimit, capacity, teamerId, tenLotteryCount);
 	}
 }

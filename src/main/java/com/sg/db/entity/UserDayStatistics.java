@@ -86,7 +86,7 @@ public class UserDayStatistics extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, boxCount, buyVitality, capabilityBoxCount, fragmentBoxCount, teamerUpCount, receiveVitalityCount, sendVitalityCount);

@@ -76,7 +76,7 @@ public class UserDepotCore extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, incrementId, coreId, level, quality, exp, locked);

@@ -76,7 +76,7 @@ public class UserEndlessGoods extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, blessType, number1, number2, number3, number4, number5);

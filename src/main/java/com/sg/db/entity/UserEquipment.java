@@ -46,7 +46,7 @@ public class UserEquipment extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, equipmentIncrementId0, equipmentIncrementId1, equipmentIncrementId2);

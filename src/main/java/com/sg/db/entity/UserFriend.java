@@ -38,9 +38,9 @@ public class UserFriend extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, friendId, sendTime == null ? null : sendTime.getTime());
+		return StringUtil.build(userId, friendId, sendTime);
 	}
 }

@@ -78,9 +78,9 @@ public class UserMail extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, incrementId, mailId, sendDate == null ? null : sendDate.getTime(), sender, state, type);
+		return StringUtil.build(userId, incrementId, mailId, sendDate, sender, state, type);
 	}
 }

@@ -88,9 +88,9 @@ public class UserMailView extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(incrementId, title, content, award, sendDate == null ? null : sendDate.getTime(), sender, state, type);
+		return StringUtil.build(incrementId, title, content, award, sendDate, sender, state, type);
 	}
 }

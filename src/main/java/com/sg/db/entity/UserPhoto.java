@@ -38,9 +38,9 @@ public class UserPhoto extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, photoId, deadline == null ? null : deadline.getTime());
+		return StringUtil.build(userId, photoId, deadline);
 	}
 }

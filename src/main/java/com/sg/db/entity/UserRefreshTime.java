@@ -38,9 +38,9 @@ public class UserRefreshTime extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, refreshId, time == null ? null : time.getTime());
+		return StringUtil.build(userId, refreshId, time);
 	}
 }

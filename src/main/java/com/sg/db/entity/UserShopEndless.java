@@ -118,9 +118,9 @@ public class UserShopEndless extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, appearTime == null ? null : appearTime.getTime(), buyStatus, goods0, goods1, goods2, goods3, goods4, goods5, refreshCount, refreshTime == null ? null : refreshTime.getTime());
+		return StringUtil.build(userId, appearTime, buyStatus, goods0, goods1, goods2, goods3, goods4, goods5, refreshCount, refreshTime);
 	}
 }

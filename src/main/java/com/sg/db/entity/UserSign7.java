@@ -38,9 +38,9 @@ public class UserSign7 extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, lastDate == null ? null : lastDate.getTime(), signNumber);
+		return StringUtil.build(userId, lastDate, signNumber);
 	}
 }

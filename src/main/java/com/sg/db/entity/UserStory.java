@@ -56,7 +56,7 @@ public class UserStory extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, cardAmount, keyAmount, storyRank, storyUnlockChapter);

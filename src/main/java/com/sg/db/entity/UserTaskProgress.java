@@ -56,7 +56,7 @@ public class UserTaskProgress extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, taskId, count, index, progress);

@@ -66,7 +66,7 @@ public class UserTeamer extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
 		return StringUtil.build(userId, teamerId, level, star, fragment, unlocked);

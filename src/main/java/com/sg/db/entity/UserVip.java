@@ -58,9 +58,9 @@ public class UserVip extends EntityHandle {
 		update();
 	}
 
-	/** Protocol text: the fields in declaration order (dates as milliseconds). */
+	/** Protocol text: the fields in declaration order. */
 	@Override
 	public String toString() {
-		return StringUtil.build(userId, vipLevel, vipExp, rmb, monthlyCard == null ? null : monthlyCard.getTime());
+		return StringUtil.build(userId, vipLevel, vipExp, rmb, monthlyCard);
 	}
 }

@@ -2,8 +2,6 @@ package com.sg.garrobex.entity;
 
 import com.sg.netEngine.request.StringUtil;
 
-import java.util.Date;
-
 /**
  * Base of the client entities. Each subclass has a public (String) constructor that reads the
  * protocol text of the server entity with the same simple name (fields in declaration order).
@@ -19,11 +17,5 @@ public abstract class Entity {
 		} catch (Exception e) {
 			throw new IllegalArgumentException("bad entity text: " + text, e);
 		}
-	}
-
-	/** A date field, sent as milliseconds; the empty text is null. */
-	protected static Date toDate(Object text) {
-		String s = (String) text;
-		return s == null || s.isEmpty() ? null : new Date(Long.parseLong(s));
 	}
 }

@@ -13,12 +13,12 @@ public class UserData extends Entity {
 	private byte teamerId;
 
 	public UserData(String text) {
-		Object[] v = resolve(text, int.class, String.class, int.class, int.class, short.class, String.class, short.class, int.class, byte.class);
+		Object[] v = resolve(text, int.class, String.class, int.class, int.class, short.class, Date.class, short.class, int.class, byte.class);
 		userId = (Integer) v[0];
 		name = (String) v[1];
 		gold = (Integer) v[2];
 		vitality = (Short) v[4];
-		vitalityTime = toDate(v[5]);
+		vitalityTime = (Date) v[5];
 		depotLimit = (Short) v[6];
 		capacity = (Integer) v[7];
 		teamerId = (Byte) v[8];

@@ -7,9 +7,9 @@ public class UserFriend extends Entity {
 	private Date sendTime;
 
 	public UserFriend(String text) {
-		Object[] v = resolve(text, int.class, int.class, String.class);
+		Object[] v = resolve(text, int.class, int.class, Date.class);
 		friendId = (Integer) v[1];
-		sendTime = toDate(v[2]);
+		sendTime = (Date) v[2];
 	}
 
 	public int getFriendId() {

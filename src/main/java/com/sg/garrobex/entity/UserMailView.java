@@ -13,12 +13,12 @@ public class UserMailView extends Entity {
 	private byte type;
 
 	public UserMailView(String text) {
-		Object[] v = resolve(text, long.class, String.class, String.class, String.class, String.class, int.class, byte.class, byte.class);
+		Object[] v = resolve(text, long.class, String.class, String.class, String.class, Date.class, int.class, byte.class, byte.class);
 		incrementId = (Long) v[0];
 		title = (String) v[1];
 		content = (String) v[2];
 		award = (String) v[3];
-		sendDate = toDate(v[4]);
+		sendDate = (Date) v[4];
 		sender = (Integer) v[5];
 		state = (Byte) v[6];
 		type = (Byte) v[7];

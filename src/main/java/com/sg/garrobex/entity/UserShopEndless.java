@@ -15,8 +15,8 @@ public class UserShopEndless extends Entity {
 	private Date refreshTime;
 
 	public UserShopEndless(String text) {
-		Object[] v = resolve(text, int.class, String.class, byte.class, short.class, short.class, short.class, short.class, short.class, short.class, byte.class, String.class);
-		appearTime = toDate(v[1]);
+		Object[] v = resolve(text, int.class, Date.class, byte.class, short.class, short.class, short.class, short.class, short.class, short.class, byte.class, Date.class);
+		appearTime = (Date) v[1];
 		buyStatus = (Byte) v[2];
 		goods0 = (Short) v[3];
 		goods1 = (Short) v[4];
@@ -25,7 +25,7 @@ public class UserShopEndless extends Entity {
 		goods4 = (Short) v[7];
 		goods5 = (Short) v[8];
 		refreshCount = (Byte) v[9];
-		refreshTime = toDate(v[10]);
+		refreshTime = (Date) v[10];
 	}
 
 	public Date getAppearTime() {

@@ -7,8 +7,8 @@ public class UserSign7 extends Entity {
 	private byte signNumber;
 
 	public UserSign7(String text) {
-		Object[] v = resolve(text, int.class, String.class, byte.class);
-		lastDate = toDate(v[1]);
+		Object[] v = resolve(text, int.class, Date.class, byte.class);
+		lastDate = (Date) v[1];
 		signNumber = (Byte) v[2];
 	}
 

@@ -6,8 +6,8 @@ public class UserVip extends Entity {
 	private Date monthlyCard;
 
 	public UserVip(String text) {
-		Object[] v = resolve(text, int.class, byte.class, int.class, int.class, String.class);
-		monthlyCard = toDate(v[4]);
+		Object[] v = resolve(text, int.class, byte.class, int.class, int.class, Date.class);
+		monthlyCard = (Date) v[4];
 	}
 
 	public Date getMonthlyCard() {
