@@ -229,7 +229,7 @@ public class TaskConfig {
 				String filterName = e.getAttributeValue("name");
 				String[] filterParameterString = e.getAttributeValue("params").split(",");
 
-				Function fun = filters.get(filterName);
+				Function fun = TaskConfig.filters.get(filterName);
 				Class<?>[] types = fun.getTypes();
 
 				TaskFilter filter = (TaskFilter) ReflectUtil.creat(fun.className, types,

@@ -36,7 +36,7 @@ public class DataRefreshManager {
         Iterator<DataRefresh> iterator=dataRefreshMap.values().iterator();
         while(iterator.hasNext()){
             DataRefresh refresh=iterator.next();
-            Object entity=userSession.getEntity(refresh.entityClass);
+            Object entity=userSession.getEntity((Class<? extends EntityHandle>) refresh.entityClass);
             // Assumes getEntity returns non-null for every configured entity class; a null value
             // throws here.
             if(Map.class.isAssignableFrom(entity.getClass())){

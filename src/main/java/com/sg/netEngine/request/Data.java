@@ -1,0 +1,7 @@
+package com.sg.netEngine.request;
+
+/**
+ * Marker of data that travels inside a response (award data).
+ */
+public interface Data {
+}
