@@ -66,7 +66,7 @@ public class StoryFightRequestImpl extends StoryFightRequest
 		{
 			return error(ResponseState.DEPOT_FULL);
 		}
-		StaticStoryInfo info = storyMap.get(storyId);
+		StaticStoryInfo info = storyMap.get((int) storyId);
 		
 		if(info == null)
 		{

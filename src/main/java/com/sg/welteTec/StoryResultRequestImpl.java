@@ -65,7 +65,7 @@ public class StoryResultRequestImpl extends StoryResultRequest
 
 		// 判断levellimit，等级不可能小于0
 		level = RequestUtil.clamp(level, 0, 3);
-		StaticStoryInfo info = DataManager.getStaticStoryInfo().get(storyId);
+		StaticStoryInfo info = DataManager.getStaticStoryInfo().get((int) storyId);
 		if(info == null)
 		{
 			RequestUtil.logD("StoryFightRequestImpl 关卡不存在");

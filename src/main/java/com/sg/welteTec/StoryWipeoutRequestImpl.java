@@ -82,7 +82,7 @@ public class StoryWipeoutRequestImpl extends StoryWipeoutRequest
 		}
 		
 		// 判断当前扫荡的关卡是否达到3星
-		StaticStoryInfo info = DataManager.getStaticStoryInfo().get(storyId);
+		StaticStoryInfo info = DataManager.getStaticStoryInfo().get((int) storyId);
 		if(info == null)
 		{
 			return error(ResponseState.REQUEST_PARAMS_ERROR);
