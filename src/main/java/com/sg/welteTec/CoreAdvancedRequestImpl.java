@@ -64,7 +64,7 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
         }
 
         quality = (byte)(quality + 1);
-        // The cost is reported in the event, but the gold balance itself is never decreased here.
+        userData.setGold(gold - coreQualityUpGold);
         userSession.removeEntity(handles);
         userDepotCore.setQuality(quality);
         RequestUtil.userPower(userSession);

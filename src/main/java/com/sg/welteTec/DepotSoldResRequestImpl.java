@@ -119,8 +119,8 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 		int gold = 0;
 		Map<Integer,UserDepotCore> datas = DataManager.getUserDepotCore(session);
 		UserEquipmentCore userEquipmentCore = DataManager.getUserEquipmentCore(session);
-		int [] equips = new int[]{userEquipmentCore.getCoreIncrementId0(),userEquipmentCore.getCoreIncrementId0(),
-				userEquipmentCore.getCoreIncrementId0()};
+		int [] equips = new int[]{userEquipmentCore.getCoreIncrementId0(),userEquipmentCore.getCoreIncrementId1(),
+				userEquipmentCore.getCoreIncrementId2()};
 		//判断参数正确性
 		//判断有没有被装备
 		for (int i : ids) {

@@ -35,7 +35,7 @@ public class EndlessBuyPropRequestImpl extends EndlessBuyPropRequest{
 		//检测是否是第一次购买
 		UserTaskProgress userTaskProgress = DataManager.getUserTaskProgress(session).get((short)4019);
 		if(type == 0 && userTaskProgress == null){
-			gold += price;
+			if(payType == 0) gold += price; else diamond += price;
 			}
 		if(payType == 0){ //金币
 			if(price > gold)

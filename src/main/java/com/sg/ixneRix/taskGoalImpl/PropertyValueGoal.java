@@ -44,9 +44,8 @@ public class PropertyValueGoal implements TaskGoal{
 		UserSession session = ((UserSession)event.getSession());
 		// Reads the current entity of that class from the user's session on every event.
 		EntityHandle entity = (EntityHandle) session.getEntity(entityClass);
-		// The property is cast to int, so the column must hold an Integer value. Once it meets the
-		// target, progress stays 1 even if the value later drops.
-		if ((int)entity.getProperty(columnName) >= value) {
+		// Once the property meets the target, progress stays 1 even if the value later drops.
+		if (((Number) entity.getProperty(columnName)).intValue() >= value) {
 			taskProgress.setProgress(event.getSession(), 1);
 		}
 		

@@ -15,10 +15,10 @@ public class EveryMonth extends DataRefreshManager.RefreshTimer {
 	@Override
 	public boolean check(long lastRefreshTime) {
 		Calendar now=Calendar.getInstance();
-		// Going back by the offset and then by day days picks the month that holds the most recent
-		// past boundary on that day of the month.
+		// Going back by the offset and then by day - 1 days picks the month that holds the most
+		// recent past boundary on that day of the month (this month from that day on).
 		now.setTimeInMillis(System.currentTimeMillis()-offset);
-		now.add(Calendar.DAY_OF_MONTH, -day);
+		now.add(Calendar.DAY_OF_MONTH, -(day - 1));
 		
 		// Assumes day is valid in that month; Calendar is lenient, so a day past the month's end
 		// rolls into the next month.

@@ -20,11 +20,8 @@ public class EveryWeek extends DataRefreshManager.RefreshTimer {
 	public boolean check(long lastRefreshTime) {
 		Calendar now=Calendar.getInstance();
 		now.setTimeInMillis(System.currentTimeMillis()-offset);
-		// Stepping back day days before fixing the weekday keeps the boundary within the current
-		// week of the shifted time.
-		now.add(Calendar.DAY_OF_WEEK, -day);
-		
-		now.set(Calendar.DAY_OF_WEEK, day);
+		// Steps back to the latest configured weekday of the shifted time (today when it is that day).
+		now.add(Calendar.DAY_OF_MONTH, -((now.get(Calendar.DAY_OF_WEEK) - day + 7) % 7));
 		now.set(Calendar.HOUR_OF_DAY, time[0]);
 		now.set(Calendar.MINUTE, time[1]);
 		now.set(Calendar.SECOND, time[2]);
