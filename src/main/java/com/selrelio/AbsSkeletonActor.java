@@ -4,13 +4,16 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.kbz.esotericsoftware.spine.Animation;
-import com.kbz.esotericsoftware.spine.AnimationState;
-import com.kbz.esotericsoftware.spine.Bone;
-import com.kbz.esotericsoftware.spine.EventData;
-import com.kbz.esotericsoftware.spine.Skeleton;
-import com.kbz.esotericsoftware.spine.SkeletonData;
-import com.kbz.esotericsoftware.spine.Skin;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.EventData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Skin;
 
 /**
  * skeleton 骨骼动画actor
@@ -18,7 +21,7 @@ import com.kbz.esotericsoftware.spine.Skin;
 public abstract class AbsSkeletonActor extends Actor {
 	private SkeletonData skeletonData;
 	private Skeleton skeleton;
-	private AnimationState animationState;
+	private SkeletonAnimationState animationState;
 	private ObjectMap<String, Animation> stateMap;
 	private String[] animNames;//动画名字
 	private String state;
@@ -37,7 +40,7 @@ public abstract class AbsSkeletonActor extends Actor {
 		// previous one.
 		this.skeletonData = SkeletonTools.createSkeletonData(name, scale);
 		this.skeleton = new Skeleton(skeletonData);
-		this.animationState = new AnimationState(SkeletonTools.createAnimationStateData(skeletonData));
+		this.animationState = new SkeletonAnimationState(SkeletonTools.createAnimationStateData(skeletonData));
 
 		createStateMap(skeletonData);
 		animationState.apply(skeleton);
@@ -103,7 +106,7 @@ public abstract class AbsSkeletonActor extends Actor {
 			AnimationState.TrackEntry setAnimation = animationState.setAnimation(0, tAnimation, aLoop);
 			// When replacing a running animation, the new one starts from time 0.
 			if (tCurAni != null)
-				setAnimation.setTime(0);
+				setAnimation.setTrackTime(0);
 			return true;
 		}
 
@@ -146,7 +149,7 @@ public abstract class AbsSkeletonActor extends Actor {
 	public void resetSkin(){
 		
 	}
-	public AnimationState getAnimationState(){
+	public SkeletonAnimationState getAnimationState(){
 		return animationState;
 	}
 	public String getState(){
@@ -175,12 +178,52 @@ public abstract class AbsSkeletonActor extends Actor {
 		SkeletonTools.drawSkeleton(batch, skeleton);
 	}
 	
+	/**
+	 * Listener in the Spine 2.x form (track index instead of TrackEntry): the screens override
+	 * start/end/complete/event(int...); the Spine 3.6 callbacks are forwarded to them.
+	 */
 	public static class SkeletonListener extends AnimationState.AnimationStateAdapter{
 		protected AbsSkeletonActor actor;
 		public void setActor(AbsSkeletonActor actor){
 			this.actor = actor;
 		}
-	
+		public void start(int trackIndex) {
+		}
+		public void end(int trackIndex) {
+		}
+		public void complete(int trackIndex, int loopCount) {
+		}
+		public void event(int trackIndex, Event event) {
+		}
+		@Override
+		public void start(TrackEntry entry) {
+			start(entry.getTrackIndex());
+		}
+		@Override
+		public void end(TrackEntry entry) {
+			end(entry.getTrackIndex());
+		}
+		@Override
+		public void complete(TrackEntry entry) {
+			// loop count as Spine 2.x passed it: completed passes through the animation
+			complete(entry.getTrackIndex(), (int) (entry.getTrackTime() / (entry.getAnimationEnd() - entry.getAnimationStart())));
+		}
+		@Override
+		public void event(TrackEntry entry, Event event) {
+			event(entry.getTrackIndex(), event);
+		}
+	}
+
+	/** AnimationState with the maker's isEnd(). */
+	public static class SkeletonAnimationState extends AnimationState {
+		public SkeletonAnimationState(AnimationStateData data) {
+			super(data);
+		}
+		/** Whether track 0 has nothing to play or its non-looping animation has played to the end. */
+		public boolean isEnd() {
+			TrackEntry entry = getCurrent(0);
+			return entry == null || (!entry.getLoop() && entry.isComplete());
+		}
 	}
 	/**
 	 * 添加监听器

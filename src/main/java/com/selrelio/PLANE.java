@@ -100,7 +100,6 @@ public class PLANE extends AndroidApplication{
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		cfg.useAccelerometer = false;
 		cfg.useCompass = false;
-		cfg.useGLSurfaceView20API18 = true;
 
 		// NetUtil reads these static fields, so they are set before the GMain instance is created
 		// below.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GAssetsManager;
 import com.norsatia.raiden.core.util.GLayer;
@@ -175,9 +176,9 @@ public class NetView extends ManageGroup {
                 instance.remove();
             }
         });
-        imgLoading.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2);
-        btnRetry.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100);
-        btnReland.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100);
+        imgLoading.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2, Align.center);
+        btnRetry.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100, Align.center);
+        btnReland.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100, Align.center);
 
         // The origin is set to (0,0) and used as the rotation pivot for the spinner.
         CommonUtils.setOrigin(imgLoading,0,0);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -579,7 +580,7 @@ public class ADMessage extends Group {
         	else
             button.setTexture(4);
             button.setTouchable(Touchable.disabled);
-            ADCountdown.showADCountdown(thisGroup, button.getCenterX(), button.getCenterY(),
+            ADCountdown.showADCountdown(thisGroup, button.getX(Align.center), button.getY(Align.center),
                     new Runnable() {
                         @Override
                         public void run() {
@@ -610,7 +611,7 @@ public class ADMessage extends Group {
 						else
                         button.setTexture(4);
                         button.setTouchable(Touchable.disabled);
-                        ADCountdown.showADCountdown(thisGroup, button.getCenterX(), button.getCenterY(),
+                        ADCountdown.showADCountdown(thisGroup, button.getX(Align.center), button.getY(Align.center),
                                 new Runnable() {
                                     @Override
                                     public void run() {

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.ButtonBind;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.action.exAction.GSimpleAction;
@@ -544,11 +545,10 @@ public class Teach extends Group {
 
             TextureRegionDrawable imageUp = new TextureRegionDrawable(ui.findRegion("ok"));
             TextureRegionDrawable imageDown = new TextureRegionDrawable(ui.findRegion("ok"));
-            imageDown.setColor(Color.GRAY);
-            btnOK = new ImageButton(imageUp, imageDown);
-            btnOK.setSound("sure");
+            btnOK = new ImageButton(imageUp, imageDown.tint(Color.GRAY));
+            ButtonBind.setSound(btnOK, "sure");
             btnOK.setPosition(150, 115);
-            btnOK.bindClick(this, "okClicked");
+            ButtonBind.bindClick(btnOK, this, "okClicked");
 
             addActor(btnOK);
 
@@ -633,11 +633,10 @@ public class Teach extends Group {
 
             TextureRegionDrawable imageUp = new TextureRegionDrawable(ui.findRegion("ok"));
             TextureRegionDrawable imageDown = new TextureRegionDrawable(ui.findRegion("ok"));
-            imageDown.setColor(Color.GRAY);
-            btnOK = new ImageButton(imageUp, imageDown);
-            btnOK.setSound("sure");
+            btnOK = new ImageButton(imageUp, imageDown.tint(Color.GRAY));
+            ButtonBind.setSound(btnOK, "sure");
             btnOK.setPosition(105, 265);
-            btnOK.bindClick(this, "okClicked");
+            ButtonBind.bindClick(btnOK, this, "okClicked");
 
             addActor(btnOK);
         }
@@ -994,7 +993,7 @@ public class Teach extends Group {
             BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
             // Markup is enabled so that color tags in the dialog text are read as tags and not
             // drawn. The typing loop in act keeps those tags intact.
-            font.setMarkupEnabled(true);
+            font.getData().markupEnabled = true;
             nameLabel = new Label("", new Label.LabelStyle(font, new Color(0x43ffdeff)));
             nameLabel.setFontScale(0.9f);
             nameLabel.setAlignment((isRight ? Align.right : Align.left) | Align.center);

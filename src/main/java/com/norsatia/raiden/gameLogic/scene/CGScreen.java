@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.selrelio.AbsSkeletonActor;
 import com.selrelio.SimpleSkeletonActor;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GAssetManagerImpl;
 import com.norsatia.raiden.core.util.GAssetsManager;

@@ -77,7 +77,7 @@ class LoadingGroup extends ManageGroup {
 
             if (txt == null) {
                 BitmapFont font = GRes.loadFont("font1.fnt");
-                font.setMarkupEnabled(true);
+                font.getData().markupEnabled = true;
                 Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
                 String string = txtTip[ramdonIndex].replace("\r\n", "");
                 txt = new Label(string, style);

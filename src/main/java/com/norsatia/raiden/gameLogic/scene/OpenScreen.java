@@ -17,9 +17,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.selrelio.AbsSkeletonActor;
 import com.selrelio.SimpleSkeletonActor;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.action.exAction.GSimpleAction;
@@ -167,7 +168,7 @@ public class OpenScreen extends GScreen {
 		btnLoad.addAction(Actions.fadeIn(1));
 		Image mBtnLoad1 = new Image(GAssetsManager.getTextureAtlas("ui/ui_open1.pack").findRegion("1"));
 
-		btnLoad.setCenterPosition(GMain.gameWidth() / 2, 740);
+		btnLoad.setPosition(GMain.gameWidth() / 2, 740, Align.center);
 		CoordTools.centerTo(btnLoad, mBtnLoad1);
 
 		mBtnLoad1.setColor(mBtnLoad1.getColor().r, mBtnLoad1.getColor().g, mBtnLoad1.getColor().b, 0);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.sg.MainGame;
 import com.sg.garrobex.HttpClient;
 import com.norsatia.net.NetUtil;
@@ -78,7 +79,7 @@ public class StartLoadScreen extends CommonScreen{
 					final Image image = new Image(textreRegion);
 					
 					image.setScale(1f);
-					image.setCenterPosition(MainGame.WIDTH/2,MainGame.HEIGHT/2-5);
+					image.setPosition(MainGame.WIDTH/2,MainGame.HEIGHT/2-5, Align.center);
 					addToLayer(GLayer.ui, image);
 					
 					image.addAction(Actions.delay(2, Actions.run(new Runnable() {
@@ -100,7 +101,7 @@ public class StartLoadScreen extends CommonScreen{
 			textreRegion.flip(false, true);
 			final Image t = new Image(textreRegion);
 			t.setScale(1f);
-			t.setCenterPosition(MainGame.WIDTH/2,MainGame.HEIGHT/2);
+			t.setPosition(MainGame.WIDTH/2,MainGame.HEIGHT/2, Align.center);
 			addToLayer(GLayer.ui, t);
 			
 			// The delay is 5 seconds when isBaidu() is true, otherwise 3; loading does not start

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.particle.GParticleSprite;
 import com.norsatia.raiden.core.util.GAssetsManager;
@@ -380,13 +381,13 @@ public class EnemyPlane extends Plane {
 				return;
 			}
 			BitmapFont font = GRes.loadDefaultFont();
-			font.setScale(1.3f);
+			font.getData().setScale(1.3f);
 			Color color = font.getColor();
 			font.setColor(Color.GREEN);
 			float x = drawActor.getX();
 			float y = drawActor.getY() + drawActor.getHeight() + 4;
-			font.drawMultiLine(batch, ""+hp + " / "+hpMax, x, y, 0, BitmapFont.HAlignment.CENTER);
-			font.setScale(1f);
+			font.draw(batch, ""+hp + " / "+hpMax, x, y, 0, Align.center, false);
+			font.getData().setScale(1f);
 			font.setColor(color);
 		}
 	}

@@ -254,7 +254,7 @@ public class CommonUtils {
      */
     public static Label getTextSystem(String s, Color color) {
         BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);
         Label actors = new Label(s, labelStyle);
         actors.setWrap(true);
@@ -270,7 +270,7 @@ public class CommonUtils {
      */
     public static Label getTextSystem(String s, Color color, float scale) {
         BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);
         Label actors = new Label(s, labelStyle);
         actors.setWrap(true);
@@ -286,7 +286,7 @@ public class CommonUtils {
      */
     public static Label getTextBitmap(String s, Color color, float scale) {
         BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);
         Label actors = new Label(s, labelStyle);
         actors.setWrap(true);
@@ -302,7 +302,7 @@ public class CommonUtils {
      */
     public static Label getTextBitmapOneLine(String s, Color color, float scale) {
         BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);
         Label actors = new Label(s, labelStyle);
         actors.setFontScale(scale);
@@ -318,7 +318,7 @@ public class CommonUtils {
      */
     public static Label getShadowTextBitmapShadow(String s, Color color, float scale) {
         BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);
 
         Label actors = new Label(s, labelStyle) {
@@ -353,7 +353,7 @@ public class CommonUtils {
      */
     public static Label getTextBitmapUnwrap(String s, Color color, float scale) {
         BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
-        font.setMarkupEnabled(true);
+        font.getData().markupEnabled = true;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, color);
         Label actors = new Label(s, labelStyle);
         actors.setFontScale(scale);

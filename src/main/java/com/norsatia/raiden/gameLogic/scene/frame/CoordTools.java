@@ -2,6 +2,7 @@ package com.norsatia.raiden.gameLogic.scene.frame;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.particle.GParticleSprite;
 
@@ -396,7 +397,7 @@ public class CoordTools {
 	}
 	public static void centerInnerParent(Actor self) {
 		// Needs a non-null parent; it throws if self is not attached to a group.
-		self.setCenterPosition(self.getParent().getWidth()/2, self.getParent().getHeight()/2);
+		self.setPosition(self.getParent().getWidth()/2, self.getParent().getHeight()/2, Align.center);
 	}
 
 	/**以另外一个元素为中心点上下左右偏移*/

@@ -11,7 +11,6 @@ public class ManageGroup extends Group {
 		// The group itself ignores touches, but its children still receive them.
 		setTouchable(Touchable.childrenOnly);
 	}
-	@Override
 	public void setCenterPosition(float x, float y) {
 		float newX = x - getWidth() / 2;
 		float newY = y - getHeight() / 2;

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -22,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.ButtonBind;
 import com.norsatia.net.GSecretUtil;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
@@ -1204,7 +1207,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
                     		CommonUtils.toast("第四关后开启",Color.WHITE, 1);
                     		// A locked feature rolls the ButtonGroup back to the last accepted
                     		// index so the bottom bar doesn't show a tab that never opened.
-                    		group.setChecked(preIndex);
+                    		((Button) group.getButtons().get(preIndex)).setChecked(true);
                     	}else{
                     	 rewardGroup = new RewardGroup(me);
                     	 setEmailTipVisible(false);
@@ -1358,7 +1361,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             // Each bottom button calls the method of this screen named in methods[i] by
             // reflection, so renaming menu, selectMember, endlessMode, shop, buyDiamond or reward
             // breaks that button.
-            btns[i].bindClick(this, methods[i]);
+            ButtonBind.bindClick(btns[i], this, methods[i]);
             btns[i].setPosition(px+btnWidth*i +gWidht, py);
             SequenceAction sequenceAction = Actions.sequence();
             sequenceAction.addAction(Actions.delay(0.1f*i));
@@ -1392,9 +1395,9 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
         if(GUserData.getUserData().isFirst()){
             GUserData.getUserData().setFirst(false);
             GRecord.writeRecord(0);
-            group.setChecked(4);
+            ((Button) group.getButtons().get(4)).setChecked(true);
         }else{
-            group.setChecked(5);
+            ((Button) group.getButtons().get(5)).setChecked(true);
         }
     }
 
@@ -1472,10 +1475,9 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
         
         TextureRegionDrawable up = new TextureRegionDrawable(ATLASFrame.findRegion("53"));
         TextureRegionDrawable down= new TextureRegionDrawable(ATLASFrame.findRegion("53"));
-        down.setColor(Color.GRAY);
-        buyDiamond = new ImageButton(up, down);
+        buyDiamond = new ImageButton(up, down.tint(Color.GRAY));
         buyDiamond.setPosition(442, 12);
-        buyDiamond.bindClick(this, "buyDiamond");
+        ButtonBind.bindClick(buyDiamond, this, "buyDiamond");
         GMain.crossInterface.isNosdk();
         
         buyEnergy = new SimpleButton(ATLASFrame.findRegion("53")).
@@ -1511,7 +1513,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
 
         iconEnergy = new Image( ATLASFrame.findRegion("56"));
         infoGroup.addActor(iconEnergy);
-        iconEnergy.setCenterPosition(225, 55);
+        iconEnergy.setPosition(225, 55, Align.center);
 
         leftTime = new GNumSprite(num, userData.getRecoverTimeString(), ":%", -1 , 4);
         leftTime.setCenterPosition(412, 61);
@@ -1520,7 +1522,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
 
         imgMax = new Image( ATLASFrame.findRegion("55"));
         infoGroup.addActor(imgMax);
-        imgMax.setCenterPosition(413, 54);
+        imgMax.setPosition(413, 54, Align.center);
         
         didiImage = new Image( ATLASFrame.findRegion("didi"));
         infoGroup.addActor(didiImage);
@@ -1611,7 +1613,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     public void selectMember() {
     	if(NetUtil.isTeachA() && GUserData.getUserData().getMaxRank()<=2){
     		CommonUtils.toast("第二关后开启",Color.WHITE, 1);
-    		group.setChecked(preIndex);
+    		((Button) group.getButtons().get(preIndex)).setChecked(true);
     	}else{
     	SoundManager.sure();
         setUI(MainUI.CHARACTORS);
@@ -1624,7 +1626,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     	// teach mode A only.
     	if(GUserData.getUserData().getMaxRank()<=1){
     		CommonUtils.toast("第一关后开启",Color.WHITE, 1);
-    		group.setChecked(preIndex);
+    		((Button) group.getButtons().get(preIndex)).setChecked(true);
     	}else{
     	setUI(MainUI.MYPLANE);
         SoundManager.sure();
@@ -1635,7 +1637,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     public void shop() {
     	if(GUserData.getUserData().getMaxRank()<=2){
     		CommonUtils.toast("第二关后开启",Color.WHITE, 1);
-    		group.setChecked(preIndex);
+    		((Button) group.getButtons().get(preIndex)).setChecked(true);
     	}else{
     	setUI(MainUI.WAREHOUSE);
         SoundManager.sure();

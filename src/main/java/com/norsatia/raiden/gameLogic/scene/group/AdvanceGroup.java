@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -167,7 +168,7 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener {
         }
         // Even modes check the first tab added (upgrade) and odd modes check the second (advance).
         // For example, mode 3 gives 3 % 2 = 1, which is the advance tab.
-        btng.setChecked(mode % 2);
+        ((Button) btng.getButtons().get(mode % 2)).setChecked(true);
     }
 
     /**
@@ -367,8 +368,8 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener {
         title = new Image(ATLASAdvance.findRegion("10"));
         addActor(top);
         addActor(title);
-        top.setCenterPosition(GMain.gameWidth()/2, 200);
-        title.setCenterPosition(GMain.gameWidth()/2, 163);
+        top.setPosition(GMain.gameWidth()/2, 200, Align.center);
+        title.setPosition(GMain.gameWidth()/2, 163, Align.center);
     }
 
 
@@ -1451,12 +1452,12 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener {
             Label txtAtk2 = CommonUtils.getTextBitmap("攻击：", Color.YELLOW, 1.0f);
             Label txtScorePer2 = CommonUtils.getTextBitmap("分数加成：", Color.YELLOW, 1.0f);
 
-            txtLv.setCenterPosition(89, 220);
-            txtAtk.setCenterPosition(89, 244);
-            txtScorePer.setCenterPosition(89, 268);
-            txtLv2.setCenterPosition(89+236, 220);
-            txtAtk2.setCenterPosition(89+236, 244);
-            txtScorePer2.setCenterPosition(89+236, 268);
+            txtLv.setPosition(89, 220, Align.center);
+            txtAtk.setPosition(89, 244, Align.center);
+            txtScorePer.setPosition(89, 268, Align.center);
+            txtLv2.setPosition(89+236, 220, Align.center);
+            txtAtk2.setPosition(89+236, 244, Align.center);
+            txtScorePer2.setPosition(89+236, 268, Align.center);
 
             addActor(txtLv);
             addActor(txtAtk);
@@ -2400,12 +2401,12 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener {
             Label txtAtk2 = CommonUtils.getTextBitmap("攻击：", Color.YELLOW, 1.0f);
             Label txtScorePer2 = CommonUtils.getTextBitmap("分数加成：", Color.YELLOW, 1.0f);
 
-            txtLv.setCenterPosition(89, 220);
-            txtAtk.setCenterPosition(89, 244);
-            txtScorePer.setCenterPosition(89, 268);
-            txtLv2.setCenterPosition(89+236, 220);
-            txtAtk2.setCenterPosition(89+236, 244);
-            txtScorePer2.setCenterPosition(89+236, 268);
+            txtLv.setPosition(89, 220, Align.center);
+            txtAtk.setPosition(89, 244, Align.center);
+            txtScorePer.setPosition(89, 268, Align.center);
+            txtLv2.setPosition(89+236, 220, Align.center);
+            txtAtk2.setPosition(89+236, 244, Align.center);
+            txtScorePer2.setPosition(89+236, 268, Align.center);
 
             addActor(txtLv);
             addActor(txtAtk);

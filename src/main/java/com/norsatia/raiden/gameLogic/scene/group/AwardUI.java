@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GMessage;
@@ -169,7 +170,7 @@ public class AwardUI extends ManageGroup {
             
             Label txt=CommonUtils.getTextBitmap("恭喜获得", new Color(0.875f, 0.6640625f, 0.03515625f, 1.0f), 1);
             addActor(txt);
-            txt.setCenterPosition((int)bg.getWidth()/2, 38);
+            txt.setPosition((int)bg.getWidth()/2, 38, Align.center);
 
             ManageGroup g=new ManageGroup();
             addActor(g);
@@ -191,7 +192,7 @@ public class AwardUI extends ManageGroup {
             
             Image ima_bg=new Image(atlas.findRegion("surebg"));
             addActor(ima_bg);
-			ima_bg.setCenterPosition(bg.getWidth()/2, 184);
+			ima_bg.setPosition(bg.getWidth()/2, 184, Align.center);
             
             addActor(btn=new SimpleButton(atlas.findRegion("sure1")).setMode(1).setDownImage(atlas.findRegion("sure2")).
                     setListener(new BtnClickAdapter() {
@@ -221,7 +222,6 @@ public class AwardUI extends ManageGroup {
          * Places by centre using the current size; positionChanged fires only when the position
          * actually moves.
          */
-        @Override
         public void setCenterPosition(float x,float y) {
             x-=getWidth()/2;
             y-=getHeight()/2;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.sg.garrobex.entity.StaticShopGoods;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
@@ -107,8 +108,8 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 		addActor(top);
 		addActor(title);
 		
-		top.setCenterPosition(GMain.gameWidth()/2, 135);
-		title.setCenterPosition(GMain.gameWidth()/2, 98);
+		top.setPosition(GMain.gameWidth()/2, 135, Align.center);
+		title.setPosition(GMain.gameWidth()/2, 98, Align.center);
 		line.setTouchable(Touchable.disabled);
 		top.setTouchable(Touchable.disabled);
 		//我

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -133,8 +134,8 @@ public class BlessGroup extends UIFrameGroupImpl{
 		Image titleImage=new Image(atlasUI.findRegion("01"));
 		addActor(kuangImage);
 		addActor(titleImage);
-		kuangImage.setCenterPosition(GMain.gameWidth()/2, 200);
-		titleImage.setCenterPosition(GMain.gameWidth()/2+3, 163);
+		kuangImage.setPosition(GMain.gameWidth()/2, 200, Align.center);
+		titleImage.setPosition(GMain.gameWidth()/2+3, 163, Align.center);
 		
 		kuangImage.setTouchable(Touchable.disabled);
 		titleImage.setTouchable(Touchable.disabled);
@@ -182,7 +183,7 @@ public class BlessGroup extends UIFrameGroupImpl{
 		}).create());
 		addActor(btnback);
 		btnback.setPosition(121, 693-CommonUtils.getScreenDelta());
-		imgTxtbg.setCenterPosition(244, 680-CommonUtils.getScreenDelta());
+		imgTxtbg.setPosition(244, 680-CommonUtils.getScreenDelta(), Align.center);
 		// With no bless chosen (id -1) the text background is hidden and the label is cleared
 		// below.
 		if (GUserData.getUserData().getBlessId()==-1) {
@@ -193,7 +194,7 @@ public class BlessGroup extends UIFrameGroupImpl{
 		lable=CommonUtils.getTextBitmap(GPlayData.Bless.getInfo(GUserData.getUserData().getBlessId()), Color.YELLOW, 1f);
 		lable.setWidth(330f);
 		addActor(lable);
-		CoordTools.MarginScreenLeft(lable, GMain.gameWidth()/2-lable.getTextBounds().width/2);
+		CoordTools.MarginScreenLeft(lable, GMain.gameWidth()/2-lable.getPrefWidth()/2);
 		lable.setY(GMain.gameHeight()-180);
 		if (GUserData.getUserData().getBlessId()!=-1) {
 			lable.setText(GPlayData.Bless.getInfo(GUserData.getUserData().getBlessId()));
@@ -407,7 +408,7 @@ public class BlessGroup extends UIFrameGroupImpl{
 										@Override
 										public boolean act(float delta) {
 											lable.setText(GPlayData.Bless.getInfo(user.getBlessId()));
-											CoordTools.MarginScreenLeft(lable, GMain.gameWidth()/2-lable.getTextBounds().width/2);
+											CoordTools.MarginScreenLeft(lable, GMain.gameWidth()/2-lable.getPrefWidth()/2);
 											lable.setY(GMain.gameHeight()-180);
 											return true;
 										}

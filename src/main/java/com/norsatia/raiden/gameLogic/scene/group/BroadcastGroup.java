@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GAssetManagerImpl;
 import com.norsatia.raiden.core.util.GAssetsManager;
@@ -129,7 +130,7 @@ public class BroadcastGroup extends ManageGroup{
 
         addActor(txt);
         txt.setAlignment(10);
-        txt.setCenterPosition(GMain.gameWidth() / 2 + 30, 675);
+        txt.setPosition(GMain.gameWidth() / 2 + 30, 675, Align.center);
         CoordTools.MarginBottomTo(btn, txt, 20);
     }
 
@@ -283,7 +284,7 @@ public class BroadcastGroup extends ManageGroup{
                 actor = txt;
                 // This adds the text bounds height, not the label height used for stacking. That
                 // keeps len a sum of text heights only.
-                len += txt.getTextBounds().height;
+                len += txt.getPrefHeight();
             }
         }
     }

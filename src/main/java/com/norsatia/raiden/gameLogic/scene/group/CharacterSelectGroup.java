@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -239,8 +240,8 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
         Image title = new Image(ATLASUI.findRegion("01"));
         addActor(frame);
         addActor(title);
-        frame.setCenterPosition(GMain.gameWidth() / 2, 200);
-        title.setCenterPosition(GMain.gameWidth() / 2 + 3, 163);
+        frame.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+        title.setPosition(GMain.gameWidth() / 2 + 3, 163, Align.center);
         frame.setTouchable(Touchable.disabled);
         title.setTouchable(Touchable.disabled);
         line.setTouchable(Touchable.disabled);
@@ -918,7 +919,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                 addActor(btnA);
                 // type is 0 or 1 and matches the order the buttons were added in, so the matching
                 // tab is shown as checked.
-                btnGroup.setChecked(type);
+                ((Button) btnGroup.getButtons().get(type)).setChecked(true);
                 btnU.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -968,7 +969,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                 Label nextSkill = CommonUtils.getTextBitmap(nextCharacter.getSkillWithLv
                         (), Color.GREEN, 1F);
                 this.addActor(nextSkill);
-                nextSkill.setCenterPosition(385, 39);
+                nextSkill.setPosition(385, 39, Align.center);
             }
 
             addActor(skillTip);
@@ -976,7 +977,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
             addActor(currentSkill);
             int offsetY2 = 33;
             skillTip.setPosition(97, offsetY2);
-            currentSkill.setCenterPosition(220, 39);
+            currentSkill.setPosition(220, 39, Align.center);
             arrow2.setPosition(285, offsetY2);
 
             // 生命提升
@@ -1113,7 +1114,8 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                             });
                             super.onClick(event);
                         }
-                    }).setCenterPosition(235, 197);
+                    });
+            btn.setPosition(235, 197, Align.center);
             addActor(btn);
             initTeach1();
         }
@@ -1255,7 +1257,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                                         : "▲" + n)
                                 + "[CYAN]  (今日金币升级剩余" + cishu + "次)[]", Color.WHITE, 1f);
                 addActor(levelUpPay);
-                levelUpPay.setCenterPosition(234, 156);
+                levelUpPay.setPosition(234, 156, Align.center);
             }
 
             // 升级按钮
@@ -1399,7 +1401,8 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                             }
                             super.onClick(event);
                         }
-                    }).setCenterPosition(235, 197);
+                    });
+            upgradebtn.setPosition(235, 197, Align.center);
             addActor(upgradebtn);
         }
 
@@ -1438,7 +1441,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
             Label priceLabel = CommonUtils.getTextBitmap("[CYAN]特聘驾驶员消耗[]▲" + character.getPrice(), Color
                     .WHITE, 1f);
             addActor(priceLabel);
-            priceLabel.setCenterPosition(234, 156);
+            priceLabel.setPosition(234, 156, Align.center);
 
 
             // 购买按钮
@@ -1476,7 +1479,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                             });
                         }
                     });
-            button.setCenterPosition(235, 197);
+            button.setPosition(235, 197, Align.center);
             addActor(button);
         }
 

@@ -124,12 +124,10 @@ public class CoreItem extends Group{
      * These are overridden so the warehouse opens from this item's own bounds: its position plus
      * half its size.
      */
-    @Override
     public float getCenterX(){
         return getX() + getWidth() / 2;
     }
 
-    @Override
     public float getCenterY(){
         return getY() + getHeight() / 2;
     }

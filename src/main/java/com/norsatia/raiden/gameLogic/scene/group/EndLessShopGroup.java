@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.sg.garrobex.entity.StaticShopEndlessGoods;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
@@ -129,8 +130,8 @@ public class EndLessShopGroup extends UIFrameGroupImpl {
 
         addActor(top);
         addActor(title);
-        top.setCenterPosition(GMain.gameWidth()/2, kbzY + 135);
-        title.setCenterPosition(GMain.gameWidth()/2, 98 + kbzY);
+        top.setPosition(GMain.gameWidth()/2, kbzY + 135, Align.center);
+        title.setPosition(GMain.gameWidth()/2, 98 + kbzY, Align.center);
 
         line.setTouchable(Touchable.disabled);
         top.setTouchable(Touchable.disabled);

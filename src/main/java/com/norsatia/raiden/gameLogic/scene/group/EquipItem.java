@@ -123,12 +123,10 @@ public class EquipItem extends Group{
 		CommonUtils.setParticleState(this, pFrame, 2f, 2f);
 	}
 	
-	@Override
 	public float getCenterX(){
 		return getX() + getWidth()/2;
 	}
 	
-	@Override
 	public float getCenterY(){
 		return getY() + getHeight()/2;
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.core.util.GAssetsManager;
 import com.norsatia.raiden.gameLogic.game.item.Core;
@@ -181,7 +182,7 @@ public class ItemInfoGroup extends ManageGroup {
         addActor(imgLock);
         // Places the lock badge over the icon's lower-left corner; the icon has to be positioned
         // before this line.
-        imgLock.setCenterPosition(icon.getX() + 10 , icon.getY() + 10);
+        imgLock.setPosition(icon.getX() + 10 , icon.getY() + 10, Align.center);
 
         btnLock = new SimpleButton(ATLAS.findRegion("9")).setMode(1)
                 .setDownImage(ATLAS.findRegion("10")).setListener(new BtnClickAdapter() {
@@ -308,7 +309,7 @@ public class ItemInfoGroup extends ManageGroup {
 
         imgLock = new Image(ATLAS.findRegion("8"));
         addActor(imgLock);
-        imgLock.setCenterPosition(icon.getX() + 10 , icon.getY() + 10);
+        imgLock.setPosition(icon.getX() + 10 , icon.getY() + 10, Align.center);
 
         btnLock = new SimpleButton(ATLAS.findRegion("9")).setMode(1)
                 .setDownImage(ATLAS.findRegion("10")).setListener(new BtnClickAdapter() {

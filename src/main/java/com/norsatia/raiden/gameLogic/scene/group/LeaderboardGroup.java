@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -245,8 +246,8 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
 
 		addActor(panel);
 		addActor(title);
-		panel.setCenterPosition(GMain.gameWidth()/2, 200);
-		title.setCenterPosition(GMain.gameWidth()/2 +3, 163);
+		panel.setPosition(GMain.gameWidth()/2, 200, Align.center);
+		title.setPosition(GMain.gameWidth()/2 +3, 163, Align.center);
 
 		panel.setTouchable(Touchable.disabled);
 		title.setTouchable(Touchable.disabled);
@@ -499,7 +500,7 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
 			addActor(numPaiming);
 
 			imgIcon.setPosition(92, 15);
-			name.setCenterPosition(230, 27);
+			name.setPosition(230, 27, Align.center);
 			score.setPosition(181, 53);
 			initParticle();
 		}

@@ -9,9 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.selrelio.AbsSkeletonActor;
 import com.selrelio.SimpleSkeletonActor;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.particle.GParticleSprite;
@@ -264,7 +265,7 @@ public class MainMenuGroup
         name = CommonUtils.getTextBitmap(GUserData.getUserData().getEquip((byte) 0).getName(), Color.WHITE, 1.0f);
 
         addActor(imgNameBg);
-        imgNameBg.setCenterPosition(GMain.gameWidth() / 2, 510);
+        imgNameBg.setPosition(GMain.gameWidth() / 2, 510, Align.center);
         CoordTools.centerTo(imgNameBg, name);
         addActor(name);
 

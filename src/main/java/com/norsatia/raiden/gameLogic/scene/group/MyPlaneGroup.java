@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -273,7 +274,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 
         Image bg = new Image(ATLASMyPlane.findRegion("kuang4"));
         sellgroup.addActor(bg);
-        bg.setCenterPosition(GMain.gameWidth() / 2, bg.getHeight() / 2);
+        bg.setPosition(GMain.gameWidth() / 2, bg.getHeight() / 2, Align.center);
         CoordTools.centerTo(this, sellgroup);
         sellgroup.setY(545 - CommonUtils.getScreenDelta());
 
@@ -559,8 +560,8 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
         title = new Image(ATLASMyPlane.findRegion("1"));
         addActor(top);
         addActor(title);
-        top.setCenterPosition(GMain.gameWidth() / 2, 200);
-        title.setCenterPosition(GMain.gameWidth() / 2, 165);
+        top.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+        title.setPosition(GMain.gameWidth() / 2, 165, Align.center);
 
         // These decorations ignore touches, so they do not block the carousel and buttons beneath
         // them.
@@ -686,7 +687,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
         equipGroup.setBounds(0, 0, 480, 240);
 
         equipGroup.addActor(equipBg = new Image(ATLASMyPlane.findRegion("kuang5")));
-        equipBg.setCenterPosition(GMain.gameWidth() / 2, equipBg.getHeight() / 2);
+        equipBg.setPosition(GMain.gameWidth() / 2, equipBg.getHeight() / 2, Align.center);
         equipGroup.addActor(equipKuang = new Image(publicAtlas.findRegion("kuang4")));
         CoordTools.horizontalCenterTo(equipBg, equipKuang);
         equipKuang.setY(53);

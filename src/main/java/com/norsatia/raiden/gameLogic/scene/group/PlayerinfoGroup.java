@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.core.util.GClipGroup;
 import com.norsatia.raiden.gameLogic.game.GFriend;
@@ -292,7 +293,7 @@ public class PlayerinfoGroup extends ManageGroup {
 							}})
 							.create();
 					addActor(add);
-					add.setCenterPosition(203, 580);
+					add.setPosition(203, 580, Align.center);
 				break;
 				case 2: 
 					SimpleButton del = new SimpleButton(atlas.findRegion("deletefriend"))
@@ -302,7 +303,7 @@ public class PlayerinfoGroup extends ManageGroup {
 					}})
 					.create();
 					addActor(del);
-					del.setCenterPosition(203, 580);
+					del.setPosition(203, 580, Align.center);
 				break;
 			}
 		}

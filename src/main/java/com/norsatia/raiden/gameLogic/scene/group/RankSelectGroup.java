@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.animation.GAnimationManager;
@@ -332,7 +333,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 			rankMaps.get(3).addActor(lock);
 			// The offsets are half of ChapterLock's 128x122 bounds, which centers the lock on the
 			// item.
-			lock.setPosition(items[GUserData.getUserData().getMaxRank()-1].getCenterX()-64, items[GUserData.getUserData().getMaxRank()-1].getCenterY()-61);
+			lock.setPosition(items[GUserData.getUserData().getMaxRank()-1].getX(Align.center)-64, items[GUserData.getUserData().getMaxRank()-1].getY(Align.center)-61);
 			if(newRank){
 				// During the new-rank reveal the lock starts invisible and is faded in by the line
 				// animation action in initRanks.
@@ -423,7 +424,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 		PEffectGroup gruop=new PEffectGroup();
 		pMap.setAdditive(false);
 		gruop.addActor(pMap);
-		gruop.setCenterPosition(240, hs[0]/2f);
+		gruop.setPosition(240, hs[0]/2f, Align.center);
 		rankMaps.get(0).addActor(gruop);
 	}
 	private boolean updatePostion() {
@@ -565,7 +566,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 			// Each line links item i to i+1 at centers raised by 10; the last item instead gets a
 			// gray line dropping 300 below it.
 			if(i<maxRank-1){
-				DotLine line=new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getCenterX(), items[i].getCenterY()+10, items[i+1].getCenterX(), items[i+1].getCenterY()+10);
+				DotLine line=new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getX(Align.center), items[i].getY(Align.center)+10, items[i+1].getX(Align.center), items[i+1].getY(Align.center)+10);
 				rankMaps.get(3).addActor(line);
 				// Lines leading past the max rank are gray.
 				if(i+1>=GUserData.getUserData().getMaxRank())
@@ -590,7 +591,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 					}));
 				}	
 			}else {
-				DotLine line=new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getCenterX(), items[i].getCenterY()+10, items[i].getCenterX(), items[i].getCenterY()-300 );
+				DotLine line=new DotLine(ATLASRankSelect.findRegion("1112"), items[i].getX(Align.center), items[i].getY(Align.center)+10, items[i].getX(Align.center), items[i].getY(Align.center)-300 );
 				line.setBlack();
 				rankMaps.get(3).addActor(line);
 			}
@@ -916,15 +917,15 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 				public boolean act(float delta) {
 					if (type==1) {
 						pIc=GData.getNewParticleSprite("ui_xuanguan_JiHuo3");
-						CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(), imgIc.getCenterY());
+						CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center), imgIc.getY(Align.center));
 						addActor(pIc);
 					}else if (type==2) {
 						pIc=GData.getNewParticleSprite("ui_xuanguan_JiHuo4");
-						CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(), imgIc.getCenterY());
+						CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center), imgIc.getY(Align.center));
 						addActor(pIc);
 					}else if (type==3) {
 						pIc=GData.getNewParticleSprite("ui_xuanguan_JiHuo2_BOSS");
-						CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(), imgIc.getCenterY()+10);
+						CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center), imgIc.getY(Align.center)+10);
 						addActor(pIc);
 					}
 					pIc.moveBy(0, 13);
@@ -1033,7 +1034,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 			if (type==1||type==2) {
 				addActor(imgNumRank=new GNumSprite(ATLASRankSelect.findRegion(numRes[type-1]),rankInfo.getRankNum(),-2));
 				CoordTools.MarginRightTo(imgIc, imgNumRank,-16);
-				imgNumRank.setCenterPosition(imgNumRank.getCenterX(), imgIc.getCenterY());
+				imgNumRank.setPosition(imgNumRank.getX(Align.center), imgIc.getY(Align.center), Align.center);
 				imgNumRank.moveBy(0, 4);
 			}
 			

@@ -38,7 +38,6 @@ public class Star extends Actor{
         level_4 = atlas.findRegion("add4");
     }
 
-    @Override
     public void setCenterPosition(float x, float y){
 
         // x and y are treated as the centre and converted to the bottom-left corner. If the

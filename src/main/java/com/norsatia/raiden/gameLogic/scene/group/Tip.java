@@ -3,6 +3,7 @@ package com.norsatia.raiden.gameLogic.scene.group;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.core.exSprite.particle.GParticleSprite;
 import com.norsatia.raiden.gameLogic.game.GData;
 import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
@@ -55,7 +56,7 @@ public class Tip extends ManageGroup{
 		addActor( label );
 		
 		// Centred 1 px below the middle so the text lines up with the particle.
-		label.setCenterPosition(w/2, w/2-1);
+		label.setPosition(w/2, w/2-1, Align.center);
 	}
 	
 	

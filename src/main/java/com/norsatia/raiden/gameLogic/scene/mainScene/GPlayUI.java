@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.ButtonBind;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -113,10 +114,9 @@ public class GPlayUI {
 				playAtlas.findRegion("007"));
 		TextureRegionDrawable down = new TextureRegionDrawable(
 				playAtlas.findRegion("007"));
-		down.setColor(Color.GRAY);
-		ImageButton btnPause = new ImageButton(up, down);
-		btnPause.setSound("button");
-		btnPause.bindClick(this, "showPauseUI");
+		ImageButton btnPause = new ImageButton(up, down.tint(Color.GRAY));
+		ButtonBind.setSound(btnPause, "button");
+		ButtonBind.bindClick(btnPause, this, "showPauseUI");
 		btnPause.setPosition(GMain.rightX(47), 50);
 		GStage.addToLayer(GLayer.ui, btnPause);
 
@@ -707,11 +707,10 @@ public class GPlayUI {
 					playAtlas.findRegion("continue"));
 			TextureRegionDrawable down = new TextureRegionDrawable(
 					playAtlas.findRegion("continue"));
-			down.setColor(Color.GRAY);
-			btnContinue = new ImageButton(up, down);
-			btnContinue.setSound("button");
+			btnContinue = new ImageButton(up, down.tint(Color.GRAY));
+			ButtonBind.setSound(btnContinue, "button");
 			btnContinue.setPosition(53, 60);
-			btnContinue.bindClick(this, "continueGame");
+			ButtonBind.bindClick(btnContinue, this, "continueGame");
 
 			continueGroup.addActor(img);
 			continueGroup.addActor(btnContinue);
@@ -727,15 +726,14 @@ public class GPlayUI {
 			img = new Image(playAtlas.findRegion("exit_bg"));
 			up = new TextureRegionDrawable(playAtlas.findRegion("exit"));
 			down = new TextureRegionDrawable(playAtlas.findRegion("exit"));
-			down.setColor(Color.GRAY);
 			
 			ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(null, null, null, up,
-					down, null);
-			style.imageDisabled = down;// 置灰
+					down.tint(Color.GRAY), null);
+			style.imageDisabled = style.imageDown;// 置灰
 			btnExit = new ImageButton(style);
-			btnExit.setSound("sure");
+			ButtonBind.setSound(btnExit, "sure");
 			btnExit.setPosition(44, 57);
-			btnExit.bindClick(this, "backMenu");
+			ButtonBind.bindClick(btnExit, this, "backMenu");
 			// 最高关卡不超过3时禁用
 			if(GUserData.getUserData().getMaxRank()<=3){
 				btnExit.setDisabled(true);
@@ -912,21 +910,19 @@ public class GPlayUI {
 					playAtlas.findRegion("back"));
 			TextureRegionDrawable down = new TextureRegionDrawable(
 					playAtlas.findRegion("back"));
-			down.setColor(Color.GRAY);
-			btnBack = new ImageButton(up, down);
-			btnBack.setSound("back");
+			btnBack = new ImageButton(up, down.tint(Color.GRAY));
+			ButtonBind.setSound(btnBack, "back");
 			btnBack.setPosition(70 + x, 50 + y);
-			btnBack.bindClick(this, "back");
+			ButtonBind.bindClick(btnBack, this, "back");
 			addActor(btnBack);
 
 			// 复活按钮
 			up = new TextureRegionDrawable(playAtlas.findRegion("revive"));
 			down = new TextureRegionDrawable(playAtlas.findRegion("revive"));
-			down.setColor(Color.GRAY);
-			btnRevive = new ImageButton(up, down);
-			btnRevive.setSound("sure");
+			btnRevive = new ImageButton(up, down.tint(Color.GRAY));
+			ButtonBind.setSound(btnRevive, "sure");
 			btnRevive.setPosition(230 + x, 50 + y);
-			btnRevive.bindClick(this, "revive");
+			ButtonBind.bindClick(btnRevive, this, "revive");
 			addActor(btnRevive);
 
 			GNumSprite diaNumNumSprite = new GNumSprite(

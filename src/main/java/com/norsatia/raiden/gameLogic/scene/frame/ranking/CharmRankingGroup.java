@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
 import com.norsatia.raiden.core.exSprite.GPolygonTextureSprite;
@@ -196,7 +197,7 @@ public class CharmRankingGroup extends ManageGroup {
 			addActor(numPaiming);
 						
 			imgIcon.setPosition(92, 15);
-			name.setCenterPosition(230, 27);
+			name.setPosition(230, 27, Align.center);
 			score.setPosition(181, 53);
 			initParticle();
 		}		

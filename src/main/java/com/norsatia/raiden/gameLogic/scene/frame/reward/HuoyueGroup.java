@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -245,7 +246,7 @@ public class HuoyueGroup extends ManageGroup {
             addActor(mark = new Image(atlas.findRegion(marks[id])));
             // The mark is shifted by id so each tier's image sits slightly differently. It is
             // shown only for claimable or claimed tiers.
-            mark.setCenterPosition(62, id+23);
+            mark.setPosition(62, id+23, Align.center);
             final int PENDING = 0, FINISH = 1, REWARED = 2;
             int state = PENDING;
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.particle.GParticleSprite;
 import com.norsatia.raiden.gameLogic.game.GData;
@@ -252,21 +253,21 @@ public class ScaleToTeachGroup extends TeachGroup {
 
         // The top and bottom particles sit on the horizontal centre and the left and right ones on
         // the vertical centre, so scaling spreads them out from the middle.
-        pjiaoxueTop.setX(imgCur.getCenterX());
+        pjiaoxueTop.setX(imgCur.getX(Align.center));
         pjiaoxueTop.setY(imgCur.getY());
-        pjiaoxueBottom.setX(imgCur.getCenterX());
+        pjiaoxueBottom.setX(imgCur.getX(Align.center));
         pjiaoxueBottom.setY(imgCur.getY() + imgCur.getHeight());
         pjiaoxueRight.setX(imgCur.getX() + imgCur.getWidth());
-        pjiaoxueRight.setY(imgCur.getCenterY());
+        pjiaoxueRight.setY(imgCur.getY(Align.center));
         pjiaoxueLeft.setX(imgCur.getX());
-        pjiaoxueLeft.setY(imgCur.getCenterY());
+        pjiaoxueLeft.setY(imgCur.getY(Align.center));
 
         pjiaoxueLeftTop.setPosition(imgCur.getX(), imgCur.getY());
         pjiaoxueRightTop.setPosition(imgCur.getX() + imgCur.getWidth(),imgCur.getY());
         pjiaoxueLeftBottom.setPosition(imgCur.getX(), imgCur.getY()+imgCur.getHeight());
         pjiaoxueRightBottom.setPosition(imgCur.getX() + imgCur.getWidth(),imgCur.getY()+imgCur.getHeight());
 
-        pArr.setPosition(imgCur.getCenterX(),imgCur.getY());
+        pArr.setPosition(imgCur.getX(Align.center),imgCur.getY());
     }
 
     @Override
@@ -296,8 +297,8 @@ public class ScaleToTeachGroup extends TeachGroup {
                 // In bounds mode the placeholder is hidden before the click is forwarded, so the
                 // forwarded screen click at its centre reaches whatever lies beneath it.
                 if (type == 1) {
-                    x = targetActor.getCenterX();
-                    y = targetActor.getCenterY();
+                    x = targetActor.getX(Align.center);
+                    y = targetActor.getY(Align.center);
                     targetActor.setVisible(false);
 
                     CommonUtils.clickScreen(x, y);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.game.item.Equip;
 import com.norsatia.raiden.gameLogic.game.item.Item;
@@ -128,7 +129,7 @@ public class PagerGridMetr extends Pager {
         txtNum.setAlignment(5);
         addActor(txtNum);
         txtNum.setWidth(200);
-        txtNum.setCenterPosition(this.getWidth() / 2, this.getHeight() - 32);
+        txtNum.setPosition(this.getWidth() / 2, this.getHeight() - 32, Align.center);
         txtNum.moveBy(200,0);
         page.setBtnsVisibale(false);
         page.setPreNextVisible(false);

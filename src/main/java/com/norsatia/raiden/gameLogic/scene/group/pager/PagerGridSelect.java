@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.game.item.Core;
 import com.norsatia.raiden.gameLogic.game.item.Equip;
@@ -141,7 +142,7 @@ public class PagerGridSelect extends Pager {
         txtNum.setAlignment(5);
         this.addActor(txtNum);
         txtNum.setWidth(200);
-        txtNum.setCenterPosition(this.getWidth() / 2, 9);
+        txtNum.setPosition(this.getWidth() / 2, 9, Align.center);
         page.setBtnsVisibale(false);
         page.setPreNextVisible(false);
 		

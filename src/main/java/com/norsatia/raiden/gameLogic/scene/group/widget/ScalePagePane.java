@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.gameLogic.scene.frame.CoordTools;
 
 import java.util.LinkedList;
@@ -51,7 +52,7 @@ public class ScalePagePane extends Group {
         direc = 0;
         // Example: pane width 800 and page center at 550 gives delta 150, so every page moves left
         // by 150.
-        float delta = pageList.get(index).getCenterX() - getWidth() / 2;
+        float delta = pageList.get(index).getX(Align.center) - getWidth() / 2;
         for (Actor panel : pageList) {
             panel.addAction(Actions.moveBy(-delta, 0, 0.2f));
         }
@@ -74,7 +75,7 @@ public class ScalePagePane extends Group {
     public void setCenterByIndexNoAction(int index){
         deltaDis = 0;
         direc = 0;
-        float delta = pageList.get(index).getCenterX() - getWidth() / 2;
+        float delta = pageList.get(index).getX(Align.center) - getWidth() / 2;
         for (Actor panel : pageList) {
             panel.addAction(Actions.moveBy(-delta, 0));
         }
@@ -135,7 +136,7 @@ public class ScalePagePane extends Group {
      * changed since the last snap.
      */
     private void returnToBack() {
-        float delta = centerPager.getCenterX() - getWidth() / 2;
+        float delta = centerPager.getX(Align.center) - getWidth() / 2;
         for (Actor panel : pageList) {
             panel.addAction(Actions.moveBy(-delta, 0, 0.2f));
         }
@@ -264,7 +265,7 @@ public class ScalePagePane extends Group {
         for (Actor page: pageList) {
             // Scale falls by 0.1 per 50 pixels from center, e.g. 250 pixels away gives 0.5; past
             // 500 pixels it goes negative.
-            page.setScale(1 - Math.abs((getWidth() / 2 - page.getCenterX()) / 500));
+            page.setScale(1 - Math.abs((getWidth() / 2 - page.getX(Align.center)) / 500));
         }
     }
 
@@ -327,7 +328,7 @@ public class ScalePagePane extends Group {
         Actor center = null;
         float disToCenter = 10000;
         for (Actor page : pageList) {
-            float disX = Math.abs(page.getCenterX() - getWidth() / 2);
+            float disX = Math.abs(page.getX(Align.center) - getWidth() / 2);
             if(disX < disToCenter){
                 center = page;
                 disToCenter = disX;
