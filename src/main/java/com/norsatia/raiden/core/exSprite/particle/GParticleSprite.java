@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pool.Poolable;
 import com.norsatia.raiden.core.util.GAssetsManager;
 
 public class GParticleSprite extends Group implements Pool.Poolable, Disposable {
@@ -177,7 +178,7 @@ public class GParticleSprite extends Group implements Pool.Poolable, Disposable 
                 effect.setPosition(getX(), getY());
             // The cast requires the stage batch to be a SpriteBatch; any other Batch throws
             // ClassCastException here.
-            effect.draw((SpriteBatch) batch, delta, parentAlpha);
+            effect.draw((SpriteBatch) batch, delta);
             // The effect advances only by the delta stored in act; clearing it means a second draw
             // without a new act does not advance the effect again.
             delta = 0;
