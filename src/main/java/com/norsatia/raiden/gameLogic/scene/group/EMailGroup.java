@@ -79,7 +79,7 @@ public class EMailGroup extends ManageGroup{
      * is treated as a non-friend until the friend list has been loaded.
      */
     public boolean checkFriend(int sendId){
-        GFriend[] gfrieds= GFriend.getFrindArray();
+        Array<GFriend> gfrieds= GFriend.getFrindArray();
         boolean isFriend=false;
         for(GFriend friend:gfrieds){
             if(sendId==friend.getUserId()){

@@ -678,7 +678,8 @@ public class VIPGroup extends ManageGroup {
 				addActor(num);
 			}
 			btnGet = new SimpleButton(atlas.findRegion(GUserData.getUserData().getVipGiftIsget()[curIndex] == 1 ? "27"
-					: "23")).create().addListener(new ClickListener() {
+					: "23")).create();
+			btnGet.addListener(new ClickListener() {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {

@@ -447,7 +447,7 @@ public class GMap implements GStage.GUpdateService{
 			endlessTreasure.clear();
 			planeData = GData.getMapData(""+rank);
 			int enemyLevel = RankInfo.getEnemyLevel(rank);
-			int enemyformulaId = GFormula.getEnemyFormula(1);
+			GFormula.EnemyFormula enemyformulaId = GFormula.getEnemyFormula(1);
        UserPlane userPlane = GScene.getUserPlane();
 		 
 		if(rank > 0){
@@ -1356,7 +1356,7 @@ public class GMap implements GStage.GUpdateService{
 		isWarningAD = true;
 		isWarningADPauseGame = true;
 		if (ADInfo.isADSubPayOpen() && OpenScreen.isCaseA != 0 && GMain.crossInterface.isBestirAd()) {
-			ADMessage message = ADMessage.initActivityGiftAD(9, new ADNoticeInterface(){
+			Group message = ADMessage.initActivityGiftAD(9, new ADNoticeInterface(){
 				@Override
 				public void sendSuccess() {
 					

@@ -38,6 +38,7 @@ public class GScene {
 
     private static GScene me = new GScene();
     public static int runing = 0;
+    public static int intoPause = 0;//1: the pause overlay (PauseUI) unpauses the game itself
 
     private static GScreen screen;//管理场景的窗口();
 

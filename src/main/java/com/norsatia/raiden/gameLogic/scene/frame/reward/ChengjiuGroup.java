@@ -201,7 +201,7 @@ public  class ChengjiuGroup extends GClipGroup {
             addActor(circlebg = new Image(atlas.findRegion("jindutiao1")));
             circlebg.setPosition(x, y);
 
-            addActor(circle = new CircleProgress(atlas.findRegion("jindutiao2"),x,y,progress/100f));
+            addActor(circle = new CircleProgress(atlas.findRegion("jindutiao2"),(int)x,(int)y,progress/100f));
 
             progreNum = new GNumSprite(atlas.findRegion("num"), progress+"%", "%", -1, 4);
             progreNum.setPosition(398, 48);

@@ -75,11 +75,11 @@ public class PagerGridSelect extends Pager {
         tempitem1=new HouseItem[1];
 		houseitems = new HouseItem[items.size];
 		for(int i = 0;i<items.size;i++){
-            houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+            houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
             houseitems[i].create();
             if(i==2)
             {
-            	tempitem1[0] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+            	tempitem1[0] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
             	tempitem1[0].create();
             }
             

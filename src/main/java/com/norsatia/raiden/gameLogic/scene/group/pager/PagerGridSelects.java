@@ -97,7 +97,7 @@ public class PagerGridSelects extends Pager {
 		// Rebuilt on every create, so setHouseitems takes effect only until the next create.
 		houseitems = new HouseItem[items.size];
 		for(int i = 0;i<items.size;i++){
-            houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+            houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
             houseitems[i].create();
             if(items.get(i) instanceof Equip){
                 houseitems[i].setLock(((Equip)items.get(i)).isLocked());
