@@ -459,7 +459,8 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
         regionBuff.originalWidth = reg.originalWidth;
         regionBuff.originalHeight = reg.originalHeight;
         regionBuff.rotate = reg.rotate;
-        regionBuff.splits = reg.splits;
+        regionBuff.names = reg.names;
+        regionBuff.values = reg.values;
     }
 
     /**
