@@ -58,7 +58,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 		Image bg = new Image(atlas.findRegion("bg"));
 		bg.setTouchable(Touchable.disabled);
 		addActor(bg);
-		bg.setPosition(GMain.gameWidth() / 2, 190, Align.top);
+		bg.setPosition((GMain.gameWidth() - bg.getWidth()) / 2, 190);
 		Image title = new Image(atlas.findRegion("title"));
 		title.setTouchable(Touchable.disabled);
 		addActor(title);
