@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.game.item.Equip;
 import com.norsatia.raiden.gameLogic.game.item.Item;
@@ -96,7 +97,7 @@ public class PagerGridSelects extends Pager {
 		// Rebuilt on every create, so setHouseitems takes effect only until the next create.
 		houseitems = new HouseItem[items.size];
 		for(int i = 0;i<items.size;i++){
-            houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, items.get(i));
+            houseitems[i] = new HouseItem(ATLASUI, ATLASIcon, (Item) items.get(i));
             houseitems[i].create();
             if(items.get(i) instanceof Equip){
                 houseitems[i].setLock(((Equip)items.get(i)).isLocked());
@@ -143,7 +144,7 @@ public class PagerGridSelects extends Pager {
         txtNum.setAlignment(5);
         this.addActor(txtNum);
         txtNum.setWidth(200);
-        txtNum.setCenterPosition(this.getWidth() / 2, 9);
+        txtNum.setPosition(this.getWidth() / 2, 9, Align.center);
         page.setBtnsVisibale(false);
         page.setPreNextVisible(false);
 		
