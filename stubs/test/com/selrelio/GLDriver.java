@@ -15,6 +15,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.norsatia.raiden.FakeGL;
 
 import java.lang.reflect.Method;
@@ -80,5 +88,45 @@ public class GLDriver {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		ShadowLooper.idleMainLooper();
 		frames(1);
+	}
+
+	/** The stage's visible actors, one a line, indented by depth: class, name, position, text or region. */
+	public static String dump(Stage stage) {
+		StringBuilder out = new StringBuilder();
+		dump(stage.getRoot(), 0, out);
+		return out.toString();
+	}
+
+	private static void dump(Actor actor, int depth, StringBuilder out) {
+		if (!actor.isVisible()) {
+			return;
+		}
+		Class<?> type = actor.getClass();
+		while (type.isAnonymousClass()) {
+			type = type.getSuperclass();
+		}
+		for (int i = 0; i < depth; i++) {
+			out.append("  ");
+		}
+		out.append(type.getSimpleName());
+		if (actor.getName() != null) {
+			out.append(" '").append(actor.getName()).append('\'');
+		}
+		out.append(" @").append((int) actor.getX()).append(',').append((int) actor.getY());
+		out.append(' ').append((int) actor.getWidth()).append('x').append((int) actor.getHeight());
+		if (actor instanceof Label) {
+			out.append(" text=\"").append(((Label) actor).getText()).append('"');
+		} else if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
+			TextureRegion region = ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion();
+			if (region instanceof AtlasRegion) {
+				out.append(" region=").append(((AtlasRegion) region).name);
+			}
+		}
+		out.append('\n');
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				dump(child, depth + 1, out);
+			}
+		}
 	}
 }
