@@ -1,6 +1,6 @@
 package com.sg.garrobex.entity;
 
-/** Client copy of the server entity com.sg.db.entity.Time (same field order). */
+/** Server time pushed to the client; its text is one field: time (long, milliseconds). No local handler sends it. */
 public class Time extends Entity {
 	private long time;
 
