@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Pool;
 import com.norsatia.raiden.core.util.GAssetsManager;
 
 /**
- * A pool of particle sprites that copy one loaded effect (particle/pxPath; with an atlas name the
- * effect is queued through GAssetsManager.loadParticleEffectAsTextureAtlas, without one its
- * images lie beside the .px). Every system registers itself under its pxPath. A sprite from
+ * A pool of particle sprites that copy one loaded effect, particle/pxPath (callers queue an effect
+ * with an atlas through GAssetsManager.loadParticleEffectAsTextureAtlas; one without an atlas is
+ * loaded on first use, its images beside the .px). Every system registers itself under its pxPath. A sprite from
  * create() is active until it goes back to the pool; with auto free on, it goes back as soon as
  * its effect is complete.
  */
