@@ -25,10 +25,10 @@ import com.norsatia.raiden.core.util.GReflectionTools;
  * ["scaleTo", sx, sy, seconds, interp?]   ["scaleBy", dsx, dsy, seconds, interp?]
  * ["alpha", a, seconds, interp?]
  * ["arcMoveTo", x, y, ctrlX, ctrlY, seconds, interp?]
- * ["call", method, arg...]   calls the actor's public method with that name and number of arguments
- *                            (int, float, byte, boolean, String, int[], boolean[]; an array or int...
- *                            parameter takes a JSON array); if it returns an Action, that Action runs in
- *                            its place until done
+ * ["call", method, arg...]   calls the actor's public method (static ones too) of that name and number of
+ *                            arguments whose parameters are of int, float, byte, boolean, String, int[],
+ *                            boolean[] (an array or int... parameter takes a JSON array); if it returns an
+ *                            Action, that Action runs on the actor in the call's place until done
  * ["until", method, arg...]  calls the method every frame until it returns true
  * </pre>
  * interp: index into GActionList.list or its name ("pow3Out"); left out = linear. Example:
@@ -151,20 +151,24 @@ public class GActionScript {
             }
             for (Method m : ClassReflection.getMethods(actor.getClass())) {
                 Class[] types = m.getParameterTypes();
-                if (m.getName().equals(method) && types.length == argCount) {
-                    Object[] pairs = new Object[argCount * 2];
-                    JsonValue arg = args;
-                    for (int i = 0; i < argCount; i++, arg = arg.next) {
-                        pairs[i * 2] = types[i];
-                        pairs[i * 2 + 1] = value(arg, types[i]);
-                    }
+                if (!m.getName().equals(method) || types.length != argCount) {
+                    continue;
+                }
+                Object[] pairs = new Object[argCount * 2];
+                JsonValue arg = args;
+                int i = 0;
+                for (; i < argCount && (pairs[i * 2 + 1] = value(arg, types[i])) != null; i++, arg = arg.next) {
+                    pairs[i * 2] = types[i];
+                }
+                if (i == argCount) {
                     return parameters = pairs;
                 }
             }
             throw new GdxRuntimeException(actor.getClass().getName() + " has no method " + method + " of " + argCount
-                    + " arguments");
+                    + " arguments of the script's types");
         }
 
+        /** The argument as the parameter type, null for a type scripts do not pass. */
         private static Object value(JsonValue arg, Class type) {
             if (type == int.class) return arg.asInt();
             if (type == float.class) return arg.asFloat();
@@ -173,7 +177,7 @@ public class GActionScript {
             if (type == String.class) return arg.asString();
             if (type == int[].class) return arg.asIntArray();
             if (type == boolean[].class) return arg.asBooleanArray();
-            throw new GdxRuntimeException("argument type " + type.getName() + " of " + arg);
+            return null;
         }
     }
 }
