@@ -28,6 +28,7 @@ public class PagePane extends WidgetGroup {
     private final Group pageGroup = new Group() {
         @Override
         public void draw(Batch batch, float parentAlpha) {
+            batch.flush();
             if (clipBegin()) {
                 super.draw(batch, parentAlpha);
                 batch.flush();
