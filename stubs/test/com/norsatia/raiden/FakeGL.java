@@ -3,7 +3,8 @@
  * libGDX's headless backend leaves Gdx.gl null, and Robolectric has no GPU. Install with
  *     Gdx.gl = Gdx.gl20 = Gdx.gl30 = FakeGL.create();
  * It draws nothing. glGen and glCreate calls hand out fresh ids, shaders report compiled and programs
- * linked, framebuffers report complete; every other call returns 0, false, "" or null.
+ * linked, framebuffers report complete, glGetString(GL_VERSION) is "OpenGL ES 2.0 FakeGL"; every other call
+ * returns 0, false, "" or null.
  */
 package com.norsatia.raiden;
 
@@ -42,6 +43,9 @@ public final class FakeGL {
 					((IntBuffer) args[2]).put(0, value);
 				}
 				return null;
+			case "glGetString":
+				int string = (Integer) args[0];
+				return string == GL20.GL_VERSION ? "OpenGL ES 2.0 FakeGL" : string == GL20.GL_EXTENSIONS ? "" : "FakeGL";
 			case "glCheckFramebufferStatus":
 				return GL20.GL_FRAMEBUFFER_COMPLETE;
 			}
