@@ -23,16 +23,26 @@ import com.sg.dortaZo.config.impl.ServerConfig;
 import com.sg.garrobex.request.ClientBaseRequest;
 import com.sg.garrobex.request.ExpandDepotRequest;
 import com.sg.garrobex.request.HttpFailedHandle;
+import com.sg.garrobex.request.SearchFriendRequest;
 import com.sg.garrobex.request.TeamerTrainRequest;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.UserSession;
 import com.sg.netEngine.request.ResponseState;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +137,47 @@ public class HttpClientTest {
 		assertNull(response);
 		assertTrue(ExpandDepotRequest.class.isAssignableFrom((Class<?>) failure[0]));
 		assertEquals(ResponseState.DIAMOND_NOT_ENOUGH.getCode(), failure[1]);
+	}
+
+	@Test
+	public void requestWithoutLocalHandlerIsSentToTheServerAndAnswered() throws Exception {
+		final String[] query = new String[1];
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				query[0] = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8");
+				byte[] body = "FriendView text%2C escaped~UserDayStatistics=7,0,0,0,0,3,0,0".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		server.start();
+		final CountDownLatch answered = new CountDownLatch(1);
+		// runs after the response and its entity updates are handled
+		HttpClient.setSuccessHandle(new HttpClient.HttpSuccessHandle() {
+			@Override
+			public void run(ClientBaseRequest request) {
+				answered.countDown();
+			}
+		});
+		try {
+			HttpClient.sendRequest(new SearchFriendRequest(USER, 12) {
+				@Override
+				public void responseHandle(String friend) {
+					response = new Object[] { friend };
+				}
+			}, "127.0.0.1:" + server.getAddress().getPort(), 5000);
+			assertTrue(answered.await(5, TimeUnit.SECONDS));
+		} finally {
+			HttpClient.setSuccessHandle(null);
+			server.stop(0);
+		}
+
+		assertEquals("SearchFriendRequest,7,12", query[0]);
+		assertEquals("FriendView text, escaped", response[0]);
+		assertEquals(3, statistics.getTeamerUpCount());
 	}
 
 	private static UserSession newPlayer() {
