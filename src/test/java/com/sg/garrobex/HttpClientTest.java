@@ -10,12 +10,15 @@ import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.sg.db.entity.StaticEquipmentInfo;
 import com.sg.db.entity.StaticGameProperty;
 import com.sg.db.entity.StaticVipLimitUp;
+import com.sg.db.entity.User;
+import com.sg.db.entity.UserActive;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDayStatistics;
 import com.sg.db.entity.UserDepotCore;
 import com.sg.db.entity.UserDepotEquipment;
 import com.sg.db.entity.UserEquipment;
 import com.sg.db.entity.UserEquipmentCore;
+import com.sg.db.entity.UserTaskProgress;
 import com.sg.db.entity.UserTeamer;
 import com.sg.db.entity.UserVip;
 import com.sg.db.util.EntityHandle;
@@ -42,8 +45,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Requests the embedded logic handles, sent through HttpClient as NetUtil sends them. HttpClient.init
- * runs as in the program; the data files it reads are not written yet, so the player's save
- * (role7.sav, written with Util.saveObject) and the static tables are built here. Local storage is
+ * runs as in the program; the player's save (role7.sav, written with Util.saveObject) and the static
+ * tables are this test's own, built here. Local storage is
  * redirected to a temporary folder.
  */
 public class HttpClientTest {
@@ -149,6 +152,12 @@ public class HttpClientTest {
 		session.putEntity(UserEquipmentCore.class, new UserEquipmentCore());
 		session.putEntity(UserDepotEquipment.class, new HashMap<Integer, UserDepotEquipment>());
 		session.putEntity(UserDepotCore.class, new HashMap<Integer, UserDepotCore>());
+		// the tasks that listen to the requests (server/taskConfig) keep their progress here
+		session.putEntity(UserTaskProgress.class, new HashMap<Short, UserTaskProgress>());
+		session.putEntity(UserActive.class, new UserActive());
+		User user = new User();
+		user.setUserId(USER);
+		session.putEntity(User.class, user);
 		return session;
 	}
 
