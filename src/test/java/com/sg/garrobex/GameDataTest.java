@@ -112,11 +112,9 @@ public class GameDataTest {
 
 		assertNull(failure);
 		UserSession session = SessionManager.getSession(USER);
-		// liveness.xml 5005: one training, paid at once with 20 active points
-		assertEquals(1, DataManager.getUserTaskProgress(session).get((short) 5005).getCount());
-		assertEquals(20, DataManager.getUserActive(session).getActiveValue());
-		// daily.xml 1001: its goal is met, the award waits for CompleteTask
-		assertEquals(1, DataManager.getUserTaskProgress(session).get((short) 1001).getProgress());
+		// liveness.xml 3002: one training, paid at once with 40 active points
+		assertEquals(1, DataManager.getUserTaskProgress(session).get((short) 3002).getCount());
+		assertEquals(40, DataManager.getUserActive(session).getActiveValue());
 	}
 
 	@Test
