@@ -20,7 +20,7 @@ public class ServerFiles {
 
 	/** The award names of the data classes with their award classes, and a count goal. */
 	public static final String PARAM_CONFIG = "<config><filters/><rulers/><timeFilters/><triggers/>"
-			+ "<goals><goal name=\"count\" class=\"com.sg.ixneRix.taskGoalImpl.CountGoal\"><param name=\"times\" type=\"int\"/></goal></goals>"
+			+ "<goals><goal name=\"CountGoal\" class=\"com.sg.ixneRix.taskGoalImpl.CountGoal\"><param name=\"times\" type=\"int\"/></goal></goals>"
 			+ "<awards>" + award("Gold", "int") + award("Diamond", "int") + award("Material", "int", "int")
 			+ award("Equipment", "int", "int", "int") + "</awards></config>";
 

@@ -34,12 +34,12 @@ import org.junit.Test;
  */
 public class ServerLogicTest {
 	private static final long USER = 7;
-	/** Task 9001 pays Gold@100 by itself after two gold purchases; task 9002 is completed by the player after one. */
+	/** Task 30001 pays Gold@100 by itself after two gold purchases; task 30002 is completed by the player after one. */
 	private static final String TASKS = "<tasks>"
-			+ "<task id=\"9001\" complete=\"1\"><listener class=\"com.sg.netEngine.request.BuyGoldRequest\"/>"
-			+ "<goal name=\"count\" params=\"2\"><ruler><award name=\"Gold\" params=\"100\"/></ruler></goal></task>"
-			+ "<task id=\"9002\" complete=\"0\" count=\"1\"><listener class=\"com.sg.netEngine.request.BuyGoldRequest\"/>"
-			+ "<goal name=\"count\" params=\"1\"><ruler><award name=\"Gold\" params=\"50\"/><award name=\"Diamond\" params=\"5\"/></ruler></goal></task>"
+			+ "<task id=\"30001\" complete=\"1\"><listener class=\"com.sg.netEngine.request.BuyGoldRequest\"/>"
+			+ "<goal name=\"CountGoal\" params=\"2\"><ruler><award name=\"Gold\" params=\"100\"/></ruler></goal></task>"
+			+ "<task id=\"30002\" complete=\"0\" count=\"1\"><listener class=\"com.sg.netEngine.request.BuyGoldRequest\"/>"
+			+ "<goal name=\"CountGoal\" params=\"1\"><ruler><award name=\"Gold\" params=\"50\"/><award name=\"Diamond\" params=\"5\"/></ruler></goal></task>"
 			+ "</tasks>";
 
 	private static com.badlogic.gdx.Files oldFiles;
@@ -163,7 +163,7 @@ public class ServerLogicTest {
 		HandleResult result = run("GainAwardRequest", USER, (Object) new String[] { "Gold@50", "Diamond@3" });
 
 		assertEquals(ResponseState.OK, result.getResponseState());
-		Object[] values = StringUtil.resolver(result.getResponse(), String[].class);
+		Object[] values = StringUtil.resolver(result.getResponse().split("~")[0], String[].class);
 		assertEquals(Arrays.asList("Gold@50", "Diamond@3"), Arrays.asList((String[]) values[0]));
 		assertEquals(5050, DataManager.getUserData(session).getGold());
 	}
@@ -171,19 +171,19 @@ public class ServerLogicTest {
 	@Test
 	public void taskGoalsFollowTheirRequestAndPayTheirAwards() throws Exception {
 		run("BuyGoldRequest", USER, (byte) 1);
-		assertEquals(1, DataManager.getUserTaskProgress(session).get((short) 9001).getProgress());
+		assertEquals(1, DataManager.getUserTaskProgress(session).get((short) 30001).getProgress());
 		assertEquals(5000 + 1100, DataManager.getUserData(session).getGold());
 
 		HandleResult second = run("BuyGoldRequest", USER, (byte) 1);
-		// the second purchase completes task 9001, which pays 100 gold by itself
+		// the second purchase completes task 30001, which pays 100 gold by itself
 		assertEquals(5000 + 2 * 1100 + 100, DataManager.getUserData(session).getGold());
 		assertTrue(second.getResponse().contains("UserTaskProgress="));
 
-		HandleResult complete = run("CompleteTaskRequest", USER, 9002);
+		HandleResult complete = run("CompleteTaskRequest", USER, 30002);
 		assertEquals(ResponseState.OK, complete.getResponseState());
 		String[] awards = (String[]) StringUtil.resolver(complete.getResponse().split("~")[0], String[].class)[0];
 		assertEquals(Arrays.asList("Gold@50", "Diamond@5"), Arrays.asList(awards));
-		assertEquals(ResponseState.CAN_NOT_COMPLETE, run("CompleteTaskRequest", USER, 9002).getResponseState());
+		assertEquals(ResponseState.CAN_NOT_COMPLETE, run("CompleteTaskRequest", USER, 30002).getResponseState());
 	}
 
 	private static HandleResult run(String name, Object... params) throws Exception {
