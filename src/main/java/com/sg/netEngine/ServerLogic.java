@@ -1,5 +1,6 @@
 package com.sg.netEngine;
 
+import com.sg.db.entity.Time;
 import com.sg.dortaZo.SLog;
 import com.sg.netEngine.request.BaseRequest;
 import com.sg.netEngine.request.HandleResult;
@@ -72,6 +73,7 @@ public class ServerLogic {
 		}
 		if (ResponseState.OK.equals(result.getResponseState()) && result.getEvent() != null) {
 			TaskManager.runTask(handler.getRequestClass(), result.getEvent());
+			result.getEvent().appendResponseEntity(new Time(System.currentTimeMillis()));
 		}
 		return result;
 	}

@@ -94,6 +94,7 @@ public class ServerLogicTest {
 		assertEquals(1, ((String[]) values[2]).length);
 		assertTrue(parts[1].contains("DynamicActivity="));
 		assertTrue(parts[1].contains("UserEquipmentCore="));
+		assertTrue(parts[1].contains("Time="));
 	}
 
 	@Test

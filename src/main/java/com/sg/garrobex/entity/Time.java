@@ -1,6 +1,6 @@
 package com.sg.garrobex.entity;
 
-/** Server time pushed to the client; its text is one field: time (long, milliseconds). No local handler sends it. */
+/** Server time pushed to the client with every handled request; its text is one field: time (long, milliseconds). */
 public class Time extends Entity {
 	private long time;
 
