@@ -128,7 +128,25 @@ LOADING_TIPS = ['提升驾驶员等级，可使用更高等级的战机和战机
                 '进阶装备可大幅提升装备能力。', '可聘请不同类型的驾驶员，配合战机使用，会有意向不到的效果。']
 
 
+def static_tables():
+    """data/static_*.data: one entity a line, its fields comma-separated (the String constructors of
+    com.sg.garrobex.entity.Static*); id first."""
+    vip = range(11)
+    return {
+        'static_vip_level': ['%d,%d,VIP%d特权' % (v, 100 * v * v, v) for v in vip],
+        'static_vip_limit_up': [','.join(str(x) for x in [v, 100 + 10 * v, 3 + v, 360, 10 + v, 0, 3 + v, 1 + v, 1 + v, 3, 1 + v, 1,
+                                                           3, 1 + v, 1 + v, 1 + v, 10, 10]) for v in vip],
+        'static_boss_info': ['%d,%d,%d,%d,3,%d,%d,%d,%d' % (i, i // 3, 10 + 5 * i, 1000 * (i + 1), 24 + i, i % 4, 500 * (i + 1), 4 + 2 * i)
+                             for i in range(9)],
+        'static_special_info': ['%d,%d,%d,%d,5,[%d],[Gold@1000],%d,%d,%d,0,1,2,3' % (i, i % 3, 4 + i, 10 + i, i + 1, 500 * (i + 1),
+                                                                                    i + 1, i + 1) for i in range(6)],
+    }
+
+
 def main(out):
+    for name, lines in static_tables().items():
+        with open(out('data/%s.data' % name), 'w', encoding='utf-8') as f:
+            f.write('\n'.join(lines))
     with open(out('data/db.pak'), 'wb') as f:
         f.write(db())
     for name in ('shooter.pak', 'childShooter.pak'):

@@ -31,6 +31,7 @@ import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GLDriver {
 	public static final int WIDTH = 480;
@@ -56,6 +57,8 @@ public class GLDriver {
 		Gdx.gl = Gdx.gl20 = Gdx.gl30 = gl;
 		graphics.setGL20(gl);
 		graphics.setGL30(gl);
+		// the device's media player takes every music file as a one-second clip
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
 		ShadowLooper.idleMainLooper();
 	}
