@@ -4,8 +4,11 @@ data/db.pak, data/shooter.pak, data/childShooter.pak: GData.openPack header (sho
 UTF-8 name), n x int cumulative end offsets), then the entries; "str" = short byte length + UTF-8 bytes.
 Item tables are indexed by id = position. db.pak entry layouts follow each reader's load(DataInputStream):
 """
+import glob
 import json
+import os
 import struct
+import xml.etree.ElementTree as ET
 
 S = 'str'
 
@@ -116,6 +119,27 @@ def tasks():
     return t
 
 
+def tasks_from_server(server_dir):
+    """tasks/<group>.json from the embedded logic's server/taskConfig/<group>.xml (same ids, titles, awards, goals)."""
+    result = {}
+    for path in sorted(glob.glob(os.path.join(server_dir, 'taskConfig', '*.xml'))):
+        group = os.path.splitext(os.path.basename(path))[0]
+        tasks = []
+        for t in ET.parse(path).getroot().findall('task'):
+            goals = []
+            for g in t.findall('goal'):
+                awards = ['@'.join([a.get('name')] + [p for p in (a.get('params') or '').split(',') if p])
+                          for a in g.iter('award')]
+                params = (g.get('params') or '1').split(',')
+                goals.append({'awards': '[' + ','.join(awards) + ']', 'title': t.get('title'), 'discription': t.get('title'),
+                              'max': int(params[-1]) if params[-1].lstrip('-').isdigit() else 1})
+            if goals:
+                tasks.append({'id': int(t.get('id')), 'count': int(t.get('count')), 'goal': goals})
+        if tasks:
+            result[group] = tasks
+    return result
+
+
 def rank_json():
     data = []
     for group, base, scale in ((1, 100, 1), (2, 200, 1), (3, 300, 1), (5, 500, 1), (6, 600, 1)):
@@ -143,8 +167,24 @@ def static_tables():
     }
 
 
+def static_from_text(text_dir):
+    """data/static_*.data from the embedded logic's text tables (tools/data/static/*.txt: tab-separated, '#' comments,
+    a header line): the entity text of each row, fields comma-separated with StringUtil's escapes."""
+    result = {}
+    for name in ('static_vip_level', 'static_vip_limit_up', 'static_boss_info', 'static_special_info'):
+        path = os.path.join(text_dir, name + '.txt')
+        if not os.path.exists(path):
+            continue
+        rows = [l.rstrip('\n') for l in open(path, encoding='utf-8') if l.strip() and not l.startswith('#')][1:]
+        esc = lambda f: ''.join('%%%02X' % ord(c) if c in '%,[]~#=&' else c for c in f)
+        result[name] = [','.join(esc(f) for f in r.split('\t')) for r in rows]
+    return result
+
+
 def main(out):
-    for name, lines in static_tables().items():
+    tables = static_tables()
+    tables.update(static_from_text(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'static')))
+    for name, lines in tables.items():
         with open(out('data/%s.data' % name), 'w', encoding='utf-8') as f:
             f.write('\n'.join(lines))
     with open(out('data/db.pak'), 'wb') as f:
@@ -156,7 +196,9 @@ def main(out):
         json.dump(rank_json(), f)
     with open(out('action/juqing.json'), 'w', encoding='utf-8') as f:
         json.dump({str(r): ['sequence', ['alpha', 0, 0], ['alpha', 1, 0.5]] for r in range(4)}, f)
-    for name, value in tasks().items():
+    t = tasks()
+    t.update(tasks_from_server(out('server')))
+    for name, value in t.items():
         with open(out('tasks/%s.json' % name), 'w', encoding='utf-8') as f:
             json.dump(value, f, ensure_ascii=False, indent=1)
     with open(out('txt/loading.txt'), 'w', encoding='utf-8') as f:
