@@ -206,7 +206,8 @@ def main(out):
     anims = {'sucai': [(n, 'sucai', n, 30, 30) for n in ['baoshi1', 'baoshi2', 'baoshi3', 'daoju1', 'daoju2', 'daoju3', 'daoju4',
                                                         'buji', 'suipian', 'treasure', 'hongbao']],
              'pointlock': [('g_0', 'pointlock', 'g_0', 40, 40)],
-             'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)]}
+             'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)],
+             'bigboss12': [(n, 'bigboss12', 'body', 240, 180) for n in ('stand1', 'stand2', 'attack1', 'attack2', 'death')]}
     for pack, samples in anims.items():
         with open(out('animation/%s.bin' % pack), 'wb') as f:
             f.write(anim_bin(samples))

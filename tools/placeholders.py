@@ -78,6 +78,7 @@ ATLASES = {
         ('daoju1', 30, 30, I, '盾'), ('daoju2', 30, 30, I, '力'), ('daoju3', 30, 30, I, '弹'), ('daoju4', 30, 30, I, '命')],
     'textureAtlas/pointlock.pack': [('g_0', 40, 40, I, '锁')],
     'textureAtlas/fuwuqi.pack': [('fuwuqi', 30, 30, I, '僚')],
+    'textureAtlas/bigboss12.pack': [('body', 240, 180, 'fill', 'BOSS 12')],
 }
 for p in range(4):
     ATLASES['textureAtlas/p%d.pack' % p] = [('dot', 8, 8, 'dot', '')]
