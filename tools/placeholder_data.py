@@ -75,11 +75,14 @@ def db():
     e.append(('keyItem', table([[(S, '钥匙%d' % i), (S, '关键道具'), (S, 'key%d' % i)] for i in range(4)])))
     e.append(('planeShop', table([[('h', r * 4), ('h', 0), ('i', 20000 * r)] for r in range(RARES)])))
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
-                              ('h', r % 3), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
+                              ('h', (r - 1) // 8 + 1 if r and r % 8 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
                              for r in range(97)])))
     e.append(('resource', table([[(S, '材料%d' % q), ('b', q), (S, '进阶材料'), (S, 'res%d' % q)] for q in range(4)])))
     # last: the boss table's reader goes on to the boss-rank table (data/static_boss_info.data)
-    e.append(('boss', table([[('b', i), (S, 'bigboss%02d' % (i + 1)), (S, 'BOSS%d' % (i + 1))] for i in range(3)])))
+    # boss ids 0-12 (the chapter bosses of static_story_info, the boss challenges of static_boss_info)
+    anims = ['bigboss01', 'bigboss01', 'bigboss02', 'bigboss03', 'bigboss04', 'bigboss05', 'bigboss06', 'bigboss08', 'bigboss09',
+             'bigboss10', 'bigboss11', 'bigboss12', 'bigboss12']
+    e.append(('boss', table([[('b', i), (S, a), (S, 'BOSS%d' % i)] for i, a in enumerate(anims)])))
     return pak(e)
 
 
@@ -208,6 +211,11 @@ def main(out):
              'pointlock': [('g_0', 'pointlock', 'g_0', 40, 40)],
              'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)],
              'bigboss12': [(n, 'bigboss12', 'body', 240, 180) for n in ('stand1', 'stand2', 'attack1', 'attack2', 'death')]}
+    moves = ['daiji', 'zuo1', 'you1', 'zuo2', 'you2', 'baozou1', 'baozou2', 'baozou3']
+    for r in range(1, RARES + 1):
+        for q in range(1, 5):
+            anims['zhuji%d%d' % (r, q)] = [(m, 'plane', 'zhuji%d%d' % (r, q), 64, 72) for m in moves]
+            anims['liaoji%d%d' % (r, q)] = [(m, 'plane', 'liaoji%d%d' % (r, q), 32, 32) for m in moves]
     for pack, samples in anims.items():
         with open(out('animation/%s.bin' % pack), 'wb') as f:
             f.write(anim_bin(samples))

@@ -80,6 +80,10 @@ ATLASES = {
     'textureAtlas/fuwuqi.pack': [('fuwuqi', 30, 30, I, '僚')],
     'textureAtlas/bigboss12.pack': [('body', 240, 180, 'fill', 'BOSS 12')],
 }
+# user planes (zhuji) and wing planes (liaoji) by rarity 1-6 and quality 1-4: colour by quality
+ATLASES['textureAtlas/plane.pack'] = [('%s%d%d' % (k, r, q), w, h, ['panel', 'btn', 'icon', 'pilot'][q - 1], word % r)
+                                      for k, w, h, word in (('zhuji', 64, 72, '机%d'), ('liaoji', 32, 32, '%d'))
+                                      for r in range(1, 7) for q in range(1, 5)]
 for p in range(4):
     ATLASES['textureAtlas/p%d.pack' % p] = [('dot', 8, 8, 'dot', '')]
 # Spine atlases: the regions the skeletons attach (spine() below); newCG2 also holds the pilot portraits
