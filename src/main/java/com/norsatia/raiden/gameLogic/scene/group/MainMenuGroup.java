@@ -289,15 +289,14 @@ public class MainMenuGroup
         txtPaiming = CommonUtils.getTextBitmap("本周排名：", CommonUtils.getColor(0), 1);
         addActor(txtPaiming);
         CoordTools.locateTo(imgPilotBg, txtPaiming, 295, 50);
-        // Ranks above 3 are drawn as plain text; the top three get a medal image instead, which is
-        // why numPaiming is typed as Actor and cast per branch.
-        if(paiming > 3) {
+        // Ranks above 3 (and no rank, 0) are drawn as plain text; the top three get a medal image
+        // instead, which is why numPaiming is typed as Actor and cast per branch.
+        if(paiming > 3 || paiming < 1) {
             numPaiming = CommonUtils.getTextBitmap(""+paiming, Color.WHITE, 1);
             CoordTools.locateTo(imgPilotBg, (Label)numPaiming, 382, 51);
         } else {
             String [] pics = {"first", "second", "third"};
-            // Ranks 1 to 3 pick a medal image from pics; a rank of 0 or below gives a negative
-            // index and throws, so only 1, 2 or 3 may reach this branch.
+            // Ranks 1 to 3 pick a medal image from pics.
             numPaiming = new Image(CommonUtils.getPublicAtlas().findRegion(pics[paiming-1]));
             CoordTools.locateTo(imgPilotBg, (Image)numPaiming, 383, 31);
         }
@@ -638,9 +637,6 @@ public class MainMenuGroup
                 CommonUtils.toast("第四关后开启",Color.WHITE,1);
                 return;}
 
-            // The screen is disposed before switching to the bless group, unlike the other
-            // buttons.
-            screen.dispose();
             screen.setUI(MainUI.BLESSGROUP);
         }
 
