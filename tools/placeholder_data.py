@@ -86,6 +86,17 @@ def db():
     return pak(e)
 
 
+def icon_names():
+    """The icon regions of ui/ui_icon.pack: the db tables' icon fields and the fixed icons the code names."""
+    names = ['jiashiyuan%d' % i for i in range(5)] + ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless']
+    names += ['endless%d' % i for i in range(1, 5)] + ['exp%d' % q for q in range(4)] + ['key%d' % i for i in range(4)]
+    names += ['res%d' % q for q in range(4)] + ['core%d%d' % (t, r) for t in range(3) for r in range(RARES)]
+    names += ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(RARES) for q in range(4)]
+    names += ['hongbao', 'baoxiang', 'dayDayUp', 'gift', 'clipsuiji', 'clipziyuan'] + ['clip%d' % i for i in range(5)]
+    names += ['photo%d' % i for i in range(5)] + ['activePoint%d' % i for i in range(1, 6)]
+    return names
+
+
 def anim_bin(samples):
     """GAnimationManager.loadBin: samples = [(name, res_dir, region, w, h)], one frame, one atlas element each."""
     def utf(s):
@@ -211,6 +222,19 @@ def main(out):
              'pointlock': [('g_0', 'pointlock', 'g_0', 40, 40)],
              'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)],
              'bigboss12': [(n, 'bigboss12', 'body', 240, 180) for n in ('stand1', 'stand2', 'attack1', 'attack2', 'death')]}
+    # the battle's enemy animation packs (GData.animationsGame), drawn from textureAtlas/enemy.pack
+    for pack in ['baoshifeiji', 'duohunzhe', 'huanying', 'huanying2', 'jiachong2', 'mengqin', 'wanglingL', 'wanglingR',
+                 'wanglingS', 'xiongniao', 'xiongniao2', 'xiyi', 'xiyi2', 'yunshi', 'zhongzhuang', 'dijiall', 'wangling2', 'jiachong',
+                 'wujuB', 'duohunzheC']:
+        anims[pack] = [(m, 'enemy', 'diji', 56, 56) for m in ('daiji', 'fly', 'stand1', 'stand2', 'attack', 'death')]
+    # story rank 0: the map (GMapPlaneData.readFile: chars "map", int 0, int count, rows), its action scripts, scene 0 b
+    with open(out('data/map/0.map'), 'wb') as f:
+        f.write('map'.encode('utf-16-be') + struct.pack('>ii', 0, 0))
+    for name in ('0', 'longtao1'):
+        with open(out('action/%s.json' % name), 'w', encoding='utf-8') as f:
+            json.dump({}, f)
+    with open(out('data/dec/0-b.json'), 'w', encoding='utf-8') as f:
+        json.dump({'data': []}, f)
     moves = ['daiji', 'zuo1', 'you1', 'zuo2', 'you2', 'baozou1', 'baozou2', 'baozou3']
     for r in range(1, RARES + 1):
         for q in range(1, 5):

@@ -80,6 +80,26 @@ ATLASES = {
     'textureAtlas/fuwuqi.pack': [('fuwuqi', 30, 30, I, '僚')],
     'textureAtlas/bigboss12.pack': [('body', 240, 180, 'fill', 'BOSS 12')],
 }
+# battle (story rank 0): play UI, tutorial, scene 0 side b
+DIGIT_REGIONS = ['019', '023', '33', '24', '009', '32', 'num_yellow', 'num_brown']
+ATLASES['textureAtlas/ui/play.pack'] = [(n, 160, 20, 'digits:', '') for n in DIGIT_REGIONS] + [
+    ('face%d%s' % (i, b), 70, 70, 'pilot', '驾%d' % i) for i in range(5) for b in ('', 'b')] + [
+    (n, 60, 60, B, w) for n, w in [('001', '暂停'), ('001_b', '暂停'), ('002', '炸弹'), ('003', '护盾'), ('004', '生命'),
+                                   ('005', '火力'), ('007', '宝箱'), ('008', '红包'), ('012', 'HP'), ('15', '炸弹'), ('15-2', '炸弹'),
+                                   ('23', '等级'), ('26', '宝'), ('27', '宝'), ('28', '宝'), ('30', '超越'), ('38', '超越'), ('9', '血')]] + [
+    ('back', 140, 56, B, '返回'), ('continue', 140, 56, B, '继续'), ('exit', 140, 56, B, '退出'), ('revive', 140, 56, B, '复活'),
+    ('continue_bg', 300, 120, 'panel', ''), ('exit_bg', 300, 120, 'panel', ''), ('revive_bg', 300, 160, 'panel', '')]
+ATLASES['textureAtlas/ui/teach.pack'] = [
+    ('bg_m', 400, 160, 'panel', ''), ('bg_s', 300, 100, 'panel', ''), ('face', 100, 100, 'pilot', '教官'), ('hitWord', 200, 40, I, '击中'),
+    ('item', 60, 60, I, '道具'), ('jiaoxue', 200, 50, I, '教学'), ('name_bg', 140, 36, 'panel', ''), ('next', 100, 44, B, '下一步'),
+    ('ok', 100, 44, B, '确定')]
+ATLASES['textureAtlas/scene/bg0.pack'] = [('bg', 480, 854, 'bg', '')]
+ATLASES['textureAtlas/scene/fg0_b.pack'] = [('fg', 480, 854, 'dot', '')]
+ATLASES['textureAtlas/scene/dec0_b.pack'] = [('0', 60, 60, 'panel', '岛')]
+ATLASES['textureAtlas/enemy.pack'] = [('diji', 56, 56, 'fill', '敌'), ('boss', 200, 160, 'fill', 'BOSS')]
+sys.path.insert(0, HERE)
+import placeholder_data  # noqa: E402
+ATLASES['textureAtlas/ui/ui_icon.pack'] = [(n, 64, 64, I, re.sub(r'[0-9]', '', n)[:3]) for n in placeholder_data.icon_names()]
 # user planes (zhuji) and wing planes (liaoji) by rarity 1-6 and quality 1-4: colour by quality
 ATLASES['textureAtlas/plane.pack'] = [('%s%d%d' % (k, r, q), w, h, ['panel', 'btn', 'icon', 'pilot'][q - 1], word % r)
                                       for k, w, h, word in (('zhuji', 64, 72, '机%d'), ('liaoji', 32, 32, '%d'))
@@ -133,6 +153,43 @@ P1 = ['battle_faxianmubiao_tip', 'UI_all_CaiDan', 'UI_all_Jia', 'ui_all_DiZuo', 
       'ui_JiangLi_DengLu', 'ui_LV4M', 'UI_zhuji_Daojukuang', 'UI40_MAP_ditu', 'maptop', 'UI_XinXi_AnNiuChuJi', 'ui_jiesuan_xing',
       'ui_jiaoxue_jiantou', 'ui_jiaoxuekuang1', 'ui_jiaoxuekuang2', 'ui_jiaoxuekuang3', 'scanLine4', 'itemlightblue',
       'itemlightpurple', 'ui_xuanguan_JiHuo']
+# p0 effects of the animations (GResourceManager's table: planes, wing planes, weapons, bosses)
+P0_ANIMATION = '''
+boss03ef01 boss03ef02 boss03ef03 boss03ef04 boss03ef05 boss03efstand1 boss03efstand2 boss04ef01 boss04ef02
+boss04ef03 boss04ef04 boss04ef05 boss04ef06 boss04efstand1 boss04efstand2 boss05ef01 boss05ef02 boss05ef03
+boss05ef04 boss05ef05 boss05efstand1 boss05efstand2 boss06ef01 boss06ef02 boss06ef03 boss06ef04 boss06ef05
+boss06ef06 boss06efstand1 boss06efstand2 boss08ef01 boss08ef02 boss08ef03 boss08ef04 boss08ef05 boss08ef06
+boss08efstand1 boss08efstand2 boss10ef01 boss10ef02 boss10ef03 boss10efstand1 boss10efstand2 boss12ef01 boss12ef02
+boss12ef03 boss12ef04 boss12ef05 boss12efstand1 boss12efstand2 boss1ef01 boss1ef02 boss1ef03 boss1ef04 boss1ef05
+boss1ef06 boss1efstand1 boss1efstand2 boss2ef01 boss2ef02 boss2ef03 boss2ef04 boss2ef05 boss2stand1 boss2stand2
+bossS03ef01 bossS03ef02 bossS03stand bossS05ef01 bossS05ef02 bossS05stand bossS08ef01 bossS08ef02 bossS08ef03
+bossS08stand bossS09ef01 bossS09stand bossS10ef01 bossS10ef02 bossS10ef03 bossS10stand bossS1ef01 bossS1ef02
+bossS1ef03 bossS1stand bossS2ef01 bossS2ef02 bossS2ef03 bossS2stand bossfireCSZL01 bossfireCSZL01s bossfireCSZL02s
+burst11a burst11b burst11c burst12a burst12b burst12c burst13a burst13b burst13c burst14a burst14b burst14c burst21a
+burst21b burst21c burst22a burst22b burst22c burst23a burst23b burst23c burst24a burst24b burst24c burst31a burst31b
+burst31c burst32a burst32b burst32c burst33a burst33b burst33c burst34a burst34b burst34c burst41a burst41b burst41c
+burst42a burst42b burst42c burst43a burst43b burst43c burst44a burst44b burst44c burst51a burst51b burst51c burst52a
+burst52b burst52c burst53a burst53b burst53c burst54a burst54b burst54c burst61a burst61b burst61c burst62a burst62b
+burst62c burst63a burst63b burst63c burst64a burst64b burst64c burstWing11a burstWing11b burstWing11c burstWing12a
+burstWing12b burstWing12c burstWing13a burstWing13b burstWing13c burstWing14a burstWing14b burstWing14c burstWing21a
+burstWing21b burstWing21c burstWing22a burstWing22b burstWing22c burstWing23a burstWing23b burstWing23c burstWing24a
+burstWing24b burstWing24c burstWing31a burstWing31b burstWing31c burstWing32a burstWing32b burstWing32c burstWing33a
+burstWing33b burstWing33c burstWing34a burstWing34b burstWing34c burstWing41a burstWing41b burstWing41c burstWing42a
+burstWing42b burstWing42c burstWing43a burstWing43b burstWing43c burstWing44a burstWing44b burstWing44c burstWing51a
+burstWing51b burstWing51c burstWing52a burstWing52b burstWing52c burstWing53a burstWing53b burstWing53c burstWing54a
+burstWing54b burstWing54c burstWing61a burstWing61b burstWing61c burstWing62a burstWing62b burstWing62c burstWing63a
+burstWing63b burstWing63c burstWing64a burstWing64b burstWing64c fuwuqi1bg1 fuwuqi1bg2 fuwuqi1jz1 fuwuqi1jz2
+fuwuqiBPD1 fuwuqiBPD2 fuwuqiBPD3 fuwuqiBPD4 fuwuqiCJDbz1 fuwuqiCJDbz2 fuwuqiCJDbz3 fuwuqiCJDbz4 fuwuqiCJDjz1
+fuwuqiGZD fuwuqiGZDbaozou fuwuqiGZDjz1 fuwuqiGZDjz2 fuwuqiMCDjz fuwuqiSDQ fuwuqiSDQjz user_fire1A user_fire1B
+user_fire2A user_fire2B user_fire31A user_fire31B user_fire32A user_fire32B user_fire33A user_fire33B user_fire34A
+user_fire34B user_fire41A user_fire41B user_fire42A user_fire42B user_fire43A user_fire43B user_fire44A user_fire44B
+user_fire51A user_fire51B user_fire52A user_fire52B user_fire53A user_fire53B user_fire54A user_fire54B user_fire61A
+user_fire61B user_fire62A user_fire62B user_fire63A user_fire63B user_fire64A user_fire64B user_hit1 user_hit2
+user_hit3 user_hit41 user_hit42 user_hit43 user_hit44 user_hit5A user_hit5B user_hit6A user_hit6B wing_fire1A
+wing_fire1B wing_fire2A wing_fire2B wing_fire3A wing_fire3B wing_fire4A wing_fire4B wing_fire5A wing_fire5B
+wing_fire6A wing_fire6B wing_hit1A wing_hit1B wing_hit2A wing_hit2B wing_hit4A wing_hit4B wing_hit5A wing_hit5B
+wing_hit6A wing_hit6B
+'''.split()
 # effects with their images beside the .px (no atlas)
 PX_LOOSE = ['jifei/ui_shouchonglibao', 'jifei/ui_shangchenglibao', 'vip/UI42_VIP_BG', 'vip/UI42_VIP_V00', 'vip/UI42_VIP_V01',
             'vip/UI42_VIP_levelup', 'chuji/UI_newchuji', 'bepurse/battle_faxianmubiao_tip']
@@ -297,11 +354,15 @@ def write_px(path, image, tint, continuous):
 
 
 def write_particles():
-    for dir_, names in (('p0', P0), ('p1', P1), ('p2', P2), ('p3', P3)):
+    for dir_, names in (('p0', sorted(set(P0 + P0_ANIMATION))), ('p1', P1), ('p2', P2), ('p3', P3)):
         for n in names:
             write_px('particle/%s/%s.px' % (dir_, n), 'dot.png', PX_TINT[dir_], dir_ == 'p1')
     with open(out('particle/p1/list.txt'), 'w') as f:
         f.write(''.join(n + '.px\n' for n in P1))
+    for dir_ in ('p0', 'p1', 'p2', 'p3'):  # images beside the .px, for effects loaded without their atlas
+        img = Image.new('RGBA', (8, 8), (0, 0, 0, 0))
+        draw_region(img, 0, 0, 8, 8, 'dot', '')
+        img.save(out('particle/%s/dot.png' % dir_))
     for n in PX_LOOSE:
         write_px('particle/%s.px' % n, 'dot.png', (1.0, 0.8, 0.3), True)
         img = Image.new('RGBA', (8, 8), (0, 0, 0, 0))
@@ -349,8 +410,6 @@ def main():
         write_mp3('music/' + m)
     write_particles()
     spine()
-    sys.path.insert(0, HERE)
-    import placeholder_data
     placeholder_data.main(out)
     write_font()
 
