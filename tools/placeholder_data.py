@@ -86,6 +86,39 @@ def db():
     return pak(e)
 
 
+def utf(s):
+    b = s.encode('utf-8')
+    return struct.pack('>H', len(b)) + b
+
+
+def child_shooter(name, image, degree, speed, wait):
+    """ChildShooter.readData: tagged fields in the order of its writeData; an image bullet (drawType 2) of sucai.pack."""
+    out = utf(name) + struct.pack('>bbbb', 0, 0, 1, 2) + b'\x02' + utf('sucai') + utf(image)
+    out += struct.pack('>bii', 4, 0, 0) + struct.pack('>bii', 5, 0, -30) + struct.pack('>biiii', 6, 0, 0, 0, 0)
+    out += struct.pack('>biii', 7, speed, 0, 0) + struct.pack('>b?', 9, False) + struct.pack('>bii', 10, -1, 1)
+    out += struct.pack('>bff', 11, wait, wait) + struct.pack('>bf', 12, 0) + struct.pack('>bf', 13, 3) + struct.pack('>bf', 14, 0)
+    out += b'\x0f' + utf('bulletDisappear') + struct.pack('>bfff', 16, degree, 0, 0) + struct.pack('>bf', 19, 0)
+    out += struct.pack('>bf', 60, 0) + struct.pack('>biiii', 61, -4, -8, 8, 16)
+    out += struct.pack('>bb??????', 62, 6, True, False, False, True, False, False)
+    out += b''.join(struct.pack('>b?', t, False) for t in range(63, 72)) + struct.pack('>b', -1)
+    return out
+
+
+def shooter(name, children, power):
+    """ShooterData.readData: tagged fields, end 255 (no fire effect)."""
+    return (utf(name) + b'\x00' + utf(children) + struct.pack('>bii', 1, 0, -30) + struct.pack('>b?', 2, False)
+            + struct.pack('>bi', 3, power) + struct.pack('>bf', 6, 0) + struct.pack('>bi', 7, 100) + b'\xff')
+
+
+def shooter_paks():
+    """shooter.pak: user<r>_<q> (the user planes' guns); childShooter.pak: their bullet."""
+    file = lambda head, items: head.encode('utf-16-be') + struct.pack('>ii', 0, len(items)) + b''.join(items)
+    shooters = [('user%d_%d' % (r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)]))
+                for r in range(1, RARES + 1) for q in range(1, 5)]
+    children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', -90, 900, 0.15)]))]
+    return pak(shooters), pak(children)
+
+
 def icon_names():
     """The icon regions of ui/ui_icon.pack: the db tables' icon fields and the fixed icons the code names."""
     names = ['jiashiyuan%d' % i for i in range(5)] + ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless']
@@ -99,9 +132,6 @@ def icon_names():
 
 def anim_bin(samples):
     """GAnimationManager.loadBin: samples = [(name, res_dir, region, w, h)], one frame, one atlas element each."""
-    def utf(s):
-        b = s.encode('utf-8')
-        return struct.pack('>H', len(b)) + b
     out = struct.pack('>h', len(samples))
     for name, res_dir, region, w, h in samples:
         out += utf(name) + struct.pack('>ffff', w / 2, h / 2, w, h) + struct.pack('>h', 0) + struct.pack('>h', 1)
@@ -203,9 +233,9 @@ def main(out):
             f.write('\n'.join(lines))
     with open(out('data/db.pak'), 'wb') as f:
         f.write(db())
-    for name in ('shooter.pak', 'childShooter.pak'):
+    for name, data in zip(('shooter.pak', 'childShooter.pak'), shooter_paks()):
         with open(out('data/' + name), 'wb') as f:
-            f.write(pak([]))
+            f.write(data)
     with open(out('data/rankMap/rank.json'), 'w', encoding='utf-8') as f:
         json.dump(rank_json(), f)
     with open(out('action/juqing.json'), 'w', encoding='utf-8') as f:

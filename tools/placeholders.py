@@ -75,7 +75,8 @@ ATLASES = {
     'textureAtlas/sucai.pack': [
         ('buji', 30, 30, I, '补'), ('suipian', 30, 30, I, '碎'), ('treasure', 30, 30, I, '宝'), ('hongbao', 30, 30, 'fill', '红'),
         ('baoshi1', 24, 24, I, '石'), ('baoshi2', 24, 24, I, '石'), ('baoshi3', 24, 24, I, '石'),
-        ('daoju1', 30, 30, I, '盾'), ('daoju2', 30, 30, I, '力'), ('daoju3', 30, 30, I, '弹'), ('daoju4', 30, 30, I, '命')],
+        ('daoju1', 30, 30, I, '盾'), ('daoju2', 30, 30, I, '力'), ('daoju3', 30, 30, I, '弹'), ('daoju4', 30, 30, I, '命'),
+        ('zidan', 8, 20, 'light', '')],
     'textureAtlas/pointlock.pack': [('g_0', 40, 40, I, '锁')],
     'textureAtlas/fuwuqi.pack': [('fuwuqi', 30, 30, I, '僚')],
     'textureAtlas/bigboss12.pack': [('body', 240, 180, 'fill', 'BOSS 12')],
@@ -296,7 +297,7 @@ def font_chars():
     return sorted(c for c in chars if c.isprintable() and (ord(c) >= 32))
 
 
-def write_font(size=24):
+def write_font(size=16):
     f = font(size)
     ascent, descent = f.getmetrics()
     chars = font_chars()
