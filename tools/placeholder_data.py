@@ -104,6 +104,16 @@ def child_shooter(name, image, degree, speed, wait):
     return out
 
 
+def map_row(new_wave, x, y, delay, num=3, type_=0, action='down'):
+    """GMapPlaneData.readData: a wave of num small enemies (type 0) of dijiall@fly flying down by action 0.json "down";
+    type 6 is a tutorial row whose action runs on the Teach actor."""
+    return (utf('wave') + struct.pack('>b?', 0, new_wave) + struct.pack('>bb', 1, type_) + struct.pack('>bii', 2, x, y)
+            + struct.pack('>bi', 3, 1) + struct.pack('>bi', 4, 1) + b'\x05' + utf('') + b'\x06' + utf('dijiall') + b'\x07' + utf('fly')
+            + b'\x11' + utf('') + struct.pack('>bf', 8, delay) + struct.pack('>b?', 9, False) + struct.pack('>bi', 10, num)
+            + struct.pack('>bf', 11, 0.4) + struct.pack('>bii', 12, 150, 0) + b'\x0d' + utf('0') + utf(action)
+            + struct.pack('>biiiii', 16, 1, -24, -24, 48, 48) + struct.pack('>b', -1))
+
+
 def shooter(name, children, power):
     """ShooterData.readData: tagged fields, end 255 (no fire effect)."""
     return (utf(name) + b'\x00' + utf(children) + struct.pack('>bii', 1, 0, -30) + struct.pack('>b?', 2, False)
@@ -115,7 +125,7 @@ def shooter_paks():
     file = lambda head, items: head.encode('utf-16-be') + struct.pack('>ii', 0, len(items)) + b''.join(items)
     shooters = [('user%d_%d' % (r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)]))
                 for r in range(1, RARES + 1) for q in range(1, 5)]
-    children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', -90, 900, 0.15)]))]
+    children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', 90, 900, 0.15)]))]
     return pak(shooters), pak(children)
 
 
@@ -258,11 +268,14 @@ def main(out):
                  'wujuB', 'duohunzheC']:
         anims[pack] = [(m, 'enemy', 'diji', 56, 56) for m in ('daiji', 'fly', 'stand1', 'stand2', 'attack', 'death')]
     # story rank 0: the map (GMapPlaneData.readFile: chars "map", int 0, int count, rows), its action scripts, scene 0 b
+    rows = [map_row(False, 240, 0, 0.5, num=1, type_=6, action='intro')] + [map_row(False, 90, -40, 3.0) for wave in range(3)]
     with open(out('data/map/0.map'), 'wb') as f:
-        f.write('map'.encode('utf-16-be') + struct.pack('>ii', 0, 0))
-    for name in ('0', 'longtao1'):
+        f.write('map'.encode('utf-16-be') + struct.pack('>ii', 0, len(rows)) + b''.join(rows))
+    rank0 = {'intro': ['sequence', ['call', 'flyIn']],  # the tutorial row: the plane flies in (Teach.flyIn)
+             'down': ['sequence', ['moveBy', 0, 1100, 6], ['call', 'free']]}
+    for name, actions in (('0', rank0), ('longtao1', {})):
         with open(out('action/%s.json' % name), 'w', encoding='utf-8') as f:
-            json.dump({}, f)
+            json.dump(actions, f)
     with open(out('data/dec/0-b.json'), 'w', encoding='utf-8') as f:
         json.dump({'data': []}, f)
     moves = ['daiji', 'zuo1', 'you1', 'zuo2', 'you2', 'baozou1', 'baozou2', 'baozou3']
