@@ -182,16 +182,24 @@ def tasks_from_server(server_dir):
         for t in ET.parse(path).getroot().findall('task'):
             goals = []
             for g in t.findall('goal'):
-                awards = ['@'.join([a.get('name')] + [p for p in (a.get('params') or '').split(',') if p])
-                          for a in g.iter('award')]
                 params = (g.get('params') or '1').split(',')
-                goals.append({'awards': '[' + ','.join(awards) + ']', 'title': t.get('title'), 'discription': t.get('title'),
+                goals.append({'awards': award_text(g), 'title': t.get('title'), 'discription': t.get('title'),
                               'max': int(params[-1]) if params[-1].lstrip('-').isdigit() else 1})
             if goals:
                 tasks.append({'id': int(t.get('id')), 'count': int(t.get('count')), 'goal': goals})
         if tasks:
             result[group] = tasks
+    active = os.path.join(server_dir, 'activeAward.xml')
+    if os.path.exists(active):  # the activity tiers of GetActiveAwardRequest
+        result['activeAward'] = {'day': [{'name': d.get('name'), 'awards': award_text(d)}
+                                         for d in ET.parse(active).getroot().findall('day')]}
     return result
+
+
+def award_text(element):
+    """[Name@param@param,...] of the <award name params> below element."""
+    return '[' + ','.join('@'.join([a.get('name')] + [p for p in (a.get('params') or '').split(',') if p])
+                          for a in element.iter('award')) + ']'
 
 
 def rank_json():

@@ -4,6 +4,7 @@
  * on the calling thread: AndroidGraphics.setupGL, the FakeGL renderer in place of the GLES driver,
  * onSurfaceChanged (which creates the game), then onDrawFrame once a frame, each followed by the
  * Android main looper's pending work. Touches and keys go to the activity as a device delivers them.
+ * Robolectric's media player knows no file, so every music file plays as a one-second clip.
  */
 package com.selrelio;
 
