@@ -287,6 +287,8 @@ def font_chars():
         t = re.sub(r'/\*.*?\*/', '', re.sub(r'//[^\n]*', '', t), flags=re.S)
         for m in re.finditer(r'"((?:[^"\\\n]|\\.)*)"', t):
             chars.update(m.group(1))
+    for f in (__file__, os.path.join(HERE, 'placeholder_data.py')):  # the words of the art and the db tables
+        chars.update(open(f, encoding='utf-8').read())
     for ext in ('json', 'txt', 'xml'):
         for f in glob.glob(os.path.join(OUT, '**/*.' + ext), recursive=True):
             chars.update(open(f, encoding='utf-8', errors='ignore').read())
