@@ -29,24 +29,33 @@ public class FirstRunTest {
 
 	private GLDriver driver;
 
-	private void waitFor(Class<? extends Screen> screen, int maxFrames) {
-		for (int i = 0; i < maxFrames && !screen.isInstance(GMain.me.getScreen()); i++) {
+	/** Frames until the screen shows or the seconds are over: the game's clock is the wall clock, not the frame count. */
+	private void waitFor(Class<? extends Screen> screen, int seconds) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!screen.isInstance(GMain.me.getScreen()) && System.currentTimeMillis() < end) {
 			driver.frames(1);
 		}
 		assertTrue(screen.getSimpleName(), screen.isInstance(GMain.me.getScreen()));
+	}
+
+	private void runFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			driver.frames(1);
+		}
 	}
 
 	@Test
 	public void titleLoginCutsceneAndTutorialBattleLeadToTheMainMenu() throws Exception {
 		PLANE plane = Robolectric.buildActivity(PLANE.class).setup().get();
 		driver = new GLDriver(plane);
-		waitFor(OpenScreen.class, 3000);
-		driver.frames(150);
+		waitFor(OpenScreen.class, 60);
+		runFor(2500); // the cover's intro, after which start answers
 		driver.tap(240, 740);
-		waitFor(CGScreen.class, 200);
-		waitFor(GMainScene.class, 1000);
-		waitFor(MainMenuScreen.class, 2000);
-		driver.frames(60);
+		waitFor(CGScreen.class, 10);
+		waitFor(GMainScene.class, 30);
+		waitFor(MainMenuScreen.class, 60);
+		runFor(500);
 		assertTrue(UIFrameImpl.me.getUI() instanceof MainMenuGroup);
 		assertEquals(6, UIFrameImpl.me.getBtns().length);
 		assertTrue(GUserData.getUserData().passCG());

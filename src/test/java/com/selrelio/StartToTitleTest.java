@@ -30,7 +30,9 @@ public class StartToTitleTest {
 		GLDriver driver = new GLDriver(plane);
 		driver.frames(60);
 		assertTrue(GMain.me.getScreen() instanceof StartLoadScreen);
-		for (int i = 0; i < 3000 && !(GMain.me.getScreen() instanceof OpenScreen); i++) {
+		// the game's clock is the wall clock: frames until the title shows, for at most a minute
+		for (long end = System.currentTimeMillis() + 60000; !(GMain.me.getScreen() instanceof OpenScreen)
+				&& System.currentTimeMillis() < end;) {
 			driver.frames(1);
 		}
 		assertTrue(GMain.me.getScreen() instanceof OpenScreen);
