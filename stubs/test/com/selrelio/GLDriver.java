@@ -4,6 +4,7 @@
  * on the calling thread: AndroidGraphics.setupGL, the FakeGL renderer in place of the GLES driver,
  * onSurfaceChanged (which creates the game), then onDrawFrame once a frame, each followed by the
  * Android main looper's pending work. Touches and keys go to the activity as a device delivers them.
+ * Robolectric's media player knows no file, so every music file plays as a one-second clip.
  */
 package com.selrelio;
 
@@ -31,6 +32,7 @@ import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GLDriver {
 	public static final int WIDTH = 480;
@@ -56,6 +58,8 @@ public class GLDriver {
 		Gdx.gl = Gdx.gl20 = Gdx.gl30 = gl;
 		graphics.setGL20(gl);
 		graphics.setGL30(gl);
+		// the device's media player takes every music file as a one-second clip
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
 		ShadowLooper.idleMainLooper();
 	}
