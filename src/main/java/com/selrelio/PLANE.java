@@ -148,7 +148,6 @@ public class PLANE extends AndroidApplication{
 		blank.setLayoutParams(blankParams);
 
 		layout.addView(blank);
-		setContentView(layout);
 		// Fullscreen flags plus short-edge cutout mode (API 28 and up) let the game draw under a
 		// notch.
 		int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GStage;
+import com.norsatia.raiden.gameLogic.game.GTimeManager;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
 import com.norsatia.raiden.gameLogic.scene.StartLoadScreen;
 
@@ -26,6 +27,7 @@ public class StartToTitleTest {
 
 	@Test
 	public void bootLoadsTheAssetsAndOpensTheTitleScreen() throws Exception {
+		GTimeManager.setCurTime(0);
 		PLANE plane = Robolectric.buildActivity(PLANE.class).setup().get();
 		GLDriver driver = new GLDriver(plane);
 		driver.frames(60);
@@ -36,6 +38,7 @@ public class StartToTitleTest {
 			driver.frames(1);
 		}
 		assertTrue(GMain.me.getScreen() instanceof OpenScreen);
+		assertTrue("the login's entity updates (the server's clock) arrived", GTimeManager.getCheckCurTime() > 0);
 		driver.frames(10);
 		Group top = GStage.getStage().getRoot().findActor("top");
 		int skeletons = 0, startButtons = 0;

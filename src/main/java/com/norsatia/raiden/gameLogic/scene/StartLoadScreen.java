@@ -215,16 +215,6 @@ public class StartLoadScreen extends CommonScreen{
 			public void end() {
 				Runtime.getRuntime().freeMemory();
 				HttpClient.init(NetUtil.userid);
-				NetUtil.Request request = new NetUtil.Request();
-				request.login();
-				
-				request.addListener(new NetUtil.RequestListener() {
-					
-					@Override
-					public void response(int code) {
-						super.response(code);
-					}
-				});
 				Runtime.getRuntime().freeMemory();
 				GData.initParticles();
 				//加载全局音乐
@@ -243,6 +233,17 @@ public class StartLoadScreen extends CommonScreen{
 				GDailyAwards.init();
 				SoundManager.mainBgm();
 				GUserData.initBossChallengeInfo();
+				// The login is sent once the entity handlers are registered, so its entity updates arrive.
+				NetUtil.Request request = new NetUtil.Request();
+				request.login();
+				
+				request.addListener(new NetUtil.RequestListener() {
+					
+					@Override
+					public void response(int code) {
+						super.response(code);
+					}
+				});
 				
 				
 				GMain.crossInterface.loginBaidu();
