@@ -172,10 +172,8 @@ public class BlessGroup extends UIFrameGroupImpl{
 		CoordTools.horizontalCenterTo(this,btnback=new SimpleButton(atlasUI.findRegion("17")).setMode(1).setDownImage(atlasUI.findRegion("18")).addListener(new BtnClickAdapter() {
 			@Override
 			public void onClick(InputEvent event) {
-				// The screen is disposed before switching to the main menu, and
 				// LeaderboardGroup.isBack is raised so that view knows it was reached by going
 				// back.
-				screen.dispose();
 				Test.endlessOrConfirm="无尽";
 				LeaderboardGroup.isBack=true;
 				UIFrameImpl.me.setUI(MainUI.MAINMENU);

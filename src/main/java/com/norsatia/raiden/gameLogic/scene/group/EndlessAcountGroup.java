@@ -181,9 +181,6 @@ public class EndlessAcountGroup extends UIFrameGroupImpl{
 			
 			@Override
 			public void onClick(InputEvent event) {
-				// The screen is disposed before switching to the bless UI, so this group must not
-				// touch screen resources after this call.
-				screen.dispose();
 				SoundManager.sure();
 				screen.setUI(MainUI.BLESSGROUP);
 			}

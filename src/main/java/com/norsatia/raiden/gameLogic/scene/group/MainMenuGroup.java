@@ -638,9 +638,6 @@ public class MainMenuGroup
                 CommonUtils.toast("第四关后开启",Color.WHITE,1);
                 return;}
 
-            // The screen is disposed before switching to the bless group, unlike the other
-            // buttons.
-            screen.dispose();
             screen.setUI(MainUI.BLESSGROUP);
         }
 

@@ -978,7 +978,7 @@ public class TreasureHuntGroup extends ManageGroup{
 								if (req == 200) {
 									GUserData.getUserData().setDiamond(
 											GUserData.getUserData()
-													.getDiamond()-288);
+													.getDiamond()-280);
 									//存档
 									GRecord.writeRecorddata(0);
 
