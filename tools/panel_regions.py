@@ -1,10 +1,10 @@
 """Regions of the panels' texture atlases (textureAtlas/<path>), harvested from the code's findRegion literals per
-atlas (string literals in the argument, the literal arrays it indexes, the atlas a receiving variable holds; where a
-class is handed its atlas, the atlases its creator loads), plus the names the code builds (icons of items: Item.getIconName
-and the db.pak icon fields; "star"+quality, "upgrade"+status). Tuples as tools/placeholders.py takes them:
-(region, width, height, kind, word); a name "<region>#<n>" is the region with index n (findRegion(name, n)).
-ATLASES: the panels' own atlases. SHARED: regions the panels read from the start's atlases (tools/placeholders.py
-ATLASES), to be added there (join_shared)."""
+atlas (string literals in the argument, the literal arrays it indexes, literals assigned to a variable it names, the
+atlas a receiving variable holds; where a class is handed its atlas, the atlases its creator loads), plus the names the
+code builds (icons of items: Item.getIconName and the db.pak icon fields; "star"+quality, "upgrade"+status). Tuples as
+tools/placeholders.py takes them: (region, width, height, kind, word); "<region>#<n>" is the region with index n
+(findRegion(name, n)). ATLASES: the panels' own atlases. SHARED: regions the panels read from the start's atlases
+(tools/placeholders.py ATLASES), to be added there (join_shared)."""
 
 ATLASES = {
     'textureAtlas/ui/bossrank.pack': [
@@ -22,12 +22,12 @@ ATLASES = {
         ('05', 120, 56, 'btn', '05'), ('06', 150, 24, 'digits:', ''), ('07', 440, 600, 'panel', '07'),
         ('08', 120, 56, 'btn', '08'), ('09', 90, 60, 'icon', '09'), ('10', 120, 56, 'btn', '10'),
         ('104', 120, 56, 'btn', '104'), ('105', 120, 56, 'btn', '105'), ('106', 120, 56, 'btn', '106'),
-        ('107', 120, 56, 'btn', '107'), ('108', 120, 56, 'btn', '108'), ('11', 90, 60, 'icon', '11'),
-        ('110', 90, 60, 'icon', '110'), ('111', 120, 56, 'btn', '111'), ('12', 90, 60, 'icon', '12'),
-        ('13', 90, 60, 'icon', '13'), ('16', 440, 600, 'panel', '16'), ('17', 90, 60, 'icon', '17'),
-        ('19', 150, 24, 'digits:', ''), ('2', 90, 60, 'icon', '2'), ('21', 440, 600, 'panel', '21'),
-        ('22', 120, 56, 'btn', '22'), ('23', 120, 56, 'down', '23'), ('34', 90, 60, 'icon', '34'),
-        ('lvupback', 90, 60, 'icon', 'lvupback'),],
+        ('107', 120, 56, 'btn', '107'), ('108', 120, 56, 'btn', '108'), ('109', 120, 56, 'btn', '109'),
+        ('109yd', 120, 56, 'btn', '109yd'), ('11', 90, 60, 'icon', '11'), ('110', 90, 60, 'icon', '110'),
+        ('111', 120, 56, 'btn', '111'), ('12', 90, 60, 'icon', '12'), ('13', 90, 60, 'icon', '13'),
+        ('16', 440, 600, 'panel', '16'), ('17', 90, 60, 'icon', '17'), ('19', 150, 24, 'digits:', ''),
+        ('2', 90, 60, 'icon', '2'), ('21', 440, 600, 'panel', '21'), ('22', 120, 56, 'btn', '22'),
+        ('23', 120, 56, 'down', '23'), ('34', 90, 60, 'icon', '34'), ('lvupback', 90, 60, 'icon', 'lvupback'),],
     'textureAtlas/ui/ui_account_bg.pack': [
         ('1', 90, 60, 'icon', '1'),],
     'textureAtlas/ui/ui_advance.pack': [
@@ -67,35 +67,38 @@ ATLASES = {
         ('zhanliup01', 90, 60, 'icon', 'zhanliup01'), ('zhanliup02', 150, 24, 'digits:', ''),
         ('zhanliup03', 440, 600, 'panel', 'zhanliup03'),],
     'textureAtlas/ui/ui_gift.pack': [
-        ('14', 90, 60, 'icon', '14'), ('15', 90, 60, 'icon', '15'), ('20', 90, 60, 'icon', '20'),
-        ('20_b', 90, 60, 'icon', '20_b'), ('21', 90, 60, 'icon', '21'), ('21_b', 90, 60, 'icon', '21_b'),
-        ('22', 90, 60, 'icon', '22'), ('22_b', 90, 60, 'icon', '22_b'), ('24', 90, 60, 'icon', '24'),
+        ('13', 120, 56, 'btn', '13'), ('13_b', 120, 56, 'btn', '13_b'), ('14', 90, 60, 'icon', '14'),
+        ('15', 90, 60, 'icon', '15'), ('20', 90, 60, 'icon', '20'), ('20_b', 90, 60, 'icon', '20_b'),
+        ('21', 90, 60, 'icon', '21'), ('21_b', 90, 60, 'icon', '21_b'), ('22', 90, 60, 'icon', '22'),
+        ('22_b', 90, 60, 'icon', '22_b'), ('23', 90, 60, 'icon', '23'), ('23_b', 90, 60, 'icon', '23_b'),
+        ('23yd', 90, 60, 'icon', '23yd'), ('23yd_b', 90, 60, 'icon', '23yd_b'), ('24', 90, 60, 'icon', '24'),
         ('24_b', 90, 60, 'icon', '24_b'), ('30', 90, 60, 'icon', '30'), ('34', 90, 60, 'icon', '34'),
         ('34b', 90, 60, 'icon', '34b'), ('7', 90, 60, 'icon', '7'),],
     'textureAtlas/ui/ui_helpaboutresponse.pack': [
         ('01', 440, 600, 'panel', '01'), ('02', 440, 600, 'panel', '02'), ('1', 120, 56, 'btn', '1'),
         ('14', 120, 56, 'btn', '14'), ('3', 90, 60, 'icon', '3'), ('lingqu', 90, 60, 'icon', 'lingqu'),],
     'textureAtlas/ui/ui_icon.pack': [
-        ('34', 80, 80, 'icon', '34'), ('34-2', 80, 80, 'icon', '34-2'), ('6', 80, 80, 'icon', '6'),
-        ('65', 150, 24, 'digits:', ''), ('66', 80, 80, 'icon', '66'), ('67', 80, 80, 'icon', '67'),
-        ('68', 80, 80, 'icon', '68'), ('69', 80, 80, 'icon', '69'), ('7', 80, 80, 'icon', '7'),
-        ('8', 80, 80, 'icon', '8'), ('activePoint0', 80, 80, 'icon', 'activePoint0'),
-        ('activePoint1', 80, 80, 'icon', 'activePoint1'), ('activePoint2', 80, 80, 'icon', 'activePoint2'),
-        ('activePoint3', 80, 80, 'icon', 'activePoint3'), ('activePoint4', 80, 80, 'icon', 'activePoint4'),
-        ('activePoint5', 80, 80, 'icon', 'activePoint5'), ('baoxiang', 80, 80, 'icon', 'baoxiang'),
-        ('bgBottom', 80, 80, 'icon', 'bgBottom'), ('bujibaoxiang', 80, 80, 'icon', 'bujibaoxiang'),
-        ('clip0', 80, 80, 'icon', 'clip0'), ('clip1', 80, 80, 'icon', 'clip1'), ('clip2', 80, 80, 'icon', 'clip2'),
-        ('clip3', 80, 80, 'icon', 'clip3'), ('clip4', 80, 80, 'icon', 'clip4'),
-        ('clipsuiji', 80, 80, 'icon', 'clipsuiji'), ('clipziyuan', 80, 80, 'icon', 'clipziyuan'),
-        ('dayDayUp', 80, 80, 'icon', 'dayDayUp'), ('gift', 80, 80, 'icon', 'gift'),
-        ('hongbao', 80, 80, 'icon', 'hongbao'), ('jiashiyuan0', 80, 80, 'icon', 'jiashiyuan0'),
-        ('jiashiyuan1', 80, 80, 'icon', 'jiashiyuan1'), ('jiashiyuan2', 80, 80, 'icon', 'jiashiyuan2'),
-        ('jiashiyuan3', 80, 80, 'icon', 'jiashiyuan3'), ('jiashiyuan4', 80, 80, 'icon', 'jiashiyuan4'),
-        ('num_green', 150, 24, 'digits:', ''), ('photo0', 80, 80, 'icon', 'photo0'),
-        ('photo1', 80, 80, 'icon', 'photo1'), ('photo2', 80, 80, 'icon', 'photo2'),
-        ('photo3', 80, 80, 'icon', 'photo3'), ('photo4', 80, 80, 'icon', 'photo4'),
-        ('photo5', 80, 80, 'icon', 'photo5'), ('photo6', 80, 80, 'icon', 'photo6'),
-        ('photo7', 80, 80, 'icon', 'photo7'), ('suipianbaoxiang', 80, 80, 'icon', 'suipianbaoxiang'),],
+        ('17', 440, 600, 'panel', '17'), ('33', 440, 600, 'panel', '33'), ('34', 80, 80, 'icon', '34'),
+        ('34-2', 80, 80, 'icon', '34-2'), ('6', 80, 80, 'icon', '6'), ('65', 150, 24, 'digits:', ''),
+        ('66', 80, 80, 'icon', '66'), ('67', 80, 80, 'icon', '67'), ('68', 80, 80, 'icon', '68'),
+        ('69', 80, 80, 'icon', '69'), ('7', 80, 80, 'icon', '7'), ('8', 80, 80, 'icon', '8'),
+        ('activePoint0', 80, 80, 'icon', 'activePoint0'), ('activePoint1', 80, 80, 'icon', 'activePoint1'),
+        ('activePoint2', 80, 80, 'icon', 'activePoint2'), ('activePoint3', 80, 80, 'icon', 'activePoint3'),
+        ('activePoint4', 80, 80, 'icon', 'activePoint4'), ('activePoint5', 80, 80, 'icon', 'activePoint5'),
+        ('baoxiang', 80, 80, 'icon', 'baoxiang'), ('bgBottom', 80, 80, 'icon', 'bgBottom'),
+        ('bujibaoxiang', 80, 80, 'icon', 'bujibaoxiang'), ('clip0', 80, 80, 'icon', 'clip0'),
+        ('clip1', 80, 80, 'icon', 'clip1'), ('clip2', 80, 80, 'icon', 'clip2'), ('clip3', 80, 80, 'icon', 'clip3'),
+        ('clip4', 80, 80, 'icon', 'clip4'), ('clipsuiji', 80, 80, 'icon', 'clipsuiji'),
+        ('clipziyuan', 80, 80, 'icon', 'clipziyuan'), ('dayDayUp', 80, 80, 'icon', 'dayDayUp'),
+        ('gift', 80, 80, 'icon', 'gift'), ('hongbao', 80, 80, 'icon', 'hongbao'),
+        ('jiashiyuan0', 80, 80, 'icon', 'jiashiyuan0'), ('jiashiyuan1', 80, 80, 'icon', 'jiashiyuan1'),
+        ('jiashiyuan2', 80, 80, 'icon', 'jiashiyuan2'), ('jiashiyuan3', 80, 80, 'icon', 'jiashiyuan3'),
+        ('jiashiyuan4', 80, 80, 'icon', 'jiashiyuan4'), ('num_green', 150, 24, 'digits:', ''),
+        ('photo0', 80, 80, 'icon', 'photo0'), ('photo1', 80, 80, 'icon', 'photo1'),
+        ('photo2', 80, 80, 'icon', 'photo2'), ('photo3', 80, 80, 'icon', 'photo3'),
+        ('photo4', 80, 80, 'icon', 'photo4'), ('photo5', 80, 80, 'icon', 'photo5'),
+        ('photo6', 80, 80, 'icon', 'photo6'), ('photo7', 80, 80, 'icon', 'photo7'),
+        ('suipianbaoxiang', 80, 80, 'icon', 'suipianbaoxiang'),],
     'textureAtlas/ui/ui_icon2.pack': [
         ('add1', 90, 60, 'icon', 'add1'), ('add2', 90, 60, 'icon', 'add2'), ('add3', 90, 60, 'icon', 'add3'),
         ('add4', 90, 60, 'icon', 'add4'), ('bgBottom', 90, 60, 'icon', 'bgBottom'),
@@ -228,23 +231,24 @@ ATLASES = {
         ('jindutiao2', 90, 60, 'icon', 'jindutiao2'), ('num', 150, 24, 'digits:', ''),],
     'textureAtlas/ui/ui_warehouse.pack': [
         ('1-1', 90, 60, 'icon', '1-1'), ('1-2', 90, 60, 'icon', '1-2'), ('1-3', 90, 60, 'icon', '1-3'),
-        ('18', 90, 60, 'icon', '18'), ('19', 90, 60, 'icon', '19'), ('2', 90, 60, 'icon', '2'),
-        ('20', 120, 56, 'btn', '20'), ('21', 120, 56, 'down', '21'), ('22', 120, 56, 'btn', '22'),
-        ('23', 120, 56, 'down', '23'), ('24', 120, 56, 'btn', '24'), ('25', 120, 56, 'down', '25'),
-        ('26', 120, 56, 'btn', '26'), ('27', 120, 56, 'down', '27'), ('28', 440, 600, 'panel', '28'),
-        ('3', 90, 60, 'icon', '3'), ('34', 90, 60, 'icon', '34'), ('34-2', 90, 60, 'icon', '34-2'),
-        ('5', 120, 56, 'btn', '5'), ('52', 90, 60, 'icon', '52'), ('53', 90, 60, 'icon', '53'),
-        ('6', 90, 60, 'icon', '6'), ('61', 90, 60, 'icon', '61'), ('62', 90, 60, 'icon', '62'),
-        ('63', 90, 60, 'icon', '63'), ('65', 150, 24, 'digits:', ''), ('66', 90, 60, 'icon', '66'),
-        ('67', 90, 60, 'icon', '67'), ('68', 90, 60, 'icon', '68'), ('69', 90, 60, 'icon', '69'),
-        ('7', 90, 60, 'icon', '7'), ('70', 120, 56, 'btn', '70'), ('71', 120, 56, 'down', '71'),
-        ('8', 90, 60, 'icon', '8'), ('80', 440, 600, 'panel', '80'), ('81', 90, 60, 'icon', '81'),
-        ('82', 90, 60, 'icon', '82'), ('83', 90, 60, 'icon', '83'), ('84', 90, 60, 'icon', '84'),
-        ('85', 90, 60, 'icon', '85'), ('86', 90, 60, 'icon', '86'), ('87', 90, 60, 'icon', '87'),
-        ('88', 90, 60, 'icon', '88'), ('89', 90, 60, 'icon', '89'), ('90', 90, 60, 'icon', '90'),
-        ('91', 90, 60, 'icon', '91'), ('92', 90, 60, 'icon', '92'), ('93', 90, 60, 'icon', '93'),
-        ('94', 90, 60, 'icon', '94'), ('95', 90, 60, 'icon', '95'), ('96', 90, 60, 'icon', '96'),
-        ('97', 90, 60, 'icon', '97'), ('98', 90, 60, 'icon', '98'), ('99', 90, 60, 'icon', '99'),],
+        ('17', 440, 600, 'panel', '17'), ('18', 90, 60, 'icon', '18'), ('19', 90, 60, 'icon', '19'),
+        ('2', 90, 60, 'icon', '2'), ('20', 120, 56, 'btn', '20'), ('21', 120, 56, 'down', '21'),
+        ('22', 120, 56, 'btn', '22'), ('23', 120, 56, 'down', '23'), ('24', 120, 56, 'btn', '24'),
+        ('25', 120, 56, 'down', '25'), ('26', 120, 56, 'btn', '26'), ('27', 120, 56, 'down', '27'),
+        ('28', 440, 600, 'panel', '28'), ('3', 90, 60, 'icon', '3'), ('33', 440, 600, 'panel', '33'),
+        ('34', 90, 60, 'icon', '34'), ('34-2', 90, 60, 'icon', '34-2'), ('5', 120, 56, 'btn', '5'),
+        ('52', 90, 60, 'icon', '52'), ('53', 90, 60, 'icon', '53'), ('6', 90, 60, 'icon', '6'),
+        ('61', 90, 60, 'icon', '61'), ('62', 90, 60, 'icon', '62'), ('63', 90, 60, 'icon', '63'),
+        ('65', 150, 24, 'digits:', ''), ('66', 90, 60, 'icon', '66'), ('67', 90, 60, 'icon', '67'),
+        ('68', 90, 60, 'icon', '68'), ('69', 90, 60, 'icon', '69'), ('7', 90, 60, 'icon', '7'),
+        ('70', 120, 56, 'btn', '70'), ('71', 120, 56, 'down', '71'), ('8', 90, 60, 'icon', '8'),
+        ('80', 440, 600, 'panel', '80'), ('81', 90, 60, 'icon', '81'), ('82', 90, 60, 'icon', '82'),
+        ('83', 90, 60, 'icon', '83'), ('84', 90, 60, 'icon', '84'), ('85', 90, 60, 'icon', '85'),
+        ('86', 90, 60, 'icon', '86'), ('87', 90, 60, 'icon', '87'), ('88', 90, 60, 'icon', '88'),
+        ('89', 90, 60, 'icon', '89'), ('90', 90, 60, 'icon', '90'), ('91', 90, 60, 'icon', '91'),
+        ('92', 90, 60, 'icon', '92'), ('93', 90, 60, 'icon', '93'), ('94', 90, 60, 'icon', '94'),
+        ('95', 90, 60, 'icon', '95'), ('96', 90, 60, 'icon', '96'), ('97', 90, 60, 'icon', '97'),
+        ('98', 90, 60, 'icon', '98'), ('99', 90, 60, 'icon', '99'),],
     'textureAtlas/ui/vip.pack': [
         ('01', 90, 60, 'icon', '01'), ('02', 90, 60, 'icon', '02'), ('03', 90, 60, 'icon', '03'),
         ('04', 90, 60, 'icon', '04'), ('05', 90, 60, 'icon', '05'), ('06', 90, 60, 'icon', '06'),
@@ -347,6 +351,7 @@ def join_shared(atlases):
         names = set(r[0] for r in atlases.setdefault(path, []))
         atlases[path] += [r for r in regions if r[0] not in names]
     return atlases
+
 # icons named by data/db.pak's icon fields (tools/placeholder_data.py: currencyItem, endlessItem, equip, core, expItem,
 # keyItem, resource)
 ATLASES['textureAtlas/ui/ui_icon.pack'] += [(n, 80, 80, 'icon', n) for n in

@@ -1,0 +1,145 @@
+package com.norsatia.raiden.gameLogic.scene.group;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.norsatia.net.NetUtil;
+import com.norsatia.raiden.FakeGL;
+import com.norsatia.raiden.GMain;
+import com.norsatia.raiden.core.util.GStage;
+import com.norsatia.raiden.gameLogic.scene.OpenScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.CrossInterface;
+import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.sg.garrobex.Util;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.UserSession;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * The game on libGDX's headless backend with the GL stand-in: GMain boots through StartLoadScreen (assets from the
+ * classpath, the embedded logic's data files, local files in a folder of the test) to OpenScreen; start() then logs
+ * in as the start button does and opens the main menu frame on a panel. Frames are 1/60 s; taps go through the stage.
+ * The platform bridge answers every call with its type's default (no SDK, no ad, no pay).
+ */
+final class Menu {
+	static final float FRAME = 1 / 60f;
+
+	private Menu() {
+	}
+
+	static void boot(final File local) {
+		new HeadlessApplication(new ApplicationAdapter() {});
+		Gdx.gl = Gdx.gl20 = FakeGL.create();
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public int getWidth() {
+				return 480;
+			}
+
+			@Override
+			public int getHeight() {
+				return 854;
+			}
+
+			@Override
+			public float getDeltaTime() {
+				return FRAME;
+			}
+		};
+		final Files files = new HeadlessFiles();
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class },
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						return m.getName().equals("local") ? files.absolute(local.getPath() + "/" + args[0])
+								: m.invoke(files, args);
+					}
+				});
+		GMain.crossInterface = (CrossInterface) Proxy.newProxyInstance(CrossInterface.class.getClassLoader(),
+				new Class<?>[] { CrossInterface.class }, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						Class<?> t = m.getReturnType();
+						if (t == boolean.class) {
+							return false;
+						}
+						return t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : t == float.class ? (Object) 0f : null;
+					}
+				});
+		GMain main = new GMain("1.0");
+		main.create();
+		for (int i = 0; i < 3000 && !(main.getScreen() instanceof OpenScreen); i++) {
+			main.render();
+		}
+	}
+
+	/** Logs in (the request the start button sends) and opens the main menu frame on ui. */
+	static MainMenuScreen start(MainUI ui) {
+		new NetUtil.Request().downloadFail();
+		frames(2);
+		MainMenuScreen screen = new MainMenuScreen(ui);
+		GMain.me.setScreen(screen);
+		frames(2);
+		return screen;
+	}
+
+	static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			GMain.me.render();
+		}
+	}
+
+	/** A touch down and up at the middle of the actor, then a few frames for the answer. */
+	static void tap(Actor actor) {
+		Stage stage = GStage.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
+				new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) p.x, (int) p.y, 0, 0);
+		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		frames(3);
+	}
+
+	/** The first actor of type c under group (depth first), or null. */
+	static <T extends Actor> T find(Group group, Class<T> c) {
+		return c.cast(find(group, c.getName()));
+	}
+
+	/** The first actor under group (depth first) whose class or a superclass has this name (or simple name). */
+	static Actor find(Group group, String name) {
+		for (Actor a : group.getChildren()) {
+			for (Class<?> c = a.getClass(); c != null; c = c.getSuperclass()) {
+				if (c.getName().equals(name) || c.getSimpleName().equals(name)) {
+					return a;
+				}
+			}
+			if (a instanceof Group) {
+				Actor t = find((Group) a, name);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The player's session as the embedded logic saved it (role<id>.sav). */
+	static UserSession saved() {
+		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");
+	}
+
+	static int savedGold() {
+		return DataManager.getUserData(saved()).getGold();
+	}
+}

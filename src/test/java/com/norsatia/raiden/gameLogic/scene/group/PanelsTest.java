@@ -1,0 +1,56 @@
+package com.norsatia.raiden.gameLogic.scene.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.norsatia.raiden.core.util.GLayer;
+import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.DialogManager;
+import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.frame.SimpleButton;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The main menu's panels and dialogs on the booted game (Menu): each main action through the panel's own button, the
+ * request NetUtil sends and the embedded logic's handler, seen in GUserData and in the saved session.
+ */
+public class PanelsTest {
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		Menu.boot(folder.newFolder("local"));
+	}
+
+	@AfterClass
+	public static void exit() {
+		Gdx.app.exit();
+	}
+
+	@Test
+	public void goldShopSellsGoldForDiamonds() {
+		MainMenuScreen screen = Menu.start(MainUI.WAREHOUSE);
+		GUserData user = GUserData.getUserData();
+		user.setDiamond(100);
+		int gold = user.getGold(), savedGold = Menu.savedGold();
+
+		screen.buyGold();
+		DialogManager.ListDialog dialog = Menu.find(GLayer.top.getGroup(), DialogManager.ListDialog.class);
+		assertNotNull(dialog);
+		// the first row: 800 gold for 10 diamonds
+		Menu.tap(Menu.find((Group) Menu.find(dialog, "BuyItem"), SimpleButton.class));
+
+		assertEquals(gold + 800, user.getGold());
+		assertEquals(90, user.getDiamond());
+		assertEquals(savedGold + 800, Menu.savedGold());
+	}
+}
