@@ -182,10 +182,12 @@ ATLASES = {
         ('close-2', 90, 60, 'icon', 'close-2'),],
     'textureAtlas/ui/ui_reward.pack': [
         ('02', 90, 60, 'icon', '02'), ('03', 90, 60, 'icon', '03'), ('06', 90, 60, 'icon', '06'),
-        ('07', 90, 60, 'icon', '07'), ('10', 440, 600, 'panel', '10'), ('13', 440, 600, 'panel', '13'),
+        ('07', 90, 60, 'icon', '07'), ('1', 120, 56, 'btn', '1'), ('10', 440, 600, 'panel', '10'),
+        ('11', 120, 56, 'btn', '11'), ('12', 120, 56, 'btn', '12'), ('13', 440, 600, 'panel', '13'),
         ('14', 120, 56, 'btn', '14'), ('15', 120, 56, 'btn', '15'), ('16', 90, 60, 'icon', '16'),
-        ('17', 120, 56, 'btn', '17'), ('18', 90, 60, 'icon', '18'), ('27', 150, 24, 'digits:', ''),
-        ('28', 90, 60, 'icon', '28'), ('30', 150, 24, 'digits:', ''), ('33', 90, 60, 'icon', '33'),
+        ('17', 120, 56, 'btn', '17'), ('18', 90, 60, 'icon', '18'), ('2', 120, 56, 'btn', '2'),
+        ('27', 150, 24, 'digits:', ''), ('28', 90, 60, 'icon', '28'), ('3', 120, 56, 'btn', '3'),
+        ('30', 150, 24, 'digits:', ''), ('33', 90, 60, 'icon', '33'), ('4', 120, 56, 'btn', '4'),
         ('5', 90, 60, 'icon', '5'), ('50', 440, 600, 'panel', '50'), ('57-X', 120, 56, 'btn', '57-X'),
         ('6', 120, 56, 'btn', '6'), ('74', 90, 60, 'icon', '74'), ('8', 120, 56, 'btn', '8'),
         ('88', 90, 60, 'icon', '88'), ('99', 90, 60, 'icon', '99'), ('gorank', 120, 56, 'btn', 'gorank'),
@@ -260,7 +262,13 @@ ATLASES = {
         ('26', 90, 60, 'icon', '26'), ('27', 120, 56, 'btn', '27'), ('28', 90, 60, 'icon', '28'),
         ('29', 150, 24, 'digits:', ''), ('30', 150, 24, 'digits:', ''), ('31', 90, 60, 'icon', '31'),
         ('32', 90, 60, 'icon', '32'), ('33', 90, 60, 'icon', '33'), ('50', 90, 60, 'icon', '50'),
-        ('91', 90, 60, 'icon', '91'), ('VIPanniu', 90, 60, 'icon', 'VIPanniu'),],
+        ('91', 90, 60, 'icon', '91'), ('VIP0-1', 90, 60, 'icon', 'VIP0-1'), ('VIP1-1', 90, 60, 'icon', 'VIP1-1'),
+        ('VIP1-2', 90, 60, 'icon', 'VIP1-2'), ('VIP2-1', 90, 60, 'icon', 'VIP2-1'),
+        ('VIP2-2', 90, 60, 'icon', 'VIP2-2'), ('VIP3-1', 90, 60, 'icon', 'VIP3-1'),
+        ('VIP3-2', 90, 60, 'icon', 'VIP3-2'), ('VIP4-1', 90, 60, 'icon', 'VIP4-1'),
+        ('VIP4-2', 90, 60, 'icon', 'VIP4-2'), ('VIP5-1', 90, 60, 'icon', 'VIP5-1'),
+        ('VIP5-2', 90, 60, 'icon', 'VIP5-2'), ('VIP5-3', 90, 60, 'icon', 'VIP5-3'),
+        ('VIP6-2', 90, 60, 'icon', 'VIP6-2'), ('VIPanniu', 90, 60, 'icon', 'VIPanniu'),],
 }
 
 SHARED = {
@@ -359,3 +367,9 @@ ATLASES['textureAtlas/ui/ui_icon.pack'] += [(n, 80, 80, 'icon', n) for n in
     + ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(6) for q in range(4)]
     + ['core%d%d' % (t, r) for t in range(3) for r in range(6)]
     + ['%s%d' % (k, q) for k in ('exp', 'key', 'res') for q in range(4)]]
+
+# UI particles the panels name that particle/p1/list.txt (tools/placeholders.py P1) lacks: AdvanceGroup's level-up
+# lines, RankInfoGroup's title frames
+P1 = ['ui_itemlevelup_line1', 'ui_itemlevelup_line2', 'ui_itemlevelup_line3', 'ui_itemlevelup_line1R',
+      'ui_itemlevelup_line2R', 'ui_itemlevelup_line3R', 'ui_xuanguan_Kuang_Lan', 'ui_xuanguan_Kuang_Huang',
+      'ui_xuanguan_Kuang_Hong']

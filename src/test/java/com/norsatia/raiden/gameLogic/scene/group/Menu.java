@@ -31,7 +31,8 @@ import java.lang.reflect.Proxy;
  * The game on libGDX's headless backend with the GL stand-in: GMain boots through StartLoadScreen (assets from the
  * classpath, the embedded logic's data files, local files in a folder of the test) to OpenScreen; start() then logs
  * in as the start button does and opens the main menu frame on a panel. Frames are 1/60 s; taps go through the stage.
- * The platform bridge answers every call with its type's default (no SDK, no ad, no pay).
+ * The platform bridge answers every call with its type's default (no SDK, no ad, no pay); the config server's address
+ * is 127.0.0.1.
  */
 final class Menu {
 	static final float FRAME = 1 / 60f;
@@ -78,6 +79,8 @@ final class Menu {
 						return t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : t == float.class ? (Object) 0f : null;
 					}
 				});
+		// no address the code names is contacted (as PLANE does with -Dsg.urlConfig)
+		NetUtil.urlConfig = "127.0.0.1:9";
 		GMain main = new GMain("1.0");
 		main.create();
 		for (int i = 0; i < 3000 && !(main.getScreen() instanceof OpenScreen); i++) {
