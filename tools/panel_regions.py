@@ -366,7 +366,7 @@ ATLASES['textureAtlas/ui/ui_icon.pack'] += [(n, 80, 80, 'icon', n) for n in
     ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless'] + ['endless%d' % i for i in range(1, 5)]
     + ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(6) for q in range(4)]
     + ['core%d%d' % (t, r) for t in range(3) for r in range(6)]
-    + ['%s%d' % (k, q) for k in ('exp', 'key', 'res') for q in range(4)]]
+    + ['%s%d' % (k, q) for k in ('exp', 'key') for q in range(4)] + ['res%d' % q for q in range(12)]]
 
 # UI particles the panels name that particle/p1/list.txt (tools/placeholders.py P1) lacks: AdvanceGroup's level-up
 # lines, RankInfoGroup's title frames

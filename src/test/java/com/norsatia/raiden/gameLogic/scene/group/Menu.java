@@ -137,6 +137,20 @@ final class Menu {
 		return null;
 	}
 
+	/** Every actor under group (depth first) whose class has this simple name. */
+	static java.util.List<Actor> findAll(Group group, String name) {
+		java.util.List<Actor> all = new java.util.ArrayList<Actor>();
+		for (Actor a : group.getChildren()) {
+			if (a.getClass().getSimpleName().equals(name)) {
+				all.add(a);
+			}
+			if (a instanceof Group) {
+				all.addAll(findAll((Group) a, name));
+			}
+		}
+		return all;
+	}
+
 	/** The player's session as the embedded logic saved it (role<id>.sav). */
 	static UserSession saved() {
 		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");

@@ -11,6 +11,10 @@ import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.DialogManager;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.SimpleButton;
+import com.norsatia.raiden.gameLogic.scene.frame.UIFrameImpl;
+import com.norsatia.net.NetUtil;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,5 +56,39 @@ public class PanelsTest {
 		assertEquals(gold + 800, user.getGold());
 		assertEquals(90, user.getDiamond());
 		assertEquals(savedGold + 800, Menu.savedGold());
+	}
+
+	@Test
+	public void treasureHuntOnceTakesThe280DiamondsItShows() {
+		MainMenuScreen screen = Menu.start(MainUI.WAREHOUSE);
+		GUserData user = GUserData.getUserData();
+		user.setMaxRank(3);
+		user.setDiamond(1000);
+		int savedDiamond = DataManager.getUserData(Menu.saved()).getDiamond();
+
+		screen.openTreasure();
+		TreasureHuntGroup treasure = Menu.find(GLayer.top.getGroup(), TreasureHuntGroup.class);
+		// the black market's card is hidden (VIP below 5, market closed): the first card is one draw
+		Menu.tap(Menu.findAll(treasure, "HuntUI").get(0));
+
+		assertEquals(720, user.getDiamond());
+		assertEquals(savedDiamond - 280, DataManager.getUserData(Menu.saved()).getDiamond());
+		assertNotNull(Menu.find(GLayer.top.getGroup(), TreasureHuntGroup.GetItemGroup.class));
+	}
+
+	@Test
+	public void energyIsBoughtFullForFiftyDiamonds() {
+		Menu.start(MainUI.WAREHOUSE);
+		GUserData user = GUserData.getUserData();
+		user.setDiamond(100);
+		user.setEnergy(10);
+		DataManager.getUserData(SessionManager.getSession(NetUtil.userid)).setVitality((short) 10);
+
+		UIFrameImpl.buyEnergy();
+		Menu.tap(Menu.find(GLayer.top.getGroup(), DialogManager.SimpleDialog.class).getBtnBuy());
+
+		assertEquals(user.getEnergyMax(), user.getEnergy());
+		assertEquals(50, user.getDiamond());
+		assertEquals(1, DataManager.getUserDayStatistics(Menu.saved()).getBuyVitality());
 	}
 }
