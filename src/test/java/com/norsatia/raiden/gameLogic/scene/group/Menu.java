@@ -151,6 +151,20 @@ final class Menu {
 		return all;
 	}
 
+	/** The texts of the labels under group. */
+	static java.util.List<String> texts(Group group) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		for (Actor a : group.getChildren()) {
+			if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) {
+				texts.add(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString());
+			}
+			if (a instanceof Group) {
+				texts.addAll(texts((Group) a));
+			}
+		}
+		return texts;
+	}
+
 	/** The player's session as the embedded logic saved it (role<id>.sav). */
 	static UserSession saved() {
 		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");

@@ -2,6 +2,7 @@ package com.norsatia.raiden.gameLogic.scene.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -90,5 +91,21 @@ public class PanelsTest {
 		assertEquals(user.getEnergyMax(), user.getEnergy());
 		assertEquals(50, user.getDiamond());
 		assertEquals(1, DataManager.getUserDayStatistics(Menu.saved()).getBuyVitality());
+	}
+
+	@Test
+	public void rankingsWithoutTheGameServerShowTheNetworkError() throws Exception {
+		Menu.start(MainUI.RANKINGMAIN);
+		int gold = GUserData.getUserData().getGold();
+
+		// RankingCapacity has no local handler: it goes to the game's server, which is not there
+		for (int i = 0; i < 100 && !Menu.texts(GLayer.top.getGroup()).contains("网络错误"); i++) {
+			Thread.sleep(50);
+			Menu.frames(1);
+		}
+
+		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("网络错误"));
+		assertNotNull(Menu.find(GLayer.ui.getGroup(), "RankMainGroup"));
+		assertEquals(gold, GUserData.getUserData().getGold());
 	}
 }
