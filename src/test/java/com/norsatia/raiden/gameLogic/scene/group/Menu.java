@@ -151,6 +151,29 @@ final class Menu {
 		return all;
 	}
 
+	/** The first image under group (depth first) that draws the atlas region of this name, or null. */
+	static Actor findRegion(Group group, String region) {
+		for (Actor a : group.getChildren()) {
+			if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
+				Object d = ((com.badlogic.gdx.scenes.scene2d.ui.Image) a).getDrawable();
+				if (d instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) {
+					Object r = ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) d).getRegion();
+					if (r instanceof com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion
+							&& ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) r).name.equals(region)) {
+						return a;
+					}
+				}
+			}
+			if (a instanceof Group) {
+				Actor t = findRegion((Group) a, region);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the labels under group. */
 	static java.util.List<String> texts(Group group) {
 		java.util.List<String> texts = new java.util.ArrayList<String>();

@@ -1,6 +1,7 @@
 package com.norsatia.raiden.gameLogic.scene.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
 import com.norsatia.raiden.gameLogic.scene.frame.DialogManager;
+import com.norsatia.raiden.gameLogic.scene.frame.SoundManager;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.SimpleButton;
 import com.norsatia.raiden.gameLogic.scene.frame.UIFrameImpl;
@@ -107,5 +110,20 @@ public class PanelsTest {
 		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("网络错误"));
 		assertNotNull(Menu.find(GLayer.ui.getGroup(), "RankMainGroup"));
 		assertEquals(gold, GUserData.getUserData().getGold());
+	}
+
+	@Test
+	public void settingsTurnTheMusicOffAndKeepIt() {
+		MainMenuScreen screen = Menu.start(MainUI.WAREHOUSE);
+		SoundManager.playMusic(true);
+
+		// the bottom tab "reward" opens the settings
+		screen.reward();
+		OptionGroup options = Menu.find(GLayer.top.getGroup(), OptionGroup.class);
+		// the music switch is the first of the two "03" images
+		Menu.tap(Menu.findRegion(options, "03"));
+
+		assertFalse(SoundManager.isMusic());
+		assertFalse(CommonUtils.getPrefbs().getBoolean("music", true));
 	}
 }
