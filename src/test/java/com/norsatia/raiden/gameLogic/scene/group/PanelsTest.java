@@ -126,4 +126,21 @@ public class PanelsTest {
 		assertFalse(SoundManager.isMusic());
 		assertFalse(CommonUtils.getPrefbs().getBoolean("music", true));
 	}
+
+	@Test
+	public void warehouseExpandsTheDepotByTenForFiftyDiamonds() {
+		Menu.start(MainUI.WAREHOUSE);
+		GUserData user = GUserData.getUserData();
+		user.setDiamond(100);
+		int limit = user.getBagMax();
+
+		WareHouseGroupMenu warehouse = Menu.find(GLayer.ui.getGroup(), WareHouseGroupMenu.class);
+		// the expand button
+		Menu.tap(Menu.findRegion(warehouse, "22"));
+		Menu.tap(Menu.find(GLayer.top.getGroup(), DialogManager.SimpleDialog.class).getBtnBuy());
+
+		assertEquals(limit + 10, user.getBagMax());
+		assertEquals(50, user.getDiamond());
+		assertEquals(limit + 10, DataManager.getUserData(Menu.saved()).getDepotLimit());
+	}
 }
