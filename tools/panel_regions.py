@@ -74,31 +74,6 @@ ATLASES = {
         ('23yd', 90, 60, 'icon', '23yd'), ('23yd_b', 90, 60, 'icon', '23yd_b'), ('24', 90, 60, 'icon', '24'),
         ('24_b', 90, 60, 'icon', '24_b'), ('30', 90, 60, 'icon', '30'), ('34', 90, 60, 'icon', '34'),
         ('34b', 90, 60, 'icon', '34b'), ('7', 90, 60, 'icon', '7'),],
-    'textureAtlas/ui/ui_helpaboutresponse.pack': [
-        ('01', 440, 600, 'panel', '01'), ('02', 440, 600, 'panel', '02'), ('1', 120, 56, 'btn', '1'),
-        ('14', 120, 56, 'btn', '14'), ('3', 90, 60, 'icon', '3'), ('lingqu', 90, 60, 'icon', 'lingqu'),],
-    'textureAtlas/ui/ui_icon.pack': [
-        ('17', 440, 600, 'panel', '17'), ('33', 440, 600, 'panel', '33'), ('34', 80, 80, 'icon', '34'),
-        ('34-2', 80, 80, 'icon', '34-2'), ('6', 80, 80, 'icon', '6'), ('65', 150, 24, 'digits:', ''),
-        ('66', 80, 80, 'icon', '66'), ('67', 80, 80, 'icon', '67'), ('68', 80, 80, 'icon', '68'),
-        ('69', 80, 80, 'icon', '69'), ('7', 80, 80, 'icon', '7'), ('8', 80, 80, 'icon', '8'),
-        ('activePoint0', 80, 80, 'icon', 'activePoint0'), ('activePoint1', 80, 80, 'icon', 'activePoint1'),
-        ('activePoint2', 80, 80, 'icon', 'activePoint2'), ('activePoint3', 80, 80, 'icon', 'activePoint3'),
-        ('activePoint4', 80, 80, 'icon', 'activePoint4'), ('activePoint5', 80, 80, 'icon', 'activePoint5'),
-        ('baoxiang', 80, 80, 'icon', 'baoxiang'), ('bgBottom', 80, 80, 'icon', 'bgBottom'),
-        ('bujibaoxiang', 80, 80, 'icon', 'bujibaoxiang'), ('clip0', 80, 80, 'icon', 'clip0'),
-        ('clip1', 80, 80, 'icon', 'clip1'), ('clip2', 80, 80, 'icon', 'clip2'), ('clip3', 80, 80, 'icon', 'clip3'),
-        ('clip4', 80, 80, 'icon', 'clip4'), ('clipsuiji', 80, 80, 'icon', 'clipsuiji'),
-        ('clipziyuan', 80, 80, 'icon', 'clipziyuan'), ('dayDayUp', 80, 80, 'icon', 'dayDayUp'),
-        ('gift', 80, 80, 'icon', 'gift'), ('hongbao', 80, 80, 'icon', 'hongbao'),
-        ('jiashiyuan0', 80, 80, 'icon', 'jiashiyuan0'), ('jiashiyuan1', 80, 80, 'icon', 'jiashiyuan1'),
-        ('jiashiyuan2', 80, 80, 'icon', 'jiashiyuan2'), ('jiashiyuan3', 80, 80, 'icon', 'jiashiyuan3'),
-        ('jiashiyuan4', 80, 80, 'icon', 'jiashiyuan4'), ('num_green', 150, 24, 'digits:', ''),
-        ('photo0', 80, 80, 'icon', 'photo0'), ('photo1', 80, 80, 'icon', 'photo1'),
-        ('photo2', 80, 80, 'icon', 'photo2'), ('photo3', 80, 80, 'icon', 'photo3'),
-        ('photo4', 80, 80, 'icon', 'photo4'), ('photo5', 80, 80, 'icon', 'photo5'),
-        ('photo6', 80, 80, 'icon', 'photo6'), ('photo7', 80, 80, 'icon', 'photo7'),
-        ('suipianbaoxiang', 80, 80, 'icon', 'suipianbaoxiang'),],
     'textureAtlas/ui/ui_icon2.pack': [
         ('add1', 90, 60, 'icon', 'add1'), ('add2', 90, 60, 'icon', 'add2'), ('add3', 90, 60, 'icon', 'add3'),
         ('add4', 90, 60, 'icon', 'add4'), ('bgBottom', 90, 60, 'icon', 'bgBottom'),
@@ -329,6 +304,31 @@ SHARED = {
         ('20', 90, 60, 'icon', '20'), ('23', 120, 56, 'btn', '23'), ('24', 120, 56, 'btn', '24'),
         ('27', 120, 56, 'down', '27'), ('28', 120, 56, 'down', '28'), ('30', 480, 854, 'bg', '30'),
         ('6', 90, 60, 'icon', '6'),],
+    'textureAtlas/ui/ui_helpaboutresponse.pack': [
+        ('01', 440, 600, 'panel', '01'), ('02', 440, 600, 'panel', '02'), ('1', 120, 56, 'btn', '1'),
+        ('14', 120, 56, 'btn', '14'), ('3', 90, 60, 'icon', '3'), ('lingqu', 90, 60, 'icon', 'lingqu'),],
+    'textureAtlas/ui/ui_icon.pack': [
+        ('17', 440, 600, 'panel', '17'), ('33', 440, 600, 'panel', '33'), ('34', 80, 80, 'icon', '34'),
+        ('34-2', 80, 80, 'icon', '34-2'), ('6', 80, 80, 'icon', '6'), ('65', 150, 24, 'digits:', ''),
+        ('66', 80, 80, 'icon', '66'), ('67', 80, 80, 'icon', '67'), ('68', 80, 80, 'icon', '68'),
+        ('69', 80, 80, 'icon', '69'), ('7', 80, 80, 'icon', '7'), ('8', 80, 80, 'icon', '8'),
+        ('activePoint0', 80, 80, 'icon', 'activePoint0'), ('activePoint1', 80, 80, 'icon', 'activePoint1'),
+        ('activePoint2', 80, 80, 'icon', 'activePoint2'), ('activePoint3', 80, 80, 'icon', 'activePoint3'),
+        ('activePoint4', 80, 80, 'icon', 'activePoint4'), ('activePoint5', 80, 80, 'icon', 'activePoint5'),
+        ('baoxiang', 80, 80, 'icon', 'baoxiang'), ('bgBottom', 80, 80, 'icon', 'bgBottom'),
+        ('bujibaoxiang', 80, 80, 'icon', 'bujibaoxiang'), ('clip0', 80, 80, 'icon', 'clip0'),
+        ('clip1', 80, 80, 'icon', 'clip1'), ('clip2', 80, 80, 'icon', 'clip2'), ('clip3', 80, 80, 'icon', 'clip3'),
+        ('clip4', 80, 80, 'icon', 'clip4'), ('clipsuiji', 80, 80, 'icon', 'clipsuiji'),
+        ('clipziyuan', 80, 80, 'icon', 'clipziyuan'), ('dayDayUp', 80, 80, 'icon', 'dayDayUp'),
+        ('gift', 80, 80, 'icon', 'gift'), ('hongbao', 80, 80, 'icon', 'hongbao'),
+        ('jiashiyuan0', 80, 80, 'icon', 'jiashiyuan0'), ('jiashiyuan1', 80, 80, 'icon', 'jiashiyuan1'),
+        ('jiashiyuan2', 80, 80, 'icon', 'jiashiyuan2'), ('jiashiyuan3', 80, 80, 'icon', 'jiashiyuan3'),
+        ('jiashiyuan4', 80, 80, 'icon', 'jiashiyuan4'), ('num_green', 150, 24, 'digits:', ''),
+        ('photo0', 80, 80, 'icon', 'photo0'), ('photo1', 80, 80, 'icon', 'photo1'),
+        ('photo2', 80, 80, 'icon', 'photo2'), ('photo3', 80, 80, 'icon', 'photo3'),
+        ('photo4', 80, 80, 'icon', 'photo4'), ('photo5', 80, 80, 'icon', 'photo5'),
+        ('photo6', 80, 80, 'icon', 'photo6'), ('photo7', 80, 80, 'icon', 'photo7'),
+        ('suipianbaoxiang', 80, 80, 'icon', 'suipianbaoxiang'),],
     'textureAtlas/ui/ui_loading.pack': [
         ('05', 90, 60, 'icon', '05'), ('06', 150, 24, 'digits:', ''), ('08', 440, 600, 'panel', '08'),],
     'textureAtlas/ui/ui_mainbg.pack': [
@@ -359,14 +359,6 @@ def join_shared(atlases):
         names = set(r[0] for r in atlases.setdefault(path, []))
         atlases[path] += [r for r in regions if r[0] not in names]
     return atlases
-
-# icons named by data/db.pak's icon fields (tools/placeholder_data.py: currencyItem, endlessItem, equip, core, expItem,
-# keyItem, resource)
-ATLASES['textureAtlas/ui/ui_icon.pack'] += [(n, 80, 80, 'icon', n) for n in
-    ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless'] + ['endless%d' % i for i in range(1, 5)]
-    + ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(6) for q in range(4)]
-    + ['core%d%d' % (t, r) for t in range(3) for r in range(6)]
-    + ['%s%d' % (k, q) for k in ('exp', 'key') for q in range(4)] + ['res%d' % q for q in range(12)]]
 
 # UI particles the panels name that particle/p1/list.txt (tools/placeholders.py P1) lacks: AdvanceGroup's level-up
 # lines, RankInfoGroup's title frames
