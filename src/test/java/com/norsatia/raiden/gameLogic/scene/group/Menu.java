@@ -106,9 +106,13 @@ final class Menu {
 
 	/** A touch down and up at the middle of the actor, then a few frames for the answer. */
 	static void tap(Actor actor) {
+		tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	/** A touch down and up at (x, y) of the actor, then a few frames for the answer. */
+	static void tap(Actor actor, float x, float y) {
 		Stage stage = GStage.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
-				new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
 		stage.touchDown((int) p.x, (int) p.y, 0, 0);
 		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 		frames(3);

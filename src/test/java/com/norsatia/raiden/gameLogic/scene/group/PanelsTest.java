@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.gameLogic.game.GUserData;
@@ -72,8 +73,10 @@ public class PanelsTest {
 
 		screen.openTreasure();
 		TreasureHuntGroup treasure = Menu.find(GLayer.top.getGroup(), TreasureHuntGroup.class);
-		// the black market's card is hidden (VIP below 5, market closed): the first card is one draw
-		Menu.tap(Menu.findAll(treasure, "HuntUI").get(0));
+		// the black market's card is hidden (VIP below 5, market closed): the first card is one draw. The cards stand
+		// 194 apart; the placeholder card is 600 high and the next card covers it above its own row: tap in that row
+		Actor once = Menu.findAll(treasure, "HuntUI").get(0);
+		Menu.tap(once, once.getWidth() / 2, 97);
 
 		assertEquals(720, user.getDiamond());
 		assertEquals(savedDiamond - 280, DataManager.getUserData(Menu.saved()).getDiamond());
