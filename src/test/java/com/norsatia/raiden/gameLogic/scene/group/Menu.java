@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.FakeGL;
@@ -111,6 +112,20 @@ final class Menu {
 				new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		stage.touchDown((int) p.x, (int) p.y, 0, 0);
 		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		frames(3);
+	}
+
+	/** A touch down and up sent to the actor itself (for a button that other actors cover), then a few frames. */
+	static void click(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent event = new InputEvent();
+			event.setStage(GStage.getStage());
+			event.setType(type);
+			event.setStageX(p.x);
+			event.setStageY(p.y);
+			actor.fire(event);
+		}
 		frames(3);
 	}
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.norsatia.raiden.core.util.GAssetsManager;
 import com.norsatia.raiden.core.util.GLayer;
+import com.norsatia.raiden.core.util.GRes;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
@@ -142,5 +144,18 @@ public class PanelsTest {
 		assertEquals(limit + 10, user.getBagMax());
 		assertEquals(50, user.getDiamond());
 		assertEquals(limit + 10, DataManager.getUserData(Menu.saved()).getDepotLimit());
+	}
+
+	@Test
+	public void endlessEntryKeepsTheMenuFramesAtlases() {
+		Menu.start(MainUI.MAINMENU);
+		GUserData.getUserData().setMaxRank(5);
+
+		MainMenuGroup menu = Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class);
+		// the endless mode button (the placeholder art lets the bottom bar cover part of it)
+		Menu.click(Menu.findRegion(menu, "3"));
+
+		assertNotNull(Menu.find(GLayer.ui.getGroup(), BlessGroup.class));
+		assertTrue(GAssetsManager.isLoaded(GRes.getTextureAtlasPath("ui/ui_advance_bg.pack")));
 	}
 }
