@@ -59,8 +59,9 @@ def db():
     e.append(('currencyItem', table([[(S, n), (S, icon)] for n, icon in
                                      [('金币', 'gold'), ('钻石', 'diamond'), ('体力', 'energy'), ('经验', 'exp'),
                                       ('荣誉', 'honor'), ('无尽币', 'endless')]])))
-    e.append(('endlessItem', table([[(S, '无尽道具%d' % i), (S, '无尽模式道具'), (S, 'endless%d' % i), ('h', 0), ('i', 100)]
-                                    for i in range(1, 5)])))
+    # ids 0-5 (EndlessItem, GUserData's 6 slots); price type and price as static_endless_goods_info (0 gold, 1 diamond)
+    e.append(('endlessItem', table([[(S, n), (S, '无尽模式道具'), (S, 'endless%d' % i), ('h', t), ('i', p)] for i, (n, t, p) in enumerate(
+        [('祝福', 0, 2000), ('出击', 0, 1000), ('强力', 0, 1500), ('自爆', 1, 10), ('清屏', 1, 20), ('坦克天赋', 1, 30)])])))
     e.append(('equip', table([[('b', t), ('b', r), (S, '%s%d-%d' % (EQUIP_TYPES[t], r + 1, q + 1)), ('b', q), ('b', t),
                                (S, EQUIP_TYPES[t]), (S, 'equip%d%d%d' % (t, r, q))]
                               for t in range(3) for r in range(RARES) for q in range(4)])))
@@ -77,7 +78,8 @@ def db():
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
                               ('h', (r - 1) // 8 + 1 if r and r % 8 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
                              for r in range(97)])))
-    e.append(('resource', table([[(S, '材料%d' % q), ('b', q), (S, '进阶材料'), (S, 'res%d' % q)] for q in range(4)])))
+    # ids 0-11 as static_resource_info: 4 per quality step
+    e.append(('resource', table([[(S, '材料%d' % r), ('b', r // 4), (S, '进阶材料'), (S, 'res%d' % r)] for r in range(12)])))
     # last: the boss table's reader goes on to the boss-rank table (data/static_boss_info.data)
     # boss ids 0-12 (the chapter bosses of static_story_info, the boss challenges of static_boss_info)
     anims = ['bigboss01', 'bigboss01', 'bigboss02', 'bigboss03', 'bigboss04', 'bigboss05', 'bigboss06', 'bigboss08', 'bigboss09',
@@ -132,8 +134,8 @@ def shooter_paks():
 def icon_names():
     """The icon regions of ui/ui_icon.pack: the db tables' icon fields and the fixed icons the code names."""
     names = ['jiashiyuan%d' % i for i in range(5)] + ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless']
-    names += ['endless%d' % i for i in range(1, 5)] + ['exp%d' % q for q in range(4)] + ['key%d' % i for i in range(4)]
-    names += ['res%d' % q for q in range(4)] + ['core%d%d' % (t, r) for t in range(3) for r in range(RARES)]
+    names += ['endless%d' % i for i in range(6)] + ['exp%d' % q for q in range(4)] + ['key%d' % i for i in range(4)]
+    names += ['res%d' % r for r in range(12)] + ['core%d%d' % (t, r) for t in range(3) for r in range(RARES)]
     names += ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(RARES) for q in range(4)]
     names += ['hongbao', 'baoxiang', 'dayDayUp', 'gift', 'clipsuiji', 'clipziyuan'] + ['clip%d' % i for i in range(5)]
     names += ['photo%d' % i for i in range(5)] + ['activePoint%d' % i for i in range(1, 6)]
@@ -203,10 +205,11 @@ def award_text(element):
 
 
 def rank_json():
-    data = []
-    for group, base, scale in ((1, 100, 1), (2, 200, 1), (3, 300, 1), (5, 500, 1), (6, 600, 1)):
-        for i in range(8 if group in (5, 3) else 12):
-            data.append({'id': base + i, 'x': 60 + (i % 4) * 110, 'y': 120 + (i // 4) * 180})
+    """CommonUtils.loadRankJson; RankSelectGroup: 1xx its 6 stars (y halved), 5xx one per rank (96, up the 10176-high
+    rank layer), 6xx the 12 chapter names (beside each chapter's first rank); 2xx, 3xx fill lists the map does not use."""
+    data = [{'id': 100 + i, 'x': 60 + (i % 3) * 150, 'y': 600 + i * 1200} for i in range(6)]
+    data += [{'id': 500 + i, 'x': (100, 240, 380, 240)[i % 4], 'y': 150 + i * 105} for i in range(96)]
+    data += [{'id': 600 + c, 'x': 20, 'y': 200 + c * 8 * 105} for c in range(12)]
     return {'id': 0, 'data': data}
 
 

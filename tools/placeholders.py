@@ -401,6 +401,9 @@ def spine():
 
 
 def main():
+    import panel_regions  # the panels' regions of the start's atlases and their UI particles
+    panel_regions.join_shared(ATLASES)
+    P1.extend(panel_regions.P1)
     for path, regions in ATLASES.items():
         write_atlas(path, regions)
     for path, (w, h, kind, word) in LOGOS.items():
@@ -414,6 +417,9 @@ def main():
     write_particles()
     spine()
     placeholder_data.main(out)
+    import panel_data, panel_placeholders  # the panels' data files and atlases
+    panel_data.main(os.path.join(HERE, 'data', 'static'))
+    panel_placeholders.main()
     write_font()
 
 
