@@ -406,8 +406,8 @@ public class GPlayData {
 		// Integer arithmetic runs left to right: score is first scaled back to its unboosted
 		// value, then taken as a percent of standardScore. Example: score 1500, scorePer 150,
 		// standardScore 1000 gives 1500*100/150=1000, then 1000*100/1000=100. A scorePer of zero
-		// throws ArithmeticException here.
-		float per = score * 100 / scorePer * 100 / standardScore;
+		// leaves the score at zero (addScore), so per is zero too.
+		float per = scorePer == 0 ? 0 : score * 100 / scorePer * 100 / standardScore;
 		// Ranks listed in amend() halve both thresholds, so 55 percent earns three stars there
 		// instead of 110.
 		if(per >= 110 * amend()) {
@@ -507,9 +507,7 @@ public class GPlayData {
 	 */
 	public static void account(boolean isFinish) {
 		System.err.println("isFinish:" + isFinish);
-		// Screen changes in every result handler depend on the server reply; story mode returns to
-		// the menu even on failure, but boss, special and endless modes change screen only on
-		// status 200.
+		// Every result handler leaves the battle on the server reply, on success and on a failure.
 		if(ADInfo.isADSubPayOpen()&&OpenScreen.isCaseA!=0){
 			GMain.crossInterface.setGDT(0);
 		}
@@ -585,6 +583,13 @@ public class GPlayData {
 				}
 				super.response(responseState);
 			}
+
+			@Override
+			public void failed(int responseState) {
+				GScene.getUserPlane().resetPlane();
+				GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSACCOUNT));
+				super.failed(responseState);
+			}
 		});
 		
 		
@@ -609,6 +614,13 @@ public class GPlayData {
 					GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
 				}
 				super.response(responseState);
+			}
+
+			@Override
+			public void failed(int responseState) {
+				GScene.getUserPlane().resetPlane();
+				GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
+				super.failed(responseState);
 			}
 		});
 	}
@@ -648,6 +660,13 @@ public class GPlayData {
 						
 				}
 				super.response(responseState);
+			}
+
+			@Override
+			public void failed(int responseState) {
+				GScene.getUserPlane().resetPlane();
+				GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+				super.failed(responseState);
 			}
 		});
 		

@@ -237,7 +237,7 @@ public class GResourceManager {
         }
         effect.addEffect(new EffectInfo("p0", "bossS10stand", 1));
 
-        animationEffectMap.put("bossxiongB", effect);
+        animationEffectMap.put("xiongniaoB", effect);
 
         //主机攻击
         for(int plane=1;plane<=6;plane++){

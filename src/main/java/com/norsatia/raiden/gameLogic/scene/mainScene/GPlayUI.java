@@ -540,16 +540,13 @@ public class GPlayUI {
 						GStage.getStage().addAction(Actions.delay(.5f,Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								 // Runs the settlement runnable at index 1, then clears the queue,
-								 // then revives; the queue must hold two entries or get(1) throws.
-								 GPlayUI.getOrderRunnables().get(1).run();
+								 // Runs the revive runnable at index 0, then clears the queue.
+								 GPlayUI.getOrderRunnables().get(0).run();
 								 GPlayUI.clearOrderRunnable();
 								 
 								 new NetUtil.Request().getAward(new String[]{"Gold@5000", "EndlessGoods@04@1"});
 								 GUserData.getUserData().setDieNum(GUserData.getUserData().getDieNum()+1);
 								 GRecord.writeRecorddata(0);
-							     
-								 GPlayData.revive();
 								}
 						})));
 					}
