@@ -6,7 +6,8 @@ animation packs). Formats are the readers':
 - data/map/<name>.map: GMapPlaneData.readFile (chars 'm','a','p', int 0 = design size 480x848, int count, records
   of GMapPlaneData.writeData: UTF name, tagged fields, -1);
 - action/<name>.json: GActionScript (name -> action array);
-- animation/<pack>.bin: GAnimationManager.loadBin, one frame of one region of textureAtlas/battle.pack per sample;
+- animation/<pack>.bin: GAnimationManager.loadBin, one frame of one region of textureAtlas/battle.pack per sample
+  (the enemy and boss packs; the user/wing plane packs zhuji/liaoji are tools/placeholder_data.py's);
 - textureAtlas/scene/bg<id>.pack ("bg"), fg<id>_<side>.pack ("fg"), dec<id>_<side>.pack ("1".."3") and
   data/dec/<id>-<side>.json (GMap.MapDec: data[{id,x,y,transMode,rotation,exDat}]), id 0..4, side a/b;
 - textureAtlas/ui/play.pack, ui/teach.pack: the regions GPlayUI, EnemyPlane and Teach find;
@@ -34,10 +35,9 @@ BOSS_ANIMS = ['bigboss%02d' % i for i in (1, 2, 3, 4, 5, 6, 8, 10, 11, 12)] + [
     'duohunzheB', 'huanying2B', 'huanyingB', 'jiachongB', 'mengqinB', 'wanglingRB', 'wanglingSB', 'wujuB', 'xiongniaoB',
     'xiyiB', 'zhongzhuangB', 'huanying7', 'bigboss09']
 ENEMIES = [a for a in GAME_ANIMS if a not in ('pointlock', 'yunshi')]
-USER_SAMPLES = ['daiji', 'zuo1', 'you1', 'zuo2', 'you2', 'baozou1', 'baozou2', 'baozou3']
 
 # textureAtlas/battle.pack: one solid shape per kind, colours telling them apart
-SHAPES = {'user': (44, 64, (60, 140, 255)), 'wing': (24, 32, (80, 220, 230)), 'enemy_s': (40, 40, (220, 60, 60)),
+SHAPES = {'enemy_s': (40, 40, (220, 60, 60)),
           'enemy_m': (64, 56, (230, 130, 40)), 'enemy_l': (96, 80, (200, 40, 120)), 'boss': (200, 150, (150, 40, 200)),
           'missile': (16, 40, (250, 250, 80)), 'stone': (48, 48, (130, 100, 70))}
 ph.COLOURS.update({k: v[2] for k, v in SHAPES.items()})
@@ -198,10 +198,6 @@ def write_animations():
         if pack == 'pointlock':  # a UI animation too: tools/placeholder_data.py writes it (sample "g_0")
             continue
         write_bytes('animation/%s.bin' % pack, pd.anim_bin([sample(pack, ENEMY_SHAPE[pack])]))
-    for r in range(1, 7):
-        for q in range(1, 5):
-            write_bytes('animation/zhuji%d%d.bin' % (r, q), pd.anim_bin([sample(s, 'user') for s in USER_SAMPLES]))
-            write_bytes('animation/liaoji%d%d.bin' % (r, q), pd.anim_bin([sample(s, 'wing') for s in USER_SAMPLES]))
 
 
 def write_ui():
