@@ -4,8 +4,11 @@ data/db.pak, data/shooter.pak, data/childShooter.pak: GData.openPack header (sho
 UTF-8 name), n x int cumulative end offsets), then the entries; "str" = short byte length + UTF-8 bytes.
 Item tables are indexed by id = position. db.pak entry layouts follow each reader's load(DataInputStream):
 """
+import glob
 import json
+import os
 import struct
+import xml.etree.ElementTree as ET
 
 S = 'str'
 
@@ -72,11 +75,14 @@ def db():
     e.append(('keyItem', table([[(S, '钥匙%d' % i), (S, '关键道具'), (S, 'key%d' % i)] for i in range(4)])))
     e.append(('planeShop', table([[('h', r * 4), ('h', 0), ('i', 20000 * r)] for r in range(RARES)])))
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
-                              ('h', r % 3), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
+                              ('h', (r - 1) // 8 + 1 if r and r % 8 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
                              for r in range(97)])))
     e.append(('resource', table([[(S, '材料%d' % q), ('b', q), (S, '进阶材料'), (S, 'res%d' % q)] for q in range(4)])))
     # last: the boss table's reader goes on to the boss-rank table (data/static_boss_info.data)
-    e.append(('boss', table([[('b', i), (S, 'bigboss%02d' % (i + 1)), (S, 'BOSS%d' % (i + 1))] for i in range(3)])))
+    # boss ids 0-12 (the chapter bosses of static_story_info, the boss challenges of static_boss_info)
+    anims = ['bigboss01', 'bigboss01', 'bigboss02', 'bigboss03', 'bigboss04', 'bigboss05', 'bigboss06', 'bigboss08', 'bigboss09',
+             'bigboss10', 'bigboss11', 'bigboss12', 'bigboss12']
+    e.append(('boss', table([[('b', i), (S, a), (S, 'BOSS%d' % i)] for i, a in enumerate(anims)])))
     return pak(e)
 
 
@@ -116,6 +122,27 @@ def tasks():
     return t
 
 
+def tasks_from_server(server_dir):
+    """tasks/<group>.json from the embedded logic's server/taskConfig/<group>.xml (same ids, titles, awards, goals)."""
+    result = {}
+    for path in sorted(glob.glob(os.path.join(server_dir, 'taskConfig', '*.xml'))):
+        group = os.path.splitext(os.path.basename(path))[0]
+        tasks = []
+        for t in ET.parse(path).getroot().findall('task'):
+            goals = []
+            for g in t.findall('goal'):
+                awards = ['@'.join([a.get('name')] + [p for p in (a.get('params') or '').split(',') if p])
+                          for a in g.iter('award')]
+                params = (g.get('params') or '1').split(',')
+                goals.append({'awards': '[' + ','.join(awards) + ']', 'title': t.get('title'), 'discription': t.get('title'),
+                              'max': int(params[-1]) if params[-1].lstrip('-').isdigit() else 1})
+            if goals:
+                tasks.append({'id': int(t.get('id')), 'count': int(t.get('count')), 'goal': goals})
+        if tasks:
+            result[group] = tasks
+    return result
+
+
 def rank_json():
     data = []
     for group, base, scale in ((1, 100, 1), (2, 200, 1), (3, 300, 1), (5, 500, 1), (6, 600, 1)):
@@ -128,7 +155,41 @@ LOADING_TIPS = ['提升驾驶员等级，可使用更高等级的战机和战机
                 '进阶装备可大幅提升装备能力。', '可聘请不同类型的驾驶员，配合战机使用，会有意向不到的效果。']
 
 
+def static_tables():
+    """data/static_*.data: one entity a line, its fields comma-separated (the String constructors of
+    com.sg.garrobex.entity.Static*); id first."""
+    vip = range(11)
+    return {
+        'static_vip_level': ['%d,%d,VIP%d特权' % (v, 100 * v * v, v) for v in vip],
+        'static_vip_limit_up': [','.join(str(x) for x in [v, 100 + 10 * v, 3 + v, 360, 10 + v, 0, 3 + v, 1 + v, 1 + v, 3, 1 + v, 1,
+                                                           3, 1 + v, 1 + v, 1 + v, 10, 10]) for v in vip],
+        'static_boss_info': ['%d,%d,%d,%d,3,%d,%d,%d,%d' % (i, i // 3, 10 + 5 * i, 1000 * (i + 1), 24 + i, i % 4, 500 * (i + 1), 4 + 2 * i)
+                             for i in range(9)],
+        'static_special_info': ['%d,%d,%d,%d,5,[%d],[Gold@1000],%d,%d,%d,0,1,2,3' % (i, i % 3, 4 + i, 10 + i, i + 1, 500 * (i + 1),
+                                                                                    i + 1, i + 1) for i in range(6)],
+    }
+
+
+def static_from_text(text_dir):
+    """data/static_*.data from the embedded logic's text tables (tools/data/static/*.txt: tab-separated, '#' comments,
+    a header line): the entity text of each row, fields comma-separated with StringUtil's escapes."""
+    result = {}
+    for name in ('static_vip_level', 'static_vip_limit_up', 'static_boss_info', 'static_special_info'):
+        path = os.path.join(text_dir, name + '.txt')
+        if not os.path.exists(path):
+            continue
+        rows = [l.rstrip('\n') for l in open(path, encoding='utf-8') if l.strip() and not l.startswith('#')][1:]
+        esc = lambda f: ''.join('%%%02X' % ord(c) if c in '%,[]~#=&' else c for c in f)
+        result[name] = [','.join(esc(f) for f in r.split('\t')) for r in rows]
+    return result
+
+
 def main(out):
+    tables = static_tables()
+    tables.update(static_from_text(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'static')))
+    for name, lines in tables.items():
+        with open(out('data/%s.data' % name), 'w', encoding='utf-8') as f:
+            f.write('\n'.join(lines))
     with open(out('data/db.pak'), 'wb') as f:
         f.write(db())
     for name in ('shooter.pak', 'childShooter.pak'):
@@ -138,7 +199,9 @@ def main(out):
         json.dump(rank_json(), f)
     with open(out('action/juqing.json'), 'w', encoding='utf-8') as f:
         json.dump({str(r): ['sequence', ['alpha', 0, 0], ['alpha', 1, 0.5]] for r in range(4)}, f)
-    for name, value in tasks().items():
+    t = tasks()
+    t.update(tasks_from_server(out('server')))
+    for name, value in t.items():
         with open(out('tasks/%s.json' % name), 'w', encoding='utf-8') as f:
             json.dump(value, f, ensure_ascii=False, indent=1)
     with open(out('txt/loading.txt'), 'w', encoding='utf-8') as f:
@@ -146,7 +209,13 @@ def main(out):
     anims = {'sucai': [(n, 'sucai', n, 30, 30) for n in ['baoshi1', 'baoshi2', 'baoshi3', 'daoju1', 'daoju2', 'daoju3', 'daoju4',
                                                         'buji', 'suipian', 'treasure', 'hongbao']],
              'pointlock': [('g_0', 'pointlock', 'g_0', 40, 40)],
-             'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)]}
+             'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)],
+             'bigboss12': [(n, 'bigboss12', 'body', 240, 180) for n in ('stand1', 'stand2', 'attack1', 'attack2', 'death')]}
+    moves = ['daiji', 'zuo1', 'you1', 'zuo2', 'you2', 'baozou1', 'baozou2', 'baozou3']
+    for r in range(1, RARES + 1):
+        for q in range(1, 5):
+            anims['zhuji%d%d' % (r, q)] = [(m, 'plane', 'zhuji%d%d' % (r, q), 64, 72) for m in moves]
+            anims['liaoji%d%d' % (r, q)] = [(m, 'plane', 'liaoji%d%d' % (r, q), 32, 32) for m in moves]
     for pack, samples in anims.items():
         with open(out('animation/%s.bin' % pack), 'wb') as f:
             f.write(anim_bin(samples))

@@ -39,8 +39,14 @@ ATLASES = {
     'textureAtlas/ui/ui_open1.pack': [('01', 220, 70, B, '开始游戏'), ('1', 240, 86, 'light', '')],
     'textureAtlas/ui/ui_mainbg.pack': [('bg', 480, 854, 'bg', '主界面背景')],
     'textureAtlas/ui/ui_advance_bg.pack': [('14', 480, 854, 'bg', '背景')],
-    'textureAtlas/ui/ui_account.pack': [('100', 36, 36, I, '金')],
-    'textureAtlas/ui/ui_myplane.pack': [('19', 36, 36, I, '钻')],
+    'textureAtlas/ui/ui_account.pack': [('100', 36, 36, I, '金')] + [
+        (n, 80, 40, 'panel', n) for n in ['10', '101', '102', '103', '11', '12', '15', '16', '18', '19', '2', '20', '22', '3', '4',
+                                          '5', '6', '7', '9']],
+    'textureAtlas/ui/ui_myplane.pack': [('19', 36, 36, I, '钻')] + [
+        (n, 80, 40, 'panel', n) for n in ['1', '10', '11', '12', '13', '14', '15', '16', '17', '22', '23', '8', '9', 'kuang4', 'kuang5']] + [
+        ('jinjie1', 120, 50, B, '进阶'), ('jinjie2', 120, 50, D, '进阶'), ('shengji1', 120, 50, B, '升级'),
+        ('shengji2', 120, 50, D, '升级')],
+    'textureAtlas/ui/ui_helpaboutresponse.pack': [('1', 400, 300, 'panel', ''), ('lingqu', 120, 50, B, '领取')],
     'textureAtlas/ui/menu.pack': [
         ('1', 150, 110, B, '剧情'), ('1-1', 150, 110, D, '剧情'), ('2', 150, 110, B, '特殊'), ('2-1', 150, 110, D, '特殊'),
         ('3', 150, 110, B, '无尽'), ('3-1', 150, 110, D, '无尽'), ('4', 150, 110, B, 'BOSS'), ('4-1', 150, 110, D, 'BOSS'),
@@ -58,14 +64,26 @@ ATLASES = {
         ('12', 80, 80, B, '主页'), ('13', 80, 80, B, '驾驶员'), ('14', 80, 80, B, '战机'), ('15', 80, 80, B, '仓库'),
         ('16', 80, 80, B, '商城'), ('17', 80, 80, B, '设置'),
         ('18', 80, 80, D, '主页'), ('19', 80, 80, D, '驾驶员'), ('20', 80, 80, D, '战机'), ('21', 80, 80, D, '仓库'),
-        ('22', 80, 80, D, '商城'), ('23', 80, 80, D, '设置')],
+        ('22', 80, 80, D, '商城'), ('23', 80, 80, D, '设置'),
+        ('03', 60, 60, B, '确定'), ('2', 60, 60, B, '关闭'), ('33', 120, 50, B, '确定'), ('33-2', 120, 50, D, '确定'),
+        ('34', 120, 50, B, '取消'), ('34-2', 120, 50, D, '取消'), ('black', 16, 16, 'bar', ''), ('center', 400, 260, 'panel', ''),
+        ('close-2', 50, 50, B, 'X'), ('download1', 200, 20, 'bar', ''), ('download2', 200, 20, 'fill', ''),
+        ('kuang1', 90, 90, 'panel', ''), ('kuang2', 90, 90, 'panel', ''), ('kuang3', 90, 90, 'panel', ''),
+        ('kuang4', 90, 90, 'panel', ''), ('kuang5', 90, 90, 'panel', ''), ('kuang6', 90, 90, 'panel', ''),
+        ('loading', 60, 60, I, '...'), ('reland', 120, 50, B, '重新登录'), ('retry', 120, 50, B, '重试'),
+        ('tip1', 300, 120, 'panel', ''), ('tip2', 300, 40, 'panel', ''), ('tip3', 300, 40, 'panel', ''), ('top', 400, 60, 'panel', '')],
     'textureAtlas/sucai.pack': [
         ('buji', 30, 30, I, '补'), ('suipian', 30, 30, I, '碎'), ('treasure', 30, 30, I, '宝'), ('hongbao', 30, 30, 'fill', '红'),
         ('baoshi1', 24, 24, I, '石'), ('baoshi2', 24, 24, I, '石'), ('baoshi3', 24, 24, I, '石'),
         ('daoju1', 30, 30, I, '盾'), ('daoju2', 30, 30, I, '力'), ('daoju3', 30, 30, I, '弹'), ('daoju4', 30, 30, I, '命')],
     'textureAtlas/pointlock.pack': [('g_0', 40, 40, I, '锁')],
     'textureAtlas/fuwuqi.pack': [('fuwuqi', 30, 30, I, '僚')],
+    'textureAtlas/bigboss12.pack': [('body', 240, 180, 'fill', 'BOSS 12')],
 }
+# user planes (zhuji) and wing planes (liaoji) by rarity 1-6 and quality 1-4: colour by quality
+ATLASES['textureAtlas/plane.pack'] = [('%s%d%d' % (k, r, q), w, h, ['panel', 'btn', 'icon', 'pilot'][q - 1], word % r)
+                                      for k, w, h, word in (('zhuji', 64, 72, '机%d'), ('liaoji', 32, 32, '%d'))
+                                      for r in range(1, 7) for q in range(1, 5)]
 for p in range(4):
     ATLASES['textureAtlas/p%d.pack' % p] = [('dot', 8, 8, 'dot', '')]
 # Spine atlases: the regions the skeletons attach (spine() below); newCG2 also holds the pilot portraits
