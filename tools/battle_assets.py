@@ -130,7 +130,7 @@ def waves(action_file, packs, boss=None, waves_=3):
             recs.append(record('w%d' % w, 0, 120, -60, pack, pack, action_file, 'down', delay=1.0, num=3, wait=0.3,
                                off=(120, 0), new_wave=True))
     if boss:
-        recs.append(record('boss', 3, 240, -150, boss, boss, action_file, 'boss', delay=1.0, new_wave=True,
+        recs.append(record('boss', 3, 240, -150, boss, 'stand1' if boss == 'bigboss12' else boss, action_file, 'boss', delay=1.0, new_wave=True,
                            hit=(-80, -60, 160, 120)))
     return recs
 
@@ -195,7 +195,7 @@ def write_animations():
         w, h, _ = SHAPES[shape]
         return (name, 'battle', shape, w, h)
     for pack in GAME_ANIMS + BOSS_ANIMS:
-        if pack == 'pointlock':  # a UI animation too: tools/placeholder_data.py writes it (sample "g_0")
+        if pack in ('pointlock', 'bigboss12'):  # tools/placeholder_data.py writes these (UI, cutscene)
             continue
         write_bytes('animation/%s.bin' % pack, pd.anim_bin([sample(pack, ENEMY_SHAPE[pack])]))
 
