@@ -226,6 +226,11 @@ def write_scenes():
 
 
 def write_effects():
+    # the equipment effects are made (GData.loadEquipRes) without being queued with their atlas p0.pack, so
+    # GAssetsManager loads them with the image beside the .px
+    img = ph.Image.new('RGBA', (8, 8), (0, 0, 0, 0))
+    ph.draw_region(img, 0, 0, 8, 8, 'dot', '')
+    img.save(ph.out('particle/p0/dot.png'))
     done = set('p0/' + n for n in ph.P0)
     for line in open(os.path.join(HERE, 'battle_effects.txt')):
         path = line.strip()
