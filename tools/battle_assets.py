@@ -150,10 +150,12 @@ def write_maps():
     recs, actions = tutorial()
     write_bytes('data/map/0.map', map_file(recs))
     write_json('action/0.json', actions)
-    # first chapter: ranks 1..8 (random waves longtao1); a boss from the battle's game animations ends each rank
+    # first chapter: ranks 1..8 (random waves longtao1); rank 8, the one with a chapter boss in db.pak's rank table,
+    # ends on a boss drawn from the battle's game animations (story mode loads no boss packs)
     for rank in range(1, 9):
         packs = [ENEMIES[(rank * 2 + k) % 12] for k in range(3)]
-        write_bytes('data/map/%d.map' % rank, map_file(waves(str(rank), packs, boss='zhongzhuang', waves_=2 + rank % 3)))
+        boss = 'zhongzhuang' if rank == 8 else None
+        write_bytes('data/map/%d.map' % rank, map_file(waves(str(rank), packs, boss=boss, waves_=2 + rank % 3)))
         write_json('action/%d.json' % rank, enemy_actions())
     write_bytes('data/map/longtao1.map', map_file(waves('longtao1', ['xiyi2', 'huanying'], waves_=2)))
     write_json('action/longtao1.json', enemy_actions())

@@ -1,0 +1,92 @@
+package com.selrelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norsatia.net.NetUtil;
+import com.norsatia.raiden.GMain;
+import com.norsatia.raiden.core.util.GScreen;
+import com.norsatia.raiden.core.util.GSound;
+import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.scene.CGScreen;
+import com.norsatia.raiden.gameLogic.scene.GMainScene;
+import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.norsatia.raiden.gameLogic.scene.OpenScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
+import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Battles as the start runs them (GMainScene: GMap, GScene, GPlayUI), driven by frames and touches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class)
+public class BattleRunTest {
+	private GLDriver driver;
+	private int enemiesSeen;
+
+	/** Frames (a tap every 2 s, which moves the tutorial's talk on) until a screen of the class shows; false after max frames. */
+	private boolean runUntil(Class<? extends GScreen> screen, int max) {
+		for (int i = 0; i < max; i++) {
+			if (screen.isInstance(GMain.me.getScreen())) {
+				return true;
+			}
+			driver.frames(1);
+			if (GMain.me.getScreen() instanceof GMainScene && GScene.runing == 1) {
+				enemiesSeen = Math.max(enemiesSeen, GScene.mapEnemyCount());
+			}
+			if (i % 120 == 119) {
+				driver.tap(240, 500);
+			}
+		}
+		return false;
+	}
+
+	private void boot() throws Exception {
+		PLANE.isOnRestart = false;
+		PLANE.finished = false;
+		driver = new GLDriver(Robolectric.buildActivity(PLANE.class).setup().get());
+		assertTrue(runUntil(OpenScreen.class, 3000));
+		// music off, as the settings switch does: the stand-in media player's looping clips make the
+		// main looper's work grow from frame to frame
+		GSound.setMusicSilence(true);
+	}
+
+	@Test
+	public void firstRunTutorialReturnsToTheMenu() throws Exception {
+		boot();
+		// first run (NetUtil.jump): the cutscene plays into the tutorial rank 0, which ends on the main menu
+		GMain.me.setScreen(new CGScreen());
+		assertTrue(runUntil(GMainScene.class, 1200));
+		assertTrue(runUntil(MainMenuScreen.class, 6000));
+		assertTrue(enemiesSeen > 0);
+	}
+
+	@Test
+	public void storyRankRunsFromEntryToSettlement() throws Exception {
+		boot();
+		// a returning player's menu, then rank 1 as RankSelectGroup's attack enters it (StoryFight, then enterRank)
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		final GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		NetUtil.Request request = new NetUtil.Request();
+		request.storyAttack((byte) 1);
+		request.addListener(new NetUtil.RequestListener() {
+			@Override
+			public void response(int code) {
+				user.setCurRank(1);
+				CommonUtils.enterRank(1);
+			}
+		});
+		assertTrue(runUntil(GMainScene.class, 60));
+		assertTrue(runUntil(MainMenuScreen.class, 6000));
+		assertTrue(enemiesSeen > 0);
+		assertTrue(user.getRankInfo(1).getStarNum() > 0);
+		assertEquals(Math.max(maxRank, 2), user.getMaxRank());
+	}
+}
