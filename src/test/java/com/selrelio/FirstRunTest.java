@@ -47,6 +47,8 @@ public class FirstRunTest {
 
 	@Test
 	public void titleLoginCutsceneAndTutorialBattleLeadToTheMainMenu() throws Exception {
+		// a new player: another test in this JVM may have played the first run already
+		GUserData.getUserData().setPassCG(0);
 		PLANE plane = Robolectric.buildActivity(PLANE.class).setup().get();
 		driver = new GLDriver(plane);
 		waitFor(OpenScreen.class, 60);
