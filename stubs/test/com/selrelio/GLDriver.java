@@ -58,8 +58,9 @@ public class GLDriver {
 		Gdx.gl = Gdx.gl20 = Gdx.gl30 = gl;
 		graphics.setGL20(gl);
 		graphics.setGL30(gl);
-		// the device's media player takes every music file as a one-second clip
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the device's media player takes every music file as an hour-long clip, so looping music does not
+		// pile up completion events on the main looper
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
 		ShadowLooper.idleMainLooper();
 	}
