@@ -71,7 +71,7 @@ def db():
     e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', 100 * (q + 1)), ('i', 50), (S, '经验道具'), (S, 'exp%d' % q)]
                                 for q in range(4)])))
     e.append(('formula', table([[('i', 1), ('i', 10 * (f + 1)), ('i', 2), ('i', 1), ('i', 50 * (f + 1)), ('i', 10), ('i', 5),
-                                 ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(4)])))
+                                 ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(27)])))
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
     e.append(('keyItem', table([[(S, '钥匙%d' % i), (S, '关键道具'), (S, 'key%d' % i)] for i in range(4)])))
     e.append(('planeShop', table([[('h', r * 4), ('h', 0), ('i', 20000 * r)] for r in range(RARES)])))
