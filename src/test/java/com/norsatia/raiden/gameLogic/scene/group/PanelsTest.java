@@ -76,7 +76,7 @@ public class PanelsTest {
 		screen.openTreasure();
 		TreasureHuntGroup treasure = Menu.find(GLayer.top.getGroup(), TreasureHuntGroup.class);
 		// the black market's card is hidden (VIP below 5, market closed): the first card is one draw. The cards stand
-		// 194 apart; the placeholder card is 600 high and the next card covers it above its own row: tap in that row
+		// 194 apart: tap in the middle of the first card's row
 		Actor once = Menu.findAll(treasure, "HuntUI").get(0);
 		Menu.tap(once, once.getWidth() / 2, 97);
 
