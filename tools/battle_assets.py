@@ -12,7 +12,8 @@ animation packs). Formats are the readers':
   data/dec/<id>-<side>.json (GMap.MapDec: data[{id,x,y,transMode,rotation,exDat}]), id 0..4, side a/b;
 - textureAtlas/ui/play.pack, ui/teach.pack: the regions GPlayUI, EnemyPlane and Teach find;
 - particle/p0/<name>.px: the animation effects of GResourceManager (tools/battle_effects.txt) on p0.pack "dot".
-Planes have no shooters here: shooter.pak/childShooter.pak belong to tools/placeholder_data.py (see shooters()).
+Planes fire shooter 'enemy' (tutorial rows and falling missiles/meteors none); shooter.pak/childShooter.pak belong to tools/placeholder_data.py
+(see shooter_paks()).
 """
 import json
 import os
@@ -84,12 +85,12 @@ def utf(s):
 
 
 def record(name, type_, x, y, pack, anim, action_file, action_name, delay=0.0, num=1, wait=0.0, off=(0, 0),
-           new_wave=False, level=1, model=0, hit=(-20, -20, 40, 40)):
+           new_wave=False, level=1, model=0, hit=(-20, -20, 40, 40), shooter='enemy'):
     """One GMapPlaneData.writeData record."""
     r = utf(name)
     r += b'\x00' + struct.pack('>?', new_wave) + b'\x01' + struct.pack('>b', type_)
     r += b'\x02' + struct.pack('>ii', x, y) + b'\x03' + struct.pack('>i', level) + b'\x04' + struct.pack('>i', model)
-    r += b'\x05' + utf('') + b'\x06' + utf(pack) + b'\x07' + utf(anim) + bytes([17]) + utf('')
+    r += b'\x05' + utf('' if type_ == 6 else shooter) + b'\x06' + utf(pack) + b'\x07' + utf(anim) + bytes([17]) + utf('')
     r += b'\x08' + struct.pack('>f', delay) + b'\x09' + struct.pack('>?', False) + b'\x0a' + struct.pack('>i', num)
     if num > 1:
         r += b'\x0b' + struct.pack('>f', wait) + b'\x0c' + struct.pack('>ii', *off)
@@ -171,7 +172,7 @@ def write_maps():
         write_bytes('data/map/wujinjiangli%d.map' % n, map_file(waves('wujinjiangli', ['baoshifeiji'], waves_=1)))
     write_json('action/wujinjiangli.json', enemy_actions())
     for name, pack, anim in (('wujindaodan', 'pointlock', 'g_0'), ('wujinyunshi', 'yunshi', 'yunshi')):
-        write_bytes('data/map/%s.map' % name, map_file([record(name, 0, 240, -60, pack, anim, name, 'fall')]))
+        write_bytes('data/map/%s.map' % name, map_file([record(name, 0, 240, -60, pack, anim, name, 'fall', shooter='')]))
         write_json('action/%s.json' % name, enemy_actions())
     # special ranks: eventdaodan/eventyunshi 1..3 with action/event.json
     for n in range(1, 4):

@@ -93,11 +93,11 @@ def utf(s):
     return struct.pack('>H', len(b)) + b
 
 
-def child_shooter(name, image, degree, speed, wait):
+def child_shooter(name, image, degree, speed, wait, aim=False):
     """ChildShooter.readData: tagged fields in the order of its writeData; an image bullet (drawType 2) of sucai.pack."""
     out = utf(name) + struct.pack('>bbbb', 0, 0, 1, 2) + b'\x02' + utf('sucai') + utf(image)
     out += struct.pack('>bii', 4, 0, 0) + struct.pack('>bii', 5, 0, -30) + struct.pack('>biiii', 6, 0, 0, 0, 0)
-    out += struct.pack('>biii', 7, speed, 0, 0) + struct.pack('>b?', 9, False) + struct.pack('>bii', 10, -1, 1)
+    out += struct.pack('>biii', 7, speed, 0, 0) + struct.pack('>b?', 9, aim) + struct.pack('>bii', 10, -1, 1)
     out += struct.pack('>bff', 11, wait, wait) + struct.pack('>bf', 12, 0) + struct.pack('>bf', 13, 3) + struct.pack('>bf', 14, 0)
     out += b'\x0f' + utf('bulletDisappear') + struct.pack('>bfff', 16, degree, 0, 0) + struct.pack('>bf', 19, 0)
     out += struct.pack('>bf', 60, 0) + struct.pack('>biiii', 61, -4, -8, 8, 16)
@@ -123,11 +123,15 @@ def shooter(name, children, power):
 
 
 def shooter_paks():
-    """shooter.pak: user<r>_<q> (the user planes' guns); childShooter.pak: their bullet."""
+    """shooter.pak: user<r>_<q>, liaoji<r>_<q>, fuwuqi<r>_<q> (the user's, wing planes' and weapons' guns: a stream
+    straight up) and 'enemy' (the battle maps' planes, tools/battle_assets.py: a slow shot aimed at the user);
+    childShooter.pak: their bullets."""
     file = lambda head, items: head.encode('utf-16-be') + struct.pack('>ii', 0, len(items)) + b''.join(items)
-    shooters = [('user%d_%d' % (r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)]))
-                for r in range(1, RARES + 1) for q in range(1, 5)]
-    children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', 90, 900, 0.15)]))]
+    shooters = [('%s%d_%d' % (kind, r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)]))
+                for kind in ('user', 'liaoji', 'fuwuqi') for r in range(1, RARES + 1) for q in range(1, 5)]
+    shooters.append(('enemy', file('sd', [shooter('main', 'enemyBullet', 10)])))
+    children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', 90, 900, 0.15)])),
+                ('enemyBullet', file('cs', [child_shooter('bullet', 'zidan', 270, 300, 1.5, aim=True)]))]
     return pak(shooters), pak(children)
 
 
