@@ -104,14 +104,14 @@ def map_file(records):
 
 
 def enemy_actions():
-    """Shared moves: fly down to a row, hold, leave below and free the plane."""
+    """Shared moves: fly down to a row, open fire (shooter 'enemy'), hold, leave below and free the plane."""
     return {
-        'down': ['sequence', ['moveBy', 0, 340, 2.0, 'pow2Out'], ['delay', 1.5], ['moveBy', 0, 700, 2.5, 'pow2In'],
+        'down': ['sequence', ['moveBy', 0, 340, 2.0, 'pow2Out'], ['call', 'startShoot'], ['delay', 1.5], ['moveBy', 0, 700, 2.5, 'pow2In'],
                  ['call', 'free']],
-        'cross': ['sequence', ['moveBy', 0, 300, 1.5], ['moveBy', 560, 0, 3.0], ['call', 'free']],
-        'crossBack': ['sequence', ['moveBy', 0, 300, 1.5], ['moveBy', -560, 0, 3.0], ['call', 'free']],
+        'cross': ['sequence', ['moveBy', 0, 300, 1.5], ['call', 'startShoot'], ['moveBy', 560, 0, 3.0], ['call', 'free']],
+        'crossBack': ['sequence', ['moveBy', 0, 300, 1.5], ['call', 'startShoot'], ['moveBy', -560, 0, 3.0], ['call', 'free']],
         'fall': ['sequence', ['moveBy', 0, 1100, 4.0], ['call', 'free']],
-        'boss': ['sequence', ['moveTo', 240, 220, 2.0, 'pow2Out'],
+        'boss': ['sequence', ['moveTo', 240, 220, 2.0, 'pow2Out'], ['call', 'startShoot'],
                  ['repeat', 3, ['sequence', ['moveTo', 120, 260, 1.5], ['moveTo', 360, 260, 3.0], ['moveTo', 240, 220, 1.5]]],
                  ['moveBy', 0, -600, 2.0], ['call', 'free']],
     }
