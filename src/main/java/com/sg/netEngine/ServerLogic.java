@@ -32,7 +32,8 @@ public class ServerLogic {
 					}
 				}
 				requests.put(request.getName(), request);
-			} catch (Exception e) {
+			} catch (Exception | LinkageError e) {
+				// e.g. a handler whose config file failed to load; the other handlers still run
 				SLog.error(ServerLogic.class, "request class not loaded : " + className, e);
 			}
 		}
