@@ -115,7 +115,7 @@ public class EndlessChallengeResultRequestImpl extends EndlessChallengeResultReq
 		}
 		
 		for (int i = 0; i < number.length; i++) {
-			number[i] = (byte)Math.max(0, number[i] - 1);
+			number[i] = (short)Math.max(0, number[i] - 1);
 		}
 		
 		int level = RequestUtil.getUserLevel(session, userData);
