@@ -36,11 +36,11 @@ public class GetTeamerRequestImpl extends GetTeamerRequest {
 		if(userTeamer2 == null){
 			userTeamer2 = new UserTeamer();
 			userTeamer2.setUserId(entity.getUserId());
-			userTeamer2.setLevel((byte)1);
 			userTeamer2.setStar((byte)1);
 			userTeamer2.setTeamerId(teamerId);
 			userTeamer.put(teamerId, userTeamer2);
 		}
+		userTeamer2.setLevel((byte)1);
 		userTeamer2.setUnlocked((byte) 0);
 		entity.setDiamond(entity.getDiamond()-staticTeamer.getPrice());
 		
