@@ -68,8 +68,9 @@ def db():
     e.append(('core', table([[('b', t), ('b', r), (S, '核心%d-%d' % (t, r)), (S, '核心'), (S, 'core%d%d' % (t, r))]
                              for t in range(3) for r in range(RARES)])))
     e.append(('equipSkill', table([[(S, n)] for n in ['主炮', '副武器', '僚机']])))
-    e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', 100 * (q + 1)), ('i', 50), (S, '经验道具'), (S, 'exp%d' % q)]
-                                for q in range(4)])))
+    # exp and price as the server's materials (tools/data/static/static_material_info.txt)
+    e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', x), ('i', p), (S, '经验道具'), (S, 'exp%d' % q)]
+                                for q, (x, p) in enumerate([(100, 50), (300, 150), (1000, 500), (3000, 1500)])])))
     e.append(('formula', table([[('i', 1), ('i', 10 * (f + 1)), ('i', 2), ('i', 1), ('i', 50 * (f + 1)), ('i', 10), ('i', 5),
                                  ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(27)])))
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
