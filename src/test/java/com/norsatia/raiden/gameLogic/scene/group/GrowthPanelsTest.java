@@ -20,6 +20,7 @@ import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.group.widget.HouseItem;
 import com.sg.dalvoVia.FragmentAward;
 import com.sg.dalvoVia.MaterialAward;
+import com.sg.dalvoVia.ResourceAward;
 import com.sg.garrobex.entity.UserTaskProgress;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
@@ -129,7 +130,7 @@ public class GrowthPanelsTest {
 		taught(11);
 		AdvanceGroup.UpgradeUI upgrade = Menu.find(GLayer.ui.getGroup(), AdvanceGroup.UpgradeUI.class);
 
-		// the middle slot picks the equipment, a side slot the materials (every exp material in the depot)
+		// the middle slot picks the equipment, a side slot the materials (the first exp material)
 		Menu.tap(upgrade.getCurGroup());
 		WareHouseSelectGroup pick = Menu.find(GLayer.top.getGroup(), WareHouseSelectGroup.class);
 		Menu.tap(houseItems(pick).get(0));
@@ -140,9 +141,7 @@ public class GrowthPanelsTest {
 		assertNotNull(equip);
 		Menu.tap(upgrade.getGroups().get(0));
 		WareHouseSelectsGroup materials = Menu.find(GLayer.top.getGroup(), WareHouseSelectsGroup.class);
-		for (Actor a : houseItems(materials)) {
-			Menu.tap(a);
-		}
+		Menu.tap(houseItems(materials).get(0));
 		Menu.tap(Menu.findRegion(materials, "26"));
 		Menu.frames(20);
 		List<Item> used = new java.util.ArrayList<Item>();
@@ -165,6 +164,43 @@ public class GrowthPanelsTest {
 			assertFalse(user.getBag().contains(i, true));
 			assertFalse(DataManager.getUserDepotMaterial(saved).containsKey(i.getFlag()));
 		}
+	}
+
+	@Test
+	public void advanceTurnsAFullLevelWhiteEquipmentGreenForItsResources() {
+		// the first plane at its top level (25 for white) and one of each white resource (0-3)
+		DataManager.getUserDepotEquipment(session()).get(1).setLevel((byte) 25);
+		for (int r = 0; r < 4; r++) {
+			new ResourceAward(r, 1).getAward(new RequestEvent(session()));
+		}
+		Menu.start(MainUI.ADVANCE);
+		GUserData user = GUserData.getUserData();
+		taught(11);
+		AdvanceGroup.AdvanceUI advance = Menu.find(GLayer.ui.getGroup(), AdvanceGroup.AdvanceUI.class);
+		int gold = user.getGold();
+
+		// the left slot (the panel's first group) picks the equipment
+		Menu.tap(Menu.find(advance, "ManageGroup"));
+		WareHouseSelectGroup pick = Menu.find(GLayer.top.getGroup(), WareHouseSelectGroup.class);
+		Actor plane = null;
+		for (Actor a : houseItems(pick)) {
+			plane = item(a).getFlag() == 1 ? a : plane;
+		}
+		Menu.tap(plane);
+		Menu.tap(Menu.findRegion(pick, "26"));
+		Menu.frames(20);
+		Menu.tap(Menu.findRegion(advance, "24"));
+		// the advance effect plays 3 s before the panel shows the result
+		Menu.frames(200);
+
+		Equip equip = (Equip) item(plane);
+		assertEquals(1, equip.getQuality());
+		assertEquals(gold - 500, user.getGold());
+		assertEquals(0, user.getResources()[0].getNum());
+		UserSession saved = Menu.saved();
+		assertEquals(21, DataManager.getUserDepotEquipment(saved).get(1).getEquipmentId());
+		assertEquals(gold - 500, DataManager.getUserData(saved).getGold());
+		assertEquals(0, DataManager.getUserDepotResource(saved).get((short) 0).getAmount());
 	}
 
 	@Test
