@@ -75,7 +75,9 @@ def db():
                                  ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(27)])))
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
     e.append(('keyItem', table([[(S, '钥匙%d' % i), (S, '关键道具'), (S, 'key%d' % i)] for i in range(4)])))
-    e.append(('planeShop', table([[('h', r * 4), ('h', 0), ('i', 20000 * r)] for r in range(RARES)])))
+    # the server's plane shop (tools/data/static/static_plan_shop.txt): equipment id, pay type (0 gold, 1 diamond), price
+    e.append(('planeShop', table([[('h', r * 4), ('h', t), ('i', p)]
+                                  for r, (t, p) in enumerate([(0, 20000), (1, 480), (1, 680), (1, 880), (1, 1080)])])))
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
                               ('h', (r - 1) // 8 + 1 if r and r % 8 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
                              for r in range(97)])))

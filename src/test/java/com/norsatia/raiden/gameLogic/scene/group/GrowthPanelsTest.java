@@ -98,6 +98,8 @@ public class GrowthPanelsTest {
 		Menu.frames(40);
 		Menu.tap(plans.getRightArr());
 		Menu.frames(40);
+		// its price is shown in diamonds ("19")
+		assertNotNull(Menu.findRegion(myPlanes, "19"));
 		Menu.tap(Menu.findRegion(myPlanes, "14"));
 
 		assertTrue(GUserData.getIsPlaneBuy()[1]);
