@@ -125,6 +125,27 @@ public class GrowthPanelsTest {
 	}
 
 	@Test
+	public void aPlaneTheSessionCannotPayForStaysInTheShop() {
+		Menu.start(MainUI.MYPLANE);
+		GUserData user = GUserData.getUserData();
+		user.setDiamond(1000);
+		DataManager.getUserData(session()).setDiamond(100);
+		MyPlaneGroup myPlanes = Menu.find(GLayer.ui.getGroup(), MyPlaneGroup.class);
+		Plans plans = Menu.find(myPlanes, Plans.class);
+
+		// the third shop plane (680 diamonds): the client's count passes, BuyPlane refuses
+		for (int i = 0; i < 3; i++) {
+			Menu.tap(plans.getRightArr());
+			Menu.frames(40);
+		}
+		Menu.tap(Menu.findRegion(myPlanes, "14"));
+
+		assertFalse(GUserData.getIsPlaneBuy()[2]);
+		assertEquals(1000, user.getDiamond());
+		assertEquals(100, DataManager.getUserData(Menu.saved()).getDiamond());
+	}
+
+	@Test
 	public void upgradeLevelsTheChosenEquipmentUpWithTheChosenMaterials() {
 		new MaterialAward(0, 1).getAward(new RequestEvent(session()));
 		Menu.start(MainUI.UPGRADE);
