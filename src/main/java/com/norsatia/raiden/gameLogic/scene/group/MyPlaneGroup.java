@@ -432,8 +432,9 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
     protected void buyPlane(Equip equip) {
         final int id = plans.getCurId();
         byte curId = (byte) (id - 1);
-        // Only indexes 1 to 3 set a price. For index 0, and for any other index, planPrice keeps
-        // its last value. Index 0 also skips the diamond check below.
+        // Only indexes 1 to 3 set a diamond price; index 0 is paid in gold, so it takes no
+        // diamonds and skips the diamond check below.
+        planPrice = 0;
         switch (curId) {
             case 1:
                 planPrice = 480;

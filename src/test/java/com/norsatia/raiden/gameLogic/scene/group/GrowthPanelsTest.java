@@ -83,7 +83,8 @@ public class GrowthPanelsTest {
 	}
 
 	@Test
-	public void myPlanesBuyAPlaneForDiamondsAndEquipIt() {
+	public void myPlanesBuyPlanesForDiamondsOrGoldAndEquipOne() {
+		DataManager.getUserData(session()).setGold(30000);
 		Menu.start(MainUI.MYPLANE);
 		GUserData user = GUserData.getUserData();
 		user.setMaxRank(5);
@@ -109,14 +110,27 @@ public class GrowthPanelsTest {
 		assertEquals(520, DataManager.getUserData(saved).getDiamond());
 		assertEquals(1 << 1, DataManager.getUserPlaneShopStatus(saved).getBuyStatus());
 
-		// back to the player's plane; its first slot opens the depot's planes, the new one is the second
+		// one back: the first shop plane is paid in gold (20000) and takes no diamonds
 		Menu.tap(plans.getLeftArr());
 		Menu.frames(40);
+		Menu.tap(Menu.findRegion(myPlanes, "14"));
+
+		assertTrue(GUserData.getIsPlaneBuy()[0]);
+		assertEquals(520, user.getDiamond());
+		assertEquals(10000, user.getGold());
+		saved = Menu.saved();
+		assertEquals(10000, DataManager.getUserData(saved).getGold());
+		assertEquals(520, DataManager.getUserData(saved).getDiamond());
+
+		// back to the player's plane; its first slot opens the depot's planes: take the 480-diamond one (equipment 4)
 		Menu.tap(plans.getLeftArr());
 		Menu.frames(40);
 		Menu.tap(Menu.findAll(myPlanes, "EquipItem").get(0));
 		WareHouseGroup depot = Menu.find(GLayer.top.getGroup(), WareHouseGroup.class);
-		Actor bought = houseItems(depot).get(1);
+		Actor bought = null;
+		for (Actor a : houseItems(depot)) {
+			bought = item(a).getId() == 4 ? a : bought;
+		}
 		Menu.tap(bought);
 		Menu.tap(Menu.findRegion(depot, "26"));
 
