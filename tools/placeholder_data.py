@@ -68,8 +68,9 @@ def db():
     e.append(('core', table([[('b', t), ('b', r), (S, '核心%d-%d' % (t, r)), (S, '核心'), (S, 'core%d%d' % (t, r))]
                              for t in range(3) for r in range(RARES)])))
     e.append(('equipSkill', table([[(S, n)] for n in ['主炮', '副武器', '僚机']])))
+    # ids 0-4 as the server's static_material_info (the free gift gives Material@4)
     e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', 100 * (q + 1)), ('i', 50), (S, '经验道具'), (S, 'exp%d' % q)]
-                                for q in range(4)])))
+                                for q in range(5)])))
     e.append(('formula', table([[('i', 1), ('i', 10 * (f + 1)), ('i', 2), ('i', 1), ('i', 50 * (f + 1)), ('i', 10), ('i', 5),
                                  ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(27)])))
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
@@ -138,7 +139,7 @@ def shooter_paks():
 def icon_names():
     """The icon regions of ui/ui_icon.pack: the db tables' icon fields and the fixed icons the code names."""
     names = ['jiashiyuan%d' % i for i in range(5)] + ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless']
-    names += ['endless%d' % i for i in range(6)] + ['exp%d' % q for q in range(4)] + ['key%d' % i for i in range(4)]
+    names += ['endless%d' % i for i in range(6)] + ['exp%d' % q for q in range(5)] + ['key%d' % i for i in range(4)]
     names += ['res%d' % r for r in range(12)] + ['core%d%d' % (t, r) for t in range(3) for r in range(RARES)]
     names += ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(RARES) for q in range(4)]
     names += ['hongbao', 'baoxiang', 'dayDayUp', 'gift', 'clipsuiji', 'clipziyuan'] + ['clip%d' % i for i in range(5)]

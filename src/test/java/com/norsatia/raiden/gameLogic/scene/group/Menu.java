@@ -89,6 +89,34 @@ final class Menu {
 		}
 	}
 
+	/** From now on the platform bridge answers method (by name) with answer(args); other calls as before. */
+	static void answer(final String method, final java.util.function.Function<Object[], Object> answer) {
+		final CrossInterface bridge = GMain.crossInterface;
+		GMain.crossInterface = (CrossInterface) Proxy.newProxyInstance(CrossInterface.class.getClassLoader(),
+				new Class<?>[] { CrossInterface.class }, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						return m.getName().equals(method) ? answer.apply(args) : m.invoke(bridge, args);
+					}
+				});
+	}
+
+	/** From now on the platform's text input dialog (Gdx.input.getTextInput) is answered with text. */
+	static void textInput(final String text) {
+		final com.badlogic.gdx.Input input = Gdx.input;
+		Gdx.input = (com.badlogic.gdx.Input) Proxy.newProxyInstance(com.badlogic.gdx.Input.class.getClassLoader(),
+				new Class<?>[] { com.badlogic.gdx.Input.class }, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						if (m.getName().equals("getTextInput")) {
+							((com.badlogic.gdx.Input.TextInputListener) args[0]).input(text);
+							return null;
+						}
+						return m.invoke(input, args);
+					}
+				});
+	}
+
 	/** Logs in (the request the start button sends) and opens the main menu frame on ui. */
 	static MainMenuScreen start(MainUI ui) {
 		new NetUtil.Request().downloadFail();

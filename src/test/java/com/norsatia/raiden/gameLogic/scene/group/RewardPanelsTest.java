@@ -1,0 +1,181 @@
+package com.norsatia.raiden.gameLogic.scene.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.norsatia.net.NetUtil;
+import com.norsatia.raiden.core.util.GLayer;
+import com.norsatia.raiden.core.util.GMessage;
+import com.norsatia.raiden.gameLogic.game.GTask;
+import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.frame.loginReward.LoginMainGroup;
+import com.sg.brironor.pay.PayCallback;
+import com.sg.brironor.unity.ChannelPayAdapter;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.jalriro.db.cache.UserSession;
+
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The main menu's reward and pay panels on the booted game (Menu): each main action through the panel's own button,
+ * the request NetUtil sends and the embedded logic's handler, seen in GUserData and in the saved session.
+ */
+public class RewardPanelsTest {
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		Menu.boot(folder.newFolder("local"));
+	}
+
+	@AfterClass
+	public static void exit() {
+		Gdx.app.exit();
+	}
+
+	/**
+	 * The main menu of a player past the menu tutorial (story rank 5) who signed in today and took the festival gift,
+	 * so that no tutorial pointer, sign-in or gift covers the menu.
+	 */
+	private static MainMenuScreen returning() {
+		UserSession session = SessionManager.getSession(NetUtil.userid);
+		DataManager.getUserStory(session).setStoryRank((byte) 5);
+		DataManager.getUserSign7(session).setLastDate(new Date());
+		GUserData.setActiveGift(true);
+		return Menu.start(MainUI.MAINMENU);
+	}
+
+	@Test
+	public void tasksGiveTheAwardOfAFinishedDailyTask() {
+		returning();
+		GUserData user = GUserData.getUserData();
+		// daily task 0 is one energy purchase
+		user.setDiamond(100);
+		DataManager.getUserData(SessionManager.getSession(NetUtil.userid)).setVitality((short) 10);
+		new NetUtil.Request().buyEnergy();
+		Menu.frames(3);
+		int gold = user.getGold(), savedGold = Menu.savedGold();
+
+		// the frame's tasks button, then the claim button of the finished task (the first row)
+		Menu.tap(Menu.findRegion(GLayer.ui.getGroup(), "48"));
+		Menu.tap(Menu.findRegion(Menu.find(GLayer.top.getGroup(), RewardGroup.class), "14"));
+
+		assertEquals(gold + 1000, user.getGold());
+		assertEquals(savedGold + 1000, Menu.savedGold());
+		assertTrue(GTask.getTask(0).isFinish());
+	}
+
+	@Test
+	public void vipGiftOfTheVipLevelIsGivenOnce() {
+		returning();
+		GUserData user = GUserData.getUserData();
+		user.setVipLv(2);
+		int gold = user.getGold(), savedGold = Menu.savedGold();
+
+		// the frame's VIP button opens on the player's level; its gift button
+		Menu.tap(Menu.findRegion(GLayer.ui.getGroup(), "49"));
+		Menu.tap(Menu.findRegion(Menu.find(GLayer.top.getGroup(), VIPGroup.class), "23"));
+
+		assertEquals(gold + 30000, user.getGold());
+		assertEquals(savedGold + 30000, Menu.savedGold());
+		assertEquals(1, user.getVipGiftIsget()[2]);
+	}
+
+	@Test
+	public void firstBuyGiftsGiveTheFreeGiftAndLeaveAnUnpaidOrderWithoutEffect() {
+		// the platform's pay goes to the SDK stand-in's payment, which answers unpaid
+		Menu.answer("pay", args -> {
+			new ChannelPayAdapter().pay((Integer) args[0], new PayCallback() {
+				@Override
+				public void paySuccess(int tag) {
+					GMessage.sendSuccess();
+				}
+
+				@Override
+				public void payFail(int tag, String desc) {
+					GMessage.sendFail();
+				}
+
+				@Override
+				public void payCancel(int tag) {
+					GMessage.sendFail();
+				}
+			});
+			return null;
+		});
+		MainMenuScreen screen = returning();
+		GUserData user = GUserData.getUserData();
+		user.setBuyCurstu(0);
+		int gold = user.getGold(), savedGold = Menu.savedGold();
+
+		// the first-buy button opens the free gift (2); its buy button
+		Menu.tap(screen.getFisrtbuyBtn());
+		Menu.tap(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), RankSelectGroup.GiftGroup.class), "13_b"));
+
+		assertEquals(gold + 2000, user.getGold());
+		assertEquals(savedGold + 2000, Menu.savedGold());
+		assertEquals(1, user.getBuyCurstu());
+
+		// the award shown closes with a tap beside it; now the first-buy button opens the value pack (3), paid with
+		// money: unpaid, nothing changes
+		Menu.tap(Menu.find(GLayer.top.getGroup(), AwardUI.class), 5, 5);
+		Menu.frames(30);
+		int diamond = user.getDiamond();
+		Menu.tap(screen.getFisrtbuyBtn());
+		Menu.tap(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), RankSelectGroup.GiftGroup.class), "13"));
+
+		assertEquals(5, GMessage.payIndex);
+		assertNull(Menu.find(GLayer.ui.getGroup(), RankSelectGroup.GiftGroup.class));
+		assertEquals(0, RankSelectGroup.getOrderRunnables().size);
+		assertEquals(gold + 2000, user.getGold());
+		assertEquals(diamond, user.getDiamond());
+		assertEquals(savedGold + 2000, Menu.savedGold());
+	}
+
+	@Test
+	public void limitedTimeEventsGiveTheLoginGift() {
+		MainMenuScreen screen = returning();
+		GUserData user = GUserData.getUserData();
+		int gold = user.getGold(), savedGold = Menu.savedGold();
+
+		// the limited-time button (built, never put on the stage) opens the recharge tab; the login tab, its claim button
+		Menu.click(screen.getXshuodongBtn());
+		LoginMainGroup events = Menu.find(GLayer.top.getGroup(), LoginMainGroup.class);
+		Menu.tap(Menu.findRegion(events, "2"));
+		Menu.tap(Menu.findRegion(events, "14"));
+
+		assertEquals(gold + 1000, user.getGold());
+		assertEquals(savedGold + 1000, Menu.savedGold());
+		assertTrue(GTask.getTask(5000).isFinish());
+	}
+
+	@Test
+	public void activationCodesAcceptNoCode() {
+		MainMenuScreen screen = returning();
+		GUserData user = GUserData.getUserData();
+		int gold = user.getGold(), diamond = user.getDiamond(), savedGold = Menu.savedGold();
+		Menu.textInput("VIP888");
+
+		Menu.click(screen.getJihuo());
+		Menu.frames(40);
+
+		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("激活码不正确"));
+		assertEquals(gold, user.getGold());
+		assertEquals(diamond, user.getDiamond());
+		assertEquals(savedGold, Menu.savedGold());
+	}
+}
