@@ -59,8 +59,15 @@ public class GAssetsManager {
 		return getTextureAtlas(pack + ".pack").findRegion(region);
 	}
 
+	/**
+	 * Does nothing for an atlas no longer loaded: DisposeTools unloads at the end of a menu frame every atlas registered
+	 * for it, some of which another part freed before (GMainScene frees the cutscene's spine/newCG2.atlas).
+	 */
 	public static void unloadTextureAtlas(String name) {
-		manager.unload(GRes.getTextureAtlasPath(name));
+		String path = GRes.getTextureAtlasPath(name);
+		if (manager.contains(path)) {
+			manager.unload(path);
+		}
 	}
 
 	// ---- fonts
