@@ -1,7 +1,6 @@
 package com.norsatia.raiden.gameLogic.scene.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,9 +51,14 @@ public class RewardPanelsTest {
 	 * so that no tutorial pointer, sign-in or gift covers the menu.
 	 */
 	private static MainMenuScreen returning() {
+		return returning(new Date());
+	}
+
+	/** As returning(), the player's last sign-in at signedIn. */
+	private static MainMenuScreen returning(Date signedIn) {
 		UserSession session = SessionManager.getSession(NetUtil.userid);
 		DataManager.getUserStory(session).setStoryRank((byte) 5);
-		DataManager.getUserSign7(session).setLastDate(new Date());
+		DataManager.getUserSign7(session).setLastDate(signedIn);
 		GUserData.setActiveGift(true);
 		return Menu.start(MainUI.MAINMENU);
 	}
@@ -177,5 +181,50 @@ public class RewardPanelsTest {
 		assertEquals(gold, user.getGold());
 		assertEquals(diamond, user.getDiamond());
 		assertEquals(savedGold, Menu.savedGold());
+	}
+
+	@Test
+	public void signInWithoutTheGameServerShowsTheNetworkError() throws Exception {
+		// the first menu of the day opens the 7-day sign-in
+		returning(new Date(System.currentTimeMillis() - 2 * 86400000L));
+		LoginGroup signIn = Menu.find(GLayer.top.getGroup(), LoginGroup.class);
+		assertNotNull(signIn);
+		int gold = GUserData.getUserData().getGold(), savedGold = Menu.savedGold();
+
+		// today's (the first) row; its claim button at (232, 18). SignIn7 has no local handler: it goes to the game's
+		// server, which is not there; the game shows the error and sends the request again, the sign-in stays open
+		Menu.tap(Menu.findAll(signIn, "BuyItem").get(0), 262, 48);
+		for (int i = 0; i < 100 && !Menu.texts(GLayer.top.getGroup()).contains("网络错误"); i++) {
+			Thread.sleep(50);
+			Menu.frames(1);
+		}
+
+		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("网络错误"));
+		assertNotNull(Menu.find(GLayer.top.getGroup(), LoginGroup.class));
+		assertEquals(gold, GUserData.getUserData().getGold());
+		assertEquals(savedGold, Menu.savedGold());
+	}
+
+	@Test
+	public void storyMapShowsTheRankInfoAndSettingsShowHelpAndAbout() {
+		MainMenuScreen screen = returning();
+
+		// the story mode button, then rank 1 on the map
+		Menu.click(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
+		RankSelectGroup map = Menu.find(GLayer.ui.getGroup(), RankSelectGroup.class);
+		Menu.click(Menu.findAll(map, "RankItem").get(0));
+		assertTrue(Menu.texts(Menu.find(GLayer.top.getGroup(), RankInfoGroup.class)).contains("第1关：第1关"));
+
+		// the settings tab; help, then about
+		screen.reward();
+		OptionGroup options = Menu.find(GLayer.top.getGroup(), OptionGroup.class);
+		Menu.tap(Menu.findRegion(options, "05"));
+		HelpGroup help = Menu.find(GLayer.top.getGroup(), HelpGroup.class);
+		assertNotNull(help);
+		// its close button
+		Menu.tap(Menu.findRegion(help, "14"));
+		Menu.frames(30);
+		Menu.tap(Menu.findRegion(options, "07"));
+		assertNotNull(Menu.find(GLayer.top.getGroup(), AboutGroup.class));
 	}
 }
