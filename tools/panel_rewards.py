@@ -16,10 +16,12 @@ REGIONS = {
         ('13', 440, 100, 'panel', ''), ('10', 440, 100, 'panel', ''), ('jindutiao1', 70, 70, 'bar', ''),
         ('jindutiao2', 70, 70, 'fill', ''), ('16', 468, 650, 'panel', ''), ('5', 430, 110, 'panel', ''),
         ('vip', 430, 40, 'bar', ''), ('28', 300, 16, 'fill', '')],
+    # the story map's rank info: the stars' bar "sanxing" and stars "2" stand beside the close button at (316, 14)
+    'textureAtlas/ui/ui_rankinfo.pack': [('sanxing', 90, 30, 'bar', ''), ('2', 24, 24, 'icon', '')],
     # the menu tutorial's talk bubbles: UITeach.TalkTeach's "6" (drawn at 0.95 x 0.6 from 150 above the middle of the
     # screen) and TeachGroup's "8" (130 above the bottom) hold a text 320 or 430 wide; they must leave the button the
-    # pointer shows uncovered
-    'textureAtlas/ui/ui_jiaoxue.pack': [('6', 400, 200, 'panel', ''), ('8', 480, 200, 'panel', '')],
+    # pointer shows uncovered (place 1's stays below rank 2 on the story map)
+    'textureAtlas/ui/ui_jiaoxue.pack': [('6', 400, 120, 'panel', ''), ('8', 480, 120, 'panel', '')],
 }
 
 

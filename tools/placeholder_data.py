@@ -76,8 +76,9 @@ def db():
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
     e.append(('keyItem', table([[(S, '钥匙%d' % i), (S, '关键道具'), (S, 'key%d' % i)] for i in range(4)])))
     e.append(('planeShop', table([[('h', r * 4), ('h', 0), ('i', 20000 * r)] for r in range(RARES)])))
+    # bossId: the chapter's boss for the even ranks (RankInfo types 2 and 3, whose boss RankInfoGroup shows)
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
-                              ('h', (r - 1) // 8 + 1 if r and r % 8 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
+                              ('h', (r - 1) // 8 + 1 if r and r % 2 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
                              for r in range(97)])))
     # ids 0-11 as static_resource_info: 4 per quality step
     e.append(('resource', table([[(S, '材料%d' % r), ('b', r // 4), (S, '进阶材料'), (S, 'res%d' % r)] for r in range(12)])))

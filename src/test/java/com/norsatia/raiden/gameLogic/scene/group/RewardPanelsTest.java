@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.net.NetUtil;
+import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.core.util.GMessage;
 import com.norsatia.raiden.gameLogic.game.GTask;
 import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.loginReward.LoginMainGroup;
@@ -213,10 +216,14 @@ public class RewardPanelsTest {
 		Menu.click(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
 		RankSelectGroup map = Menu.find(GLayer.ui.getGroup(), RankSelectGroup.class);
 		Menu.click(Menu.findAll(map, "RankItem").get(0));
-		assertTrue(Menu.texts(Menu.find(GLayer.top.getGroup(), RankInfoGroup.class)).contains("第1关：第1关"));
+		RankInfoGroup info = Menu.find(GLayer.top.getGroup(), RankInfoGroup.class);
+		assertTrue(Menu.texts(info).contains("第1关：第1关"));
+		// its close button
+		Menu.tap(Menu.findRegion(info, "002"));
+		Menu.frames(30);
 
-		// the settings tab; help, then about
-		screen.reward();
+		// the bottom bar's settings tab (its last); help, then about
+		Menu.tap(screen.getBtns()[5]);
 		OptionGroup options = Menu.find(GLayer.top.getGroup(), OptionGroup.class);
 		Menu.tap(Menu.findRegion(options, "05"));
 		HelpGroup help = Menu.find(GLayer.top.getGroup(), HelpGroup.class);
@@ -226,5 +233,23 @@ public class RewardPanelsTest {
 		Menu.frames(30);
 		Menu.tap(Menu.findRegion(options, "07"));
 		assertNotNull(Menu.find(GLayer.top.getGroup(), AboutGroup.class));
+	}
+
+	@Test
+	public void menuTutorialLeadsByTapsFromTheStoryButtonIntoRank1() {
+		// a player back from the first-run battle: story rank 1, the menu tutorial's first steps
+		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 1);
+		Menu.start(MainUI.MAINMENU);
+
+		// each step's pointer shows the button to tap: the story button, rank 1 on the map, its attack button
+		for (int step = 0; step < 3; step++) {
+			Menu.frames(90);
+			Menu.tap(((Group) Menu.find(GLayer.top.getGroup(), "GuideTeach")).getChild(0));
+		}
+
+		assertTrue(GMain.me.getScreen() instanceof GMainScene);
+		assertEquals(1, GUserData.getUserData().getCurRank());
+		// the battle loads before the next test leaves it
+		Menu.frames(300);
 	}
 }
