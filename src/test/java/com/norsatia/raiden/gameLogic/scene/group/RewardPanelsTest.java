@@ -177,7 +177,7 @@ public class RewardPanelsTest {
 		int gold = user.getGold(), diamond = user.getDiamond(), savedGold = Menu.savedGold();
 		Menu.textInput("VIP888");
 
-		Menu.click(screen.getJihuo());
+		Menu.tap(screen.getJihuo());
 		Menu.frames(40);
 
 		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("激活码不正确"));
