@@ -68,9 +68,9 @@ def db():
     e.append(('core', table([[('b', t), ('b', r), (S, '核心%d-%d' % (t, r)), (S, '核心'), (S, 'core%d%d' % (t, r))]
                              for t in range(3) for r in range(RARES)])))
     e.append(('equipSkill', table([[(S, n)] for n in ['主炮', '副武器', '僚机']])))
-    # exp and price as the server's materials (tools/data/static/static_material_info.txt)
+    # ids 0-4, exp and price as the server's materials (tools/data/static/static_material_info.txt; the free gift gives Material@4)
     e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', x), ('i', p), (S, '经验道具'), (S, 'exp%d' % q)]
-                                for q, (x, p) in enumerate([(100, 50), (300, 150), (1000, 500), (3000, 1500)])])))
+                                for q, (x, p) in enumerate([(100, 50), (300, 150), (1000, 500), (3000, 1500), (10000, 5000)])])))
     e.append(('formula', table([[('i', 1), ('i', 10 * (f + 1)), ('i', 2), ('i', 1), ('i', 50 * (f + 1)), ('i', 10), ('i', 5),
                                  ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(27)])))
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
@@ -78,8 +78,9 @@ def db():
     # the server's plane shop (tools/data/static/static_plan_shop.txt): equipment id, pay type (0 gold, 1 diamond), price
     e.append(('planeShop', table([[('h', r * 4), ('h', t), ('i', p)]
                                   for r, (t, p) in enumerate([(0, 20000), (1, 480), (1, 680), (1, 880), (1, 1080)])])))
+    # bossId: the chapter's boss for the even ranks (RankInfo types 2 and 3, whose boss RankInfoGroup shows)
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
-                              ('h', (r - 1) // 8 + 1 if r and r % 8 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
+                              ('h', (r - 1) // 8 + 1 if r and r % 2 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
                              for r in range(97)])))
     # ids 0-11 as static_resource_info: 4 per quality step
     e.append(('resource', table([[(S, '材料%d' % r), ('b', r // 4), (S, '进阶材料'), (S, 'res%d' % r)] for r in range(12)])))
@@ -141,7 +142,7 @@ def shooter_paks():
 def icon_names():
     """The icon regions of ui/ui_icon.pack: the db tables' icon fields and the fixed icons the code names."""
     names = ['jiashiyuan%d' % i for i in range(5)] + ['gold', 'diamond', 'energy', 'exp', 'honor', 'endless']
-    names += ['endless%d' % i for i in range(6)] + ['exp%d' % q for q in range(4)] + ['key%d' % i for i in range(4)]
+    names += ['endless%d' % i for i in range(6)] + ['exp%d' % q for q in range(5)] + ['key%d' % i for i in range(4)]
     names += ['res%d' % r for r in range(12)] + ['core%d%d' % (t, r) for t in range(3) for r in range(RARES)]
     names += ['equip%d%d%d' % (t, r, q) for t in range(3) for r in range(RARES) for q in range(4)]
     names += ['hongbao', 'baoxiang', 'dayDayUp', 'gift', 'clipsuiji', 'clipziyuan'] + ['clip%d' % i for i in range(5)]
