@@ -82,6 +82,20 @@ public class GLDriver {
 		frames(1);
 	}
 
+	/** A finger put down at (x0, y0), moved to (x1, y1) in steps, and lifted, with a frame after each. */
+	public void drag(float x0, float y0, float x1, float y1, int steps) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		frames(1);
+		for (int i = 1; i <= steps; i++) {
+			touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+			frames(1);
+		}
+		touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+		frames(1);
+	}
+
 	private void touch(MotionEvent event) {
 		graphics.getView().dispatchTouchEvent(event);
 		event.recycle();

@@ -7,6 +7,7 @@ import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GScreen;
 import com.norsatia.raiden.core.util.GSound;
+import com.norsatia.raiden.gameLogic.game.GPlayData;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.CGScreen;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
@@ -14,7 +15,11 @@ import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.mainScene.GMap;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
+import com.sg.garrobex.Util;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,4 +94,51 @@ public class BattleRunTest {
 		assertTrue(user.getRankInfo(1).getStarNum() > 0);
 		assertEquals(Math.max(maxRank, 2), user.getMaxRank());
 	}
+
+	@Test
+	public void endlessRunEndsOnItsResultPanel() throws Exception {
+		boot();
+		// the menu (its live plane scene makes the user's plane), then the bless panel as the endless button opens it
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
+		driver.frames(30);
+		// a player past rank 4, as the endless button asks (below it the plane never falls and hits are halved)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		int curRank = user.getCurRank();
+		user.setMaxRank(5);
+		user.setCurRank(5);
+		UserSession before = saved();
+		// the bless panel's start button (EndlessChallengeFight)
+		driver.tap(301, 727);
+		assertTrue(runUntil(GMainScene.class, 120));
+		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
+		// the new player's start-rush item flies through the first waves; then the plane is dragged up
+		// into the enemies' rows until it falls, and with no revive bought the run is settled
+		int score = 0;
+		for (int i = 0; i < 12000 && GMain.me.getScreen() instanceof GMainScene; i++) {
+			driver.frames(1);
+			if (GScene.runing == 1 && !GMap.isRush() && GScene.getUserPlane().isAlive()
+					&& GScene.getUserPlane().getY() > 400) {
+				driver.drag(240, 750, 240, 750 - (GScene.getUserPlane().getY() - 240), 20);
+			}
+			score = Math.max(score, GPlayData.getScore());
+		}
+		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
+		assertEquals(MainUI.ENDLESS_ACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		driver.frames(30);
+		UserSession after = saved();
+		assertTrue(score > 0);
+		assertEquals(score, DataManager.getUserEndless(after).getEndlessMaxScore());
+		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
+		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
+		user.setMaxRank(maxRank);
+		user.setCurRank(curRank);
+	}
+
+	private static UserSession saved() {
+		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");
+	}
 }
+

@@ -59,8 +59,15 @@ public class GAssetsManager {
 		return getTextureAtlas(pack + ".pack").findRegion(region);
 	}
 
+	/**
+	 * An atlas neither loaded nor queued is passed over: the game unloads some twice, e.g. the cutscene's
+	 * spine/newCG2.atlas in GMainScene and again through DisposeTools when the menu that follows ends.
+	 */
 	public static void unloadTextureAtlas(String name) {
-		manager.unload(GRes.getTextureAtlasPath(name));
+		String path = GRes.getTextureAtlasPath(name);
+		if (manager.contains(path)) {
+			manager.unload(path);
+		}
 	}
 
 	// ---- fonts

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.Pool;
@@ -785,6 +786,22 @@ public abstract class Flyer extends Actor implements Pool.Poolable{
         if(drawActor != null){
             drawActor.setPosition(x, y);
         }
+    }
+
+    /** libGDX 1.11's MoveToAction places the actor through this form; it goes on to setPosition(x, y). */
+    @Override
+    public void setPosition(float x, float y, int alignment) {
+        if ((alignment & Align.right) != 0) {
+            x -= getWidth();
+        } else if ((alignment & Align.left) == 0) {
+            x -= getWidth() / 2;
+        }
+        if ((alignment & Align.top) != 0) {
+            y -= getHeight();
+        } else if ((alignment & Align.bottom) == 0) {
+            y -= getHeight() / 2;
+        }
+        setPosition(x, y);
     }
 
     @Override
