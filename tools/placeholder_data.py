@@ -124,10 +124,11 @@ def shooter(name, children, power):
 
 def shooter_paks():
     """shooter.pak: user<r>_<q>, liaoji<r>_<q>, fuwuqi<r>_<q> (the user's, wing planes' and weapons' guns: a stream
-    straight up) and 'enemy' (the battle maps' planes, tools/battle_assets.py: a slow shot aimed at the user);
+    straight up at each power level) and 'enemy' (the battle maps' planes, tools/battle_assets.py: a slow shot aimed at the user);
     childShooter.pak: their bullets."""
     file = lambda head, items: head.encode('utf-16-be') + struct.pack('>ii', 0, len(items)) + b''.join(items)
-    shooters = [('%s%d_%d' % (kind, r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)]))
+    # one gun a power level 0-4 (Flyer.startShoot(power) starts the shooter of that index; a burst fires level 4)
+    shooters = [('%s%d_%d' % (kind, r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)] * 5))
                 for kind in ('user', 'liaoji', 'fuwuqi') for r in range(1, RARES + 1) for q in range(1, 5)]
     shooters.append(('enemy', file('sd', [shooter('main', 'enemyBullet', 10)])))
     children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', 90, 900, 0.15)])),

@@ -3,12 +3,22 @@ package com.selrelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GScreen;
+import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.core.util.GSound;
+import com.norsatia.raiden.core.util.GStage;
 import com.norsatia.raiden.gameLogic.game.GPlayData;
 import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.game.item.Equip;
 import com.norsatia.raiden.gameLogic.scene.CGScreen;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
@@ -19,6 +29,7 @@ import com.norsatia.raiden.gameLogic.scene.mainScene.GMap;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
 import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import org.junit.Test;
@@ -140,5 +151,62 @@ public class BattleRunTest {
 	private static UserSession saved() {
 		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");
 	}
-}
 
+	@Test
+	public void specialRankRunsFromEntryToItsResultPanel() throws Exception {
+		boot();
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		// a player past rank 4, where the first special ranks open (the client asks the max rank, SpecialFight the
+		// story rank), with a plane up to the ranks' power (below it GPlayData.getAttackRevise takes the damage away)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		int curRank = user.getCurRank();
+		user.setMaxRank(5);
+		user.setCurRank(5);
+		user.setEquip(new Equip((byte) 0, 1, (byte) 3, 5, 90));
+		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 5);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALRANK));
+		driver.frames(30);
+		UserSession before = saved();
+		int played = DataManager.getUserSpecial(before).getCountResource() + DataManager.getUserSpecial(before).getCountExp();
+		// the attack button of the rank open today (its region is "04"; a closed rank's is "21")
+		tap(findRegion(GStage.getStage().getRoot(), "04"));
+		assertTrue(runUntil(GMainScene.class, 120));
+		assertEquals(GPlayData.MODE_SPECIAL, GPlayData.getGameMode());
+		// waves, the boss's warning and fight, the victory, then SpecialResult
+		assertTrue(runUntil(MainMenuScreen.class, 6000));
+		assertEquals(MainUI.SPECIALACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		UserSession after = saved();
+		assertEquals(played + 1, DataManager.getUserSpecial(after).getCountResource() + DataManager.getUserSpecial(after).getCountExp());
+		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
+		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
+		user.setMaxRank(maxRank);
+		user.setCurRank(curRank);
+	}
+
+	/** The first actor under the group (depth first) that is an image of the named atlas region. */
+	private static Actor findRegion(Group group, String region) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
+				TextureRegion r = ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion();
+				if (r instanceof AtlasRegion && ((AtlasRegion) r).name.equals(region)) {
+					return actor;
+				}
+			}
+			if (actor instanceof Group) {
+				Actor found = findRegion((Group) actor, region);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */
+	private void tap(Actor actor) {
+		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		driver.tap(middle.x, middle.y);
+	}
+}

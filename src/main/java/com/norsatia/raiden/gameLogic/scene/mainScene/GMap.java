@@ -1337,6 +1337,10 @@ public class GMap implements GStage.GUpdateService{
 		}
 		if(runTime >= 6){
 			boss.pause(false);
+			// the user's fire, held for the warning, resumes with the fight (EnemyPlane.reduceHp
+			// takes no damage while the user cannot shoot)
+			up.setCanShoot(true);
+			up.startShoot();
 			GPlayUI.showBossHpBar();
 			GSound.playMusic();
 			//超过6s了，就开始战斗了
