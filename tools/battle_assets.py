@@ -200,7 +200,10 @@ def write_animations():
     for pack in GAME_ANIMS + BOSS_ANIMS:
         if pack in ('pointlock', 'bigboss12'):  # tools/placeholder_data.py writes these (UI, cutscene)
             continue
-        write_bytes('animation/%s.bin' % pack, pd.anim_bin([sample(pack, ENEMY_SHAPE[pack])]))
+        samples = [sample(pack, ENEMY_SHAPE[pack])]
+        if pack in BOSS_ANIMS:  # the boss challenge's pages show the bosses as "stand1" (EquipRankGroup.initBoss)
+            samples.append(sample('stand1', 'boss'))
+        write_bytes('animation/%s.bin' % pack, pd.anim_bin(samples))
 
 
 def write_ui():

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
@@ -31,6 +32,7 @@ import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
+import com.sg.netEngine.request.ResponseState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +185,53 @@ public class BattleRunTest {
 		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
 		user.setMaxRank(maxRank);
 		user.setCurRank(curRank);
+	}
+
+	@Test
+	public void bossChallengeMeetsTheGamesNetworkFailure() throws Exception {
+		boot();
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSRANK));
+		driver.frames(30);
+		// a boss of the list (its card), then the challenge page's attack button
+		tap(findRegion(GLayer.ui.getGroup(), "05"));
+		driver.frames(30);
+		assertEquals(MainUI.SWINGRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		// a player past the boss's rank with the gold of its entry fee (both checked by the client)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		user.setMaxRank(60);
+		user.setGold(20000);
+		tap(findRegion(GLayer.ui.getGroup(), "22"));
+		driver.frames(30);
+		// under the boss's power: the warning's confirm, then the entry dialog's confirm (BossFight, no local handler)
+		tap(findRegion(GLayer.top.getGroup(), "48"));
+		driver.frames(30);
+		tap(findRegion(GLayer.top.getGroup(), "10"));
+		boolean failed = false;
+		for (int i = 0; i < 600 && !failed; i++) {
+			driver.frames(1);
+			failed = texts(GLayer.top.getGroup()).contains(ResponseState.UNKNOWN_ERROR.getMessage());
+		}
+		// the game's toast, no battle, no fee taken
+		assertTrue(failed);
+		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
+		assertEquals(20000, user.getGold());
+		user.setMaxRank(maxRank);
+	}
+
+	/** The texts of the labels under the group. */
+	private static java.util.List<String> texts(Group group) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Label) {
+				texts.add(((Label) actor).getText().toString());
+			} else if (actor instanceof Group) {
+				texts.addAll(texts((Group) actor));
+			}
+		}
+		return texts;
 	}
 
 	/** The first actor under the group (depth first) that is an image of the named atlas region. */
