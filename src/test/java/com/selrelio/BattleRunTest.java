@@ -82,6 +82,10 @@ public class BattleRunTest {
 		assertTrue(runUntil(GMainScene.class, 1200));
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertTrue(enemiesSeen > 0);
+		// leaving that menu (for a battle's entry panel) unloads the atlases it keeps a list of, among them
+		// the cutscene's spine/newCG2.atlas that GMainScene has unloaded already
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
+		driver.frames(1);
 	}
 
 	@Test
