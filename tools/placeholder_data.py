@@ -130,9 +130,11 @@ def shooter_paks():
     # one gun a power level 0-4 (Flyer.startShoot(power) starts the shooter of that index; a burst fires level 4)
     shooters = [('%s%d_%d' % (kind, r, q), file('sd', [shooter('main', 'userBullet', 10 * r + q)] * 5))
                 for kind in ('user', 'liaoji', 'fuwuqi') for r in range(1, RARES + 1) for q in range(1, 5)]
-    shooters.append(('enemy', file('sd', [shooter('main', 'enemyBullet', 10)])))
+    # power: the percent of the plane's attack a bullet carries (Shooter), the whole of it for the enemies' shot
+    shooters.append(('enemy', file('sd', [shooter('main', 'enemyBullet', 100)])))
     children = [('userBullet', file('cs', [child_shooter('bullet', 'zidan', 90, 900, 0.15)])),
-                ('enemyBullet', file('cs', [child_shooter('bullet', 'zidan', 270, 300, 1.5, aim=True)]))]
+                # aimed: Shooter adds the degree to the aim at the user, so 0 flies straight at the plane
+                ('enemyBullet', file('cs', [child_shooter('bullet', 'zidan', 0, 300, 1.5, aim=True)]))]
     return pak(shooters), pak(children)
 
 

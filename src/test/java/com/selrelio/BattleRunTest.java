@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 public class BattleRunTest {
 	private GLDriver driver;
 	private int enemiesSeen;
+	private boolean userHit;
 
 	/** Frames (a tap every 2 s, which moves the tutorial's talk on) until a screen of the class shows; false after max frames. */
 	private boolean runUntil(Class<? extends GScreen> screen, int max) {
@@ -56,6 +57,7 @@ public class BattleRunTest {
 			driver.frames(1);
 			if (GMain.me.getScreen() instanceof GMainScene && GScene.runing == 1) {
 				enemiesSeen = Math.max(enemiesSeen, GScene.mapEnemyCount());
+				userHit |= GScene.getUserPlane().getHp() < GScene.getUserPlane().getHpMax();
 			}
 			if (i % 120 == 119) {
 				driver.tap(240, 500);
@@ -108,6 +110,8 @@ public class BattleRunTest {
 		assertTrue(runUntil(GMainScene.class, 60));
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertTrue(enemiesSeen > 0);
+		// the plane, left in its place, is hit by the enemies' aimed shots
+		assertTrue(userHit);
 		assertTrue(user.getRankInfo(1).getStarNum() > 0);
 		assertEquals(Math.max(maxRank, 2), user.getMaxRank());
 	}
