@@ -3,18 +3,36 @@ package com.selrelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GScreen;
+import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.core.util.GSound;
+import com.norsatia.raiden.core.util.GStage;
+import com.norsatia.raiden.gameLogic.game.GPlayData;
 import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.game.item.Equip;
 import com.norsatia.raiden.gameLogic.scene.CGScreen;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.mainScene.GMap;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
+import com.sg.garrobex.Util;
+import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
+import com.sg.jalriro.db.cache.UserSession;
+import com.sg.netEngine.request.ResponseState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +46,7 @@ import org.robolectric.annotation.Config;
 public class BattleRunTest {
 	private GLDriver driver;
 	private int enemiesSeen;
+	private boolean userHit;
 
 	/** Frames (a tap every 2 s, which moves the tutorial's talk on) until a screen of the class shows; false after max frames. */
 	private boolean runUntil(Class<? extends GScreen> screen, int max) {
@@ -38,6 +57,7 @@ public class BattleRunTest {
 			driver.frames(1);
 			if (GMain.me.getScreen() instanceof GMainScene && GScene.runing == 1) {
 				enemiesSeen = Math.max(enemiesSeen, GScene.mapEnemyCount());
+				userHit |= GScene.getUserPlane().getHp() < GScene.getUserPlane().getHpMax();
 			}
 			if (i % 120 == 119) {
 				driver.tap(240, 500);
@@ -64,6 +84,10 @@ public class BattleRunTest {
 		assertTrue(runUntil(GMainScene.class, 1200));
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertTrue(enemiesSeen > 0);
+		// leaving that menu (for a battle's entry panel) unloads the atlases it keeps a list of, among them
+		// the cutscene's spine/newCG2.atlas that GMainScene has unloaded already
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
+		driver.frames(1);
 	}
 
 	@Test
@@ -86,7 +110,160 @@ public class BattleRunTest {
 		assertTrue(runUntil(GMainScene.class, 60));
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertTrue(enemiesSeen > 0);
+		// the plane, left in its place, is hit by the enemies' aimed shots
+		assertTrue(userHit);
 		assertTrue(user.getRankInfo(1).getStarNum() > 0);
 		assertEquals(Math.max(maxRank, 2), user.getMaxRank());
+	}
+
+	@Test
+	public void endlessRunEndsOnItsResultPanel() throws Exception {
+		boot();
+		// the menu (its live plane scene makes the user's plane), then the bless panel as the endless button opens it
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
+		driver.frames(30);
+		// a player past rank 4, as the endless button asks (below it the plane never falls and hits are halved)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		int curRank = user.getCurRank();
+		user.setMaxRank(5);
+		user.setCurRank(5);
+		UserSession before = saved();
+		// the bless panel's start button (EndlessChallengeFight)
+		driver.tap(301, 727);
+		assertTrue(runUntil(GMainScene.class, 120));
+		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
+		// the new player's start-rush item flies through the first waves; then the plane is dragged up
+		// into the enemies' rows until it falls, and with no revive bought the run is settled
+		int score = 0;
+		for (int i = 0; i < 12000 && GMain.me.getScreen() instanceof GMainScene; i++) {
+			driver.frames(1);
+			if (GScene.runing == 1 && !GMap.isRush() && GScene.getUserPlane().isAlive()
+					&& GScene.getUserPlane().getY() > 400) {
+				driver.drag(240, 750, 240, 750 - (GScene.getUserPlane().getY() - 240), 20);
+			}
+			score = Math.max(score, GPlayData.getScore());
+		}
+		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
+		assertEquals(MainUI.ENDLESS_ACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		driver.frames(30);
+		UserSession after = saved();
+		assertTrue(score > 0);
+		assertEquals(score, DataManager.getUserEndless(after).getEndlessMaxScore());
+		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
+		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
+		user.setMaxRank(maxRank);
+		user.setCurRank(curRank);
+	}
+
+	private static UserSession saved() {
+		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");
+	}
+
+	@Test
+	public void specialRankRunsFromEntryToItsResultPanel() throws Exception {
+		boot();
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		// a player past rank 4, where the first special ranks open (the client asks the max rank, SpecialFight the
+		// story rank), with a plane up to the ranks' power (below it GPlayData.getAttackRevise takes the damage away)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		int curRank = user.getCurRank();
+		user.setMaxRank(5);
+		user.setCurRank(5);
+		user.setEquip(new Equip((byte) 0, 1, (byte) 3, 5, 90));
+		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 5);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALRANK));
+		driver.frames(30);
+		UserSession before = saved();
+		int played = DataManager.getUserSpecial(before).getCountResource() + DataManager.getUserSpecial(before).getCountExp();
+		// the attack button of the rank open today (its region is "04"; a closed rank's is "21")
+		tap(findRegion(GStage.getStage().getRoot(), "04"));
+		assertTrue(runUntil(GMainScene.class, 120));
+		assertEquals(GPlayData.MODE_SPECIAL, GPlayData.getGameMode());
+		// waves, the boss's warning and fight, the victory, then SpecialResult
+		assertTrue(runUntil(MainMenuScreen.class, 6000));
+		assertEquals(MainUI.SPECIALACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		UserSession after = saved();
+		assertEquals(played + 1, DataManager.getUserSpecial(after).getCountResource() + DataManager.getUserSpecial(after).getCountExp());
+		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
+		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
+		user.setMaxRank(maxRank);
+		user.setCurRank(curRank);
+	}
+
+	@Test
+	public void bossChallengeMeetsTheGamesNetworkFailure() throws Exception {
+		boot();
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSRANK));
+		driver.frames(30);
+		// a boss of the list (its card), then the challenge page's attack button
+		tap(findRegion(GLayer.ui.getGroup(), "05"));
+		driver.frames(30);
+		assertEquals(MainUI.SWINGRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		// a player past the boss's rank with the gold of its entry fee (both checked by the client)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		user.setMaxRank(60);
+		user.setGold(20000);
+		tap(findRegion(GLayer.ui.getGroup(), "22"));
+		driver.frames(30);
+		// under the boss's power: the warning's confirm, then the entry dialog's confirm (BossFight, no local handler)
+		tap(findRegion(GLayer.top.getGroup(), "48"));
+		driver.frames(30);
+		tap(findRegion(GLayer.top.getGroup(), "10"));
+		boolean failed = false;
+		for (int i = 0; i < 600 && !failed; i++) {
+			driver.frames(1);
+			failed = texts(GLayer.top.getGroup()).contains(ResponseState.UNKNOWN_ERROR.getMessage());
+		}
+		// the game's toast, no battle, no fee taken
+		assertTrue(failed);
+		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
+		assertEquals(20000, user.getGold());
+		user.setMaxRank(maxRank);
+	}
+
+	/** The texts of the labels under the group. */
+	private static java.util.List<String> texts(Group group) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Label) {
+				texts.add(((Label) actor).getText().toString());
+			} else if (actor instanceof Group) {
+				texts.addAll(texts((Group) actor));
+			}
+		}
+		return texts;
+	}
+
+	/** The first actor under the group (depth first) that is an image of the named atlas region. */
+	private static Actor findRegion(Group group, String region) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
+				TextureRegion r = ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion();
+				if (r instanceof AtlasRegion && ((AtlasRegion) r).name.equals(region)) {
+					return actor;
+				}
+			}
+			if (actor instanceof Group) {
+				Actor found = findRegion((Group) actor, region);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */
+	private void tap(Actor actor) {
+		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		driver.tap(middle.x, middle.y);
 	}
 }

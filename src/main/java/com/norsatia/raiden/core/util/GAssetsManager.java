@@ -60,8 +60,8 @@ public class GAssetsManager {
 	}
 
 	/**
-	 * Does nothing for an atlas no longer loaded: DisposeTools unloads at the end of a menu frame every atlas registered
-	 * for it, some of which another part freed before (GMainScene frees the cutscene's spine/newCG2.atlas).
+	 * An atlas neither loaded nor queued is passed over: the game unloads some twice, e.g. the cutscene's
+	 * spine/newCG2.atlas in GMainScene and again through DisposeTools when the menu that follows ends.
 	 */
 	public static void unloadTextureAtlas(String name) {
 		String path = GRes.getTextureAtlasPath(name);
