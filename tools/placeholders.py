@@ -33,6 +33,11 @@ COLOURS = {
 # atlas -> [(region, width, height, kind, word)]; kind "digits:<signs>" draws "0123456789<signs>"
 B, D, I = 'btn', 'down', 'icon'
 ATLASES = {
+    # the default widget look (GUiDefaultResourceManager): PagePane's page marks and arrows, GScrollPane's bars
+    'textureAtlas/defaultui.pack': [
+        ('focuson', 16, 16, 'fill', ''), ('focusoff', 16, 16, 'bar', ''), ('leftup', 30, 60, B, '<'), ('leftdown', 30, 60, D, '<'),
+        ('rightup', 30, 60, B, '>'), ('rightdown', 30, 60, D, '>'), ('slider', 8, 40, 'bar', ''), ('sliderbar', 8, 20, 'fill', ''),
+        ('sliderh', 40, 8, 'bar', ''), ('sliderbarh', 20, 8, 'fill', '')],
     'textureAtlas/ui/ui_loading.pack': [
         ('08', 320, 28, 'bar', '载入中'), ('05', 18, 24, 'digits:', '%'), ('06', 180, 24, 'digits:', '')],
     'textureAtlas/ui/ui_openbg.pack': [('bg', 480, 854, 'bg', '雷电 标题背景')],
