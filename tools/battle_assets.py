@@ -201,8 +201,9 @@ def write_animations():
         if pack in ('pointlock', 'bigboss12'):  # tools/placeholder_data.py writes these (UI, cutscene)
             continue
         samples = [sample(pack, ENEMY_SHAPE[pack])]
-        if pack in BOSS_ANIMS:  # the boss challenge's pages show the bosses as "stand1" (EquipRankGroup.initBoss)
-            samples.append(sample('stand1', 'boss'))
+        if pack in BOSS_ANIMS:  # the boss challenge's pages show the bosses as "stand1" (EquipRankGroup.initBoss),
+            samples.append(sample('stand1', 'boss'))  # a boss rank's info "stand2" (RankInfoGroup.setType)
+            samples.append(sample('stand2', 'boss'))
         write_bytes('animation/%s.bin' % pack, pd.anim_bin(samples))
 
 
