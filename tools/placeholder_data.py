@@ -49,7 +49,9 @@ EQUIP_TYPES = ['战机', '副武器', '僚机']
 
 def db():
     e = []
-    e.append(('bless', table([[('b', t), ('h', 10), ('h', 0), (S, '祝福%d' % t)] for t in range(6)])))
+    # two blesses of each kind (ids kind*1000 + 0, 1), as the endless draw (static_bless) gives them
+    e.append(('bless', table([[('b', t), ('h', 10 * (i + 1)), ('h', 0), (S, '祝福%d' % (t * 1000 + i))]
+                              for t in range(6) for i in range(2)])))
     e.append(('chapter', table([[('h', c * 8)] for c in range(12)])))
     e.append(('character', table([[(S, n), ('i', 0 if i == 0 else 300 * i), ('i', 5 * i), ('i', 100), ('i', 10), ('i', 50),
                                     ('i', 5), ('i', 30), ('i', 3), ('i', 20), ('i', 2), (S, n + '：王牌驾驶员'),
