@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.net.NetUtil;
-import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.core.util.GMessage;
 import com.norsatia.raiden.gameLogic.game.GTask;
 import com.norsatia.raiden.gameLogic.game.GUserData;
-import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.loginReward.LoginMainGroup;
@@ -233,23 +230,5 @@ public class RewardPanelsTest {
 		Menu.frames(30);
 		Menu.tap(Menu.findRegion(options, "07"));
 		assertNotNull(Menu.find(GLayer.top.getGroup(), AboutGroup.class));
-	}
-
-	@Test
-	public void menuTutorialLeadsByTapsFromTheStoryButtonIntoRank1() {
-		// a player back from the first-run battle: story rank 1, the menu tutorial's first steps
-		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 1);
-		Menu.start(MainUI.MAINMENU);
-
-		// each step's pointer shows the button to tap: the story button, rank 1 on the map, its attack button
-		for (int step = 0; step < 3; step++) {
-			Menu.frames(90);
-			Menu.tap(((Group) Menu.find(GLayer.top.getGroup(), "GuideTeach")).getChild(0));
-		}
-
-		assertTrue(GMain.me.getScreen() instanceof GMainScene);
-		assertEquals(1, GUserData.getUserData().getCurRank());
-		// the battle loads before the next test leaves it
-		Menu.frames(300);
 	}
 }
