@@ -20,7 +20,6 @@ import com.norsatia.raiden.core.util.GStage;
 import com.norsatia.raiden.gameLogic.game.GPlayData;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.game.item.Equip;
-import com.norsatia.raiden.gameLogic.scene.CGScreen;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
@@ -74,20 +73,6 @@ public class BattleRunTest {
 		// music off, as the settings switch does: the stand-in media player's looping clips make the
 		// main looper's work grow from frame to frame
 		GSound.setMusicSilence(true);
-	}
-
-	@Test
-	public void firstRunTutorialReturnsToTheMenu() throws Exception {
-		boot();
-		// first run (NetUtil.jump): the cutscene plays into the tutorial rank 0, which ends on the main menu
-		GMain.me.setScreen(new CGScreen());
-		assertTrue(runUntil(GMainScene.class, 1200));
-		assertTrue(runUntil(MainMenuScreen.class, 6000));
-		assertTrue(enemiesSeen > 0);
-		// leaving that menu (for a battle's entry panel) unloads the atlases it keeps a list of, among them
-		// the cutscene's spine/newCG2.atlas that GMainScene has unloaded already
-		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
-		driver.frames(1);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.norsatia.raiden.gameLogic.scene.CGScreen;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.UIFrameImpl;
 import com.norsatia.raiden.gameLogic.scene.group.MainMenuGroup;
 
@@ -61,5 +62,9 @@ public class FirstRunTest {
 		assertTrue(UIFrameImpl.me.getUI() instanceof MainMenuGroup);
 		assertEquals(6, UIFrameImpl.me.getBtns().length);
 		assertTrue(GUserData.getUserData().passCG());
+		// leaving that menu (for a battle's entry panel) unloads the atlases it keeps a list of, among them
+		// the cutscene's spine/newCG2.atlas that GMainScene has unloaded already
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
+		driver.frames(1);
 	}
 }
