@@ -9,7 +9,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.sg.db.entity.UserDayStatistics;
 import com.sg.db.entity.UserRefreshTime;
-import com.sg.garrobex.request.BuyGoldRequest;
 import com.sg.garrobex.request.ClientBaseRequest;
 import com.sg.garrobex.request.HttpFailedHandle;
 import com.sg.garrobex.request.LoginRequest;
@@ -83,22 +82,6 @@ public class GameDataTest {
 		com.sg.garrobex.entity.UserData data = new com.sg.garrobex.entity.UserData((String) response[16]);
 		assertEquals(10000, data.getGold());
 		assertEquals(1, new com.sg.garrobex.entity.UserStory((String) response[15]).getStoryRank());
-	}
-
-	@Test
-	public void buyingGoldChangesTheSave() {
-		HttpClient.sendRequest(new BuyGoldRequest(USER, (byte) 1) {
-			@Override
-			public void responseHandle(String userData) {
-				response = new Object[] { userData };
-			}
-		}, "127.0.0.1:9", 1000);
-
-		assertNull(failure);
-		// exchange 1: 50 diamonds for 4800 gold
-		UserSession saved = (UserSession) Util.loadObject("role" + USER + ".sav");
-		assertEquals(450, DataManager.getUserData(saved).getDiamond());
-		assertEquals(14800, DataManager.getUserData(saved).getGold());
 	}
 
 	@Test

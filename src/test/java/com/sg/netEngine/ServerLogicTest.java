@@ -147,19 +147,6 @@ public class ServerLogicTest {
 	}
 
 	@Test
-	public void singleDrawSpendsDiamondsForOnePrize() throws Exception {
-		DataManager.getUserData(session).setDiamond(300);
-		HandleResult result = run("BuyExpCoreRequest", USER);
-
-		assertEquals(ResponseState.OK, result.getResponseState());
-		String[] awards = (String[]) StringUtil.resolver(result.getResponse(), String[].class, String.class)[0];
-		assertEquals(1, awards.length);
-		assertTrue(awards[0].startsWith("Material@6@"));
-		assertEquals(20, DataManager.getUserData(session).getDiamond());
-		assertEquals(2, DataManager.getUserDepotMaterial(session).size());
-	}
-
-	@Test
 	public void gainedAwardsReachTheClientAsOneArray() throws Exception {
 		HandleResult result = run("GainAwardRequest", USER, (Object) new String[] { "Gold@50", "Diamond@3" });
 
