@@ -102,6 +102,60 @@ public class BattleRunTest {
 	}
 
 	@Test
+	public void storyPauseBombAndLeave() throws Exception {
+		boot();
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
+		driver.frames(30);
+		// a player past rank 3, whose pause panel lets him leave (and past his tutorial, which allows no pause)
+		final GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		user.setMaxRank(5);
+		int stars = user.getRankInfo(1).getStarNum();
+		NetUtil.Request request = new NetUtil.Request();
+		request.storyAttack((byte) 1);
+		request.addListener(new NetUtil.RequestListener() {
+			@Override
+			public void response(int code) {
+				user.setCurRank(1);
+				CommonUtils.enterRank(1);
+			}
+		});
+		assertTrue(runUntil(GMainScene.class, 60));
+		for (int i = 0; i < 3000 && GScene.mapEnemyCount() < 3; i++) {
+			driver.frames(1);
+		}
+		// the bomb button (a new player has one): the bomb used, the enemies on screen destroyed; a second tap
+		// in its cooldown does nothing
+		int bombs = user.getBombNum();
+		Actor bomb = findRegion(GLayer.ui.getGroup(), "001");
+		tap(bomb);
+		driver.frames(30);
+		assertEquals(bombs - 1, user.getBombNum());
+		assertTrue(GScene.mapEnemyCount() < 3);
+		tap(bomb);
+		assertEquals(bombs - 1, user.getBombNum());
+		// the pause button stops the battle; continue resumes it after its 3 s countdown
+		Actor pause = findRegion(GLayer.ui.getGroup(), "007");
+		tap(pause);
+		driver.frames(60);
+		assertTrue(GScene.isGamePause());
+		tap(findRegion(GLayer.top.getGroup(), "continue"));
+		driver.frames(120);
+		assertTrue(GScene.isGamePause());
+		driver.frames(90);
+		assertTrue(!GScene.isGamePause());
+		// leaving from the pause panel settles the rank as lost: its result panel, no stars, no rank opened
+		tap(pause);
+		driver.frames(90);
+		tap(findRegion(GLayer.top.getGroup(), "exit"));
+		assertTrue(runUntil(MainMenuScreen.class, 300));
+		assertEquals(MainUI.ACCOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		assertEquals(stars, user.getRankInfo(1).getStarNum());
+		assertEquals(5, user.getMaxRank());
+		user.setMaxRank(maxRank);
+	}
+
+	@Test
 	public void endlessRunEndsOnItsResultPanel() throws Exception {
 		boot();
 		// the menu (its live plane scene makes the user's plane), then the bless panel as the endless button opens it
