@@ -85,8 +85,8 @@ def utf(s):
 
 
 def record(name, type_, x, y, pack, anim, action_file, action_name, delay=0.0, num=1, wait=0.0, off=(0, 0),
-           new_wave=False, level=1, model=0, hit=(-20, -20, 40, 40), shooter='enemy'):
-    """One GMapPlaneData.writeData record."""
+           new_wave=False, level=1, model=0, hit=(-20, -20, 40, 40), shooter='enemy', drops=()):
+    """One GMapPlaneData.writeData record; drops: (DropGoods model, number, percent) rolled each on its own."""
     r = utf(name)
     r += b'\x00' + struct.pack('>?', new_wave) + b'\x01' + struct.pack('>b', type_)
     r += b'\x02' + struct.pack('>ii', x, y) + b'\x03' + struct.pack('>i', level) + b'\x04' + struct.pack('>i', model)
@@ -95,7 +95,8 @@ def record(name, type_, x, y, pack, anim, action_file, action_name, delay=0.0, n
     if num > 1:
         r += b'\x0b' + struct.pack('>f', wait) + b'\x0c' + struct.pack('>ii', *off)
     r += b'\x0d' + utf(action_file) + utf(action_name) + b'\x0e' + utf('') + utf('')
-    r += b'\x0f' + struct.pack('>i', 0) + b'\x10' + struct.pack('>i', 1) + struct.pack('>iiii', *hit) + b'\xff'
+    r += b'\x0f' + struct.pack('>i', len(drops)) + b''.join(struct.pack('>iif', *d) for d in drops)
+    r += (struct.pack('>?', False) if drops else b'') + b'\x10' + struct.pack('>i', 1) + struct.pack('>iiii', *hit) + b'\xff'
     return r
 
 
@@ -123,7 +124,8 @@ def waves(action_file, packs, boss=None, waves_=3):
     for w in range(waves_):
         pack = packs[w % len(packs)]
         if w % 3 == 1:
-            recs.append(record('w%d' % w, 1, 240, -60, pack, pack, action_file, 'down', delay=1.0, new_wave=True))
+            recs.append(record('w%d' % w, 1, 240, -60, pack, pack, action_file, 'down', delay=1.0, new_wave=True,
+                               drops=((0, 1, 100.0),)))  # a power-up
         elif w % 3 == 2:
             recs.append(record('w%d' % w, 0, -40, 80, pack, pack, action_file, 'cross', delay=1.0, num=3, wait=0.4,
                                off=(0, 0), new_wave=True))
