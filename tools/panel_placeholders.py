@@ -11,7 +11,6 @@ import sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 import placeholders as ph  # noqa: E402
 import panel_regions  # noqa: E402
-import panel_rewards  # noqa: E402
 
 
 def write_atlas(path, regions):
@@ -25,7 +24,6 @@ def write_atlas(path, regions):
 
 
 def main():
-    panel_rewards.join(panel_regions.ATLASES)
     for path, regions in panel_regions.ATLASES.items():
         write_atlas(path, regions)
     ph.write_px('particle/activityTip/UI_server_light.px', 'dot.png', (1.0, 0.9, 0.4), True)

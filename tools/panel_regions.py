@@ -73,7 +73,12 @@ ATLASES = {
         ('22_b', 90, 60, 'icon', '22_b'), ('23', 90, 60, 'icon', '23'), ('23_b', 90, 60, 'icon', '23_b'),
         ('23yd', 90, 60, 'icon', '23yd'), ('23yd_b', 90, 60, 'icon', '23yd_b'), ('24', 90, 60, 'icon', '24'),
         ('24_b', 90, 60, 'icon', '24_b'), ('30', 90, 60, 'icon', '30'), ('34', 90, 60, 'icon', '34'),
-        ('34b', 90, 60, 'icon', '34b'), ('7', 90, 60, 'icon', '7'),],
+        ('34b', 90, 60, 'icon', '34b'),
+        # RankSelectGroup.GiftGroup(id): the gift's art is the region "<id>" ("4yd" for gift 4 without an operator SIM);
+        # buy and close buttons stand at (50, 600) and (250, 600) on it. ADMessage also shows "7" as a popup background.
+        ('0', 460, 680, 'panel', '礼包0'), ('1', 460, 680, 'panel', '礼包1'), ('2', 460, 680, 'panel', '礼包2'),
+        ('3', 460, 680, 'panel', '礼包3'), ('4', 460, 680, 'panel', '礼包4'), ('5', 460, 680, 'panel', '礼包5'),
+        ('6', 460, 680, 'panel', '礼包6'), ('4yd', 460, 680, 'panel', '礼包4'), ('7', 460, 680, 'panel', '礼包7'),],
     'textureAtlas/ui/ui_icon2.pack': [
         ('add1', 90, 60, 'icon', 'add1'), ('add2', 90, 60, 'icon', 'add2'), ('add3', 90, 60, 'icon', 'add3'),
         ('add4', 90, 60, 'icon', 'add4'), ('bgBottom', 90, 60, 'icon', 'bgBottom'),
@@ -90,8 +95,11 @@ ATLASES = {
         ('2', 440, 600, 'panel', '2'), ('3', 90, 60, 'icon', '3'), ('5', 120, 56, 'btn', '5'),
         ('8', 90, 60, 'icon', '8'), ('9', 120, 56, 'btn', '9'),],
     'textureAtlas/ui/ui_jiaoxue.pack': [
-        ('10', 90, 60, 'icon', '10'), ('6', 440, 600, 'panel', '6'), ('8', 440, 600, 'panel', '8'),
-        ('9', 90, 60, 'icon', '9'),],
+        ('10', 90, 60, 'icon', '10'), ('9', 90, 60, 'icon', '9'),
+        # the menu tutorial's talk bubbles: UITeach.TalkTeach's "6" (drawn at 0.95 x 0.6 from 150 above the middle of the
+        # screen) and TeachGroup's "8" (130 above the bottom) hold a text 320 or 430 wide; they must leave the button the
+        # pointer shows uncovered (place 1's stays below rank 2 on the story map)
+        ('6', 400, 120, 'panel', ''), ('8', 480, 120, 'panel', ''),],
     'textureAtlas/ui/ui_login.pack': [
         ('01', 440, 600, 'panel', '01'), ('14', 120, 56, 'btn', '14'), ('15', 120, 56, 'btn', '15'),
         ('29', 90, 60, 'icon', '29'), ('42', 90, 60, 'icon', '42'), ('43', 90, 60, 'icon', '43'),
@@ -113,9 +121,10 @@ ATLASES = {
     'textureAtlas/ui/ui_rankinfo.pack': [
         ('001', 120, 56, 'btn', '001'), ('002', 120, 56, 'btn', '002'), ('003', 120, 56, 'btn', '003'),
         ('10', 90, 60, 'icon', '10'), ('11', 120, 56, 'btn', '11'), ('12', 120, 56, 'down', '12'),
-        ('2', 90, 60, 'icon', '2'), ('22', 120, 56, 'down', '22'), ('23', 120, 56, 'btn', '23'),
+        ('22', 120, 56, 'down', '22'), ('23', 120, 56, 'btn', '23'),
         ('3', 440, 600, 'panel', '3'), ('4', 440, 600, 'panel', '4'), ('5', 440, 600, 'panel', '5'),
-        ('sanxing', 440, 600, 'panel', 'sanxing'),],
+        # the story map's rank info: the stars' bar "sanxing" and stars "2" stand beside the close button at (316, 14)
+        ('sanxing', 90, 30, 'bar', ''), ('2', 24, 24, 'icon', ''),],
     'textureAtlas/ui/ui_ranking.pack': [
         ('1', 120, 56, 'btn', '1'), ('2', 120, 56, 'btn', '2'), ('3', 120, 56, 'btn', '3'),
         ('4', 120, 56, 'btn', '4'), ('5', 120, 56, 'btn', '5'), ('50', 440, 600, 'panel', '50'),
@@ -157,17 +166,15 @@ ATLASES = {
         ('close-2', 90, 60, 'icon', 'close-2'),],
     'textureAtlas/ui/ui_reward.pack': [
         ('02', 90, 60, 'icon', '02'), ('03', 90, 60, 'icon', '03'), ('06', 90, 60, 'icon', '06'),
-        ('07', 90, 60, 'icon', '07'), ('1', 120, 56, 'btn', '1'), ('10', 440, 600, 'panel', '10'),
-        ('11', 120, 56, 'btn', '11'), ('12', 120, 56, 'btn', '12'), ('13', 440, 600, 'panel', '13'),
-        ('14', 120, 56, 'btn', '14'), ('15', 120, 56, 'btn', '15'), ('16', 90, 60, 'icon', '16'),
+        ('07', 90, 60, 'icon', '07'), ('1', 120, 56, 'btn', '1'), ('11', 120, 56, 'btn', '11'),
+        ('12', 120, 56, 'btn', '12'), ('14', 120, 56, 'btn', '14'), ('15', 120, 56, 'btn', '15'),
         ('17', 120, 56, 'btn', '17'), ('18', 90, 60, 'icon', '18'), ('2', 120, 56, 'btn', '2'),
-        ('27', 150, 24, 'digits:', ''), ('28', 90, 60, 'icon', '28'), ('3', 120, 56, 'btn', '3'),
+        ('27', 150, 24, 'digits:', ''), ('3', 120, 56, 'btn', '3'),
         ('30', 150, 24, 'digits:', ''), ('33', 90, 60, 'icon', '33'), ('4', 120, 56, 'btn', '4'),
-        ('5', 90, 60, 'icon', '5'), ('50', 440, 600, 'panel', '50'), ('57-X', 120, 56, 'btn', '57-X'),
+        ('50', 440, 600, 'panel', '50'), ('57-X', 120, 56, 'btn', '57-X'),
         ('6', 120, 56, 'btn', '6'), ('74', 90, 60, 'icon', '74'), ('8', 120, 56, 'btn', '8'),
         ('88', 90, 60, 'icon', '88'), ('99', 90, 60, 'icon', '99'), ('gorank', 120, 56, 'btn', 'gorank'),
-        ('jindutiao1', 440, 600, 'panel', 'jindutiao1'), ('jindutiao2', 90, 60, 'icon', 'jindutiao2'),
-        ('num', 150, 24, 'digits:', ''), ('rank', 90, 60, 'icon', 'rank'), ('vip', 440, 600, 'panel', 'vip'),
+        ('num', 150, 24, 'digits:', ''), ('rank', 90, 60, 'icon', 'rank'),
         ('rank#0', 90, 60, 'icon', 'rank0'), ('rank#1', 90, 60, 'icon', 'rank1'),
         ('rank#2', 90, 60, 'icon', 'rank2'), ('rank#3', 90, 60, 'icon', 'rank3'),
         ('rank#4', 90, 60, 'icon', 'rank4'), ('rank#5', 90, 60, 'icon', 'rank5'),
@@ -180,7 +187,14 @@ ATLASES = {
         ('rank#18', 90, 60, 'icon', 'rank18'), ('rank#19', 90, 60, 'icon', 'rank19'),
         ('rank#20', 90, 60, 'icon', 'rank20'), ('rank#21', 90, 60, 'icon', 'rank21'),
         ('rank#22', 90, 60, 'icon', 'rank22'), ('rank#23', 90, 60, 'icon', 'rank23'),
-        ('rank#24', 90, 60, 'icon', 'rank24'),],
+        ('rank#24', 90, 60, 'icon', 'rank24'),
+        # the tasks (RewardGroup) and limited-time (LoginMainGroup) panels: task rows ("13" daily and achievements, "10"
+        # login, VIP and recharge) hold an icon, two text lines and a claim button or progress ring ("jindutiao1/2") at
+        # 353-398 across; "16" is the panels' frame, "5" the login tab's top with its claim button at (343, 50), "vip" and
+        # "28" the VIP experience bar and its fill
+        ('13', 440, 100, 'panel', ''), ('10', 440, 100, 'panel', ''), ('jindutiao1', 70, 70, 'bar', ''),
+        ('jindutiao2', 70, 70, 'fill', ''), ('16', 468, 650, 'panel', ''), ('5', 430, 110, 'panel', ''),
+        ('vip', 430, 40, 'bar', ''), ('28', 300, 16, 'fill', ''),],
     'textureAtlas/ui/ui_specialrank.pack': [
         ('02', 440, 230, 'panel', '02'), ('03', 440, 230, 'panel', '03'), ('04', 90, 60, 'icon', '04'),
         ('05', 90, 60, 'icon', '05'), ('06', 90, 60, 'icon', '06'), ('07', 90, 60, 'icon', '07'),
