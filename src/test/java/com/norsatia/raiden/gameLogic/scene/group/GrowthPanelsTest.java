@@ -46,8 +46,6 @@ public class GrowthPanelsTest {
 
 	@BeforeClass
 	public static void boot() throws Exception {
-		// the atlases a menu frame of an earlier test class left registered for disposal (static) go with its assets
-		DisposeTools.disposeAllATLAS();
 		Menu.boot(folder.newFolder("local"));
 	}
 

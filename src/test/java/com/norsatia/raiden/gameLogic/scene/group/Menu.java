@@ -15,18 +15,22 @@ import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.FakeGL;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GStage;
+import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.CrossInterface;
+import com.norsatia.raiden.gameLogic.scene.frame.DisposeTools;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
+import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Date;
 
 /**
  * The game on libGDX's headless backend with the GL stand-in: GMain boots through StartLoadScreen (assets from the
@@ -42,6 +46,8 @@ final class Menu {
 	}
 
 	static void boot(final File local) {
+		// the atlases a menu frame of an earlier test class left registered for disposal (static) go with its assets
+		DisposeTools.disposeAllATLAS();
 		new HeadlessApplication(new ApplicationAdapter() {});
 		Gdx.gl = Gdx.gl20 = FakeGL.create();
 		Gdx.graphics = new MockGraphics() {
@@ -125,6 +131,18 @@ final class Menu {
 		GMain.me.setScreen(screen);
 		frames(2);
 		return screen;
+	}
+
+	/**
+	 * Opens the main menu of a player at the story rank who last signed in at signedIn and took the festival gift, so
+	 * that neither the 7-day sign-in (from rank 4 once a day; only the game's server answers it) nor the gift covers it.
+	 */
+	static MainMenuScreen returning(byte storyRank, Date signedIn) {
+		UserSession session = SessionManager.getSession(NetUtil.userid);
+		DataManager.getUserStory(session).setStoryRank(storyRank);
+		DataManager.getUserSign7(session).setLastDate(signedIn);
+		GUserData.setActiveGift(true);
+		return start(MainUI.MAINMENU);
 	}
 
 	static void frames(int n) {

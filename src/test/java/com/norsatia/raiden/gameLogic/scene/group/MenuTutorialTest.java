@@ -7,20 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.norsatia.net.NetUtil;
 import com.norsatia.net.kbzTip;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.gameLogic.game.GPlayData;
-import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.teach.UITeach;
 import com.norsatia.raiden.gameLogic.scene.group.widget.HouseItem;
-import com.sg.jalriro.db.cache.DataManager;
-import com.sg.jalriro.db.cache.SessionManager;
-import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.Date;
 
@@ -80,11 +75,7 @@ public class MenuTutorialTest {
 	public void menuTutorialLeadsByTapsToItsEndThenTheTabsOpenThePanels() {
 		// a player back from the first-run battle (story rank 1) who signed in today and took the festival gift: from
 		// rank 4 the menu opens with the 7-day sign-in, which only the game's server answers, and the gift
-		UserSession session = SessionManager.getSession(NetUtil.userid);
-		DataManager.getUserStory(session).setStoryRank((byte) 1);
-		DataManager.getUserSign7(session).setLastDate(new Date());
-		GUserData.setActiveGift(true);
-		Menu.start(MainUI.MAINMENU);
+		Menu.returning((byte) 1, new Date());
 
 		// ranks 1 to 3, the upgrade, the treasure draw, the change of wing plane; its last pointer leads to the menu
 		follow();

@@ -12,13 +12,11 @@ import com.norsatia.raiden.core.util.GMessage;
 import com.norsatia.raiden.gameLogic.game.GTask;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
-import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.loginReward.LoginMainGroup;
 import com.sg.brironor.pay.PayCallback;
 import com.sg.brironor.unity.ChannelPayAdapter;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
-import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.Date;
 
@@ -46,21 +44,9 @@ public class RewardPanelsTest {
 		Gdx.app.exit();
 	}
 
-	/**
-	 * The main menu of a player past the menu tutorial (story rank 5) who signed in today and took the festival gift,
-	 * so that no tutorial pointer, sign-in or gift covers the menu.
-	 */
+	/** The main menu of a player past the menu tutorial (story rank 5), signed in today (Menu.returning). */
 	private static MainMenuScreen returning() {
-		return returning(new Date());
-	}
-
-	/** As returning(), the player's last sign-in at signedIn. */
-	private static MainMenuScreen returning(Date signedIn) {
-		UserSession session = SessionManager.getSession(NetUtil.userid);
-		DataManager.getUserStory(session).setStoryRank((byte) 5);
-		DataManager.getUserSign7(session).setLastDate(signedIn);
-		GUserData.setActiveGift(true);
-		return Menu.start(MainUI.MAINMENU);
+		return Menu.returning((byte) 5, new Date());
 	}
 
 	@Test
@@ -186,7 +172,7 @@ public class RewardPanelsTest {
 	@Test
 	public void signInWithoutTheGameServerShowsTheNetworkError() throws Exception {
 		// the first menu of the day opens the 7-day sign-in
-		returning(new Date(System.currentTimeMillis() - 2 * 86400000L));
+		Menu.returning((byte) 5, new Date(System.currentTimeMillis() - 2 * 86400000L));
 		LoginGroup signIn = Menu.find(GLayer.top.getGroup(), LoginGroup.class);
 		assertNotNull(signIn);
 		int gold = GUserData.getUserData().getGold(), savedGold = Menu.savedGold();
