@@ -3,14 +3,8 @@ package com.selrelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GScreen;
@@ -25,6 +19,7 @@ import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.OpenScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.CommonUtils;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
+import com.norsatia.raiden.gameLogic.scene.group.Menu;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GMap;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
 import com.sg.garrobex.Util;
@@ -73,26 +68,31 @@ public class BattleRunTest {
 		// music off, as the settings switch does: the stand-in media player's looping clips make the
 		// main looper's work grow from frame to frame
 		GSound.setMusicSilence(true);
-	}
-
-	@Test
-	public void storyRankRunsFromEntryToSettlement() throws Exception {
-		boot();
-		// a returning player's menu, then rank 1 as RankSelectGroup's attack enters it (StoryFight, then enterRank)
+		// a returning player's menu (its live plane scene makes the user's plane)
 		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
 		driver.frames(30);
-		final GUserData user = GUserData.getUserData();
-		int maxRank = user.getMaxRank();
+	}
+
+	/** Rank 1 entered as RankSelectGroup's attack enters it (StoryFight, then enterRank), until the battle shows. */
+	private void enterStoryRank1() {
 		NetUtil.Request request = new NetUtil.Request();
 		request.storyAttack((byte) 1);
 		request.addListener(new NetUtil.RequestListener() {
 			@Override
 			public void response(int code) {
-				user.setCurRank(1);
+				GUserData.getUserData().setCurRank(1);
 				CommonUtils.enterRank(1);
 			}
 		});
 		assertTrue(runUntil(GMainScene.class, 60));
+	}
+
+	@Test
+	public void storyRankRunsFromEntryToSettlement() throws Exception {
+		boot();
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		enterStoryRank1();
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertTrue(enemiesSeen > 0);
 		// the plane, left in its place, is hit by the enemies' aimed shots
@@ -104,30 +104,19 @@ public class BattleRunTest {
 	@Test
 	public void storyPauseBombAndLeave() throws Exception {
 		boot();
-		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
-		driver.frames(30);
 		// a player past rank 3, whose pause panel lets him leave (and past his tutorial, which allows no pause)
-		final GUserData user = GUserData.getUserData();
+		GUserData user = GUserData.getUserData();
 		int maxRank = user.getMaxRank();
 		user.setMaxRank(5);
 		int stars = user.getRankInfo(1).getStarNum();
-		NetUtil.Request request = new NetUtil.Request();
-		request.storyAttack((byte) 1);
-		request.addListener(new NetUtil.RequestListener() {
-			@Override
-			public void response(int code) {
-				user.setCurRank(1);
-				CommonUtils.enterRank(1);
-			}
-		});
-		assertTrue(runUntil(GMainScene.class, 60));
+		enterStoryRank1();
 		for (int i = 0; i < 3000 && GScene.mapEnemyCount() < 3; i++) {
 			driver.frames(1);
 		}
 		// the bomb button (a new player has one): the bomb used, the enemies on screen destroyed; a second tap
 		// in its cooldown does nothing
 		int bombs = user.getBombNum();
-		Actor bomb = findRegion(GLayer.ui.getGroup(), "001");
+		Actor bomb = Menu.findRegion(GLayer.ui.getGroup(), "001");
 		tap(bomb);
 		driver.frames(30);
 		assertEquals(bombs - 1, user.getBombNum());
@@ -135,11 +124,11 @@ public class BattleRunTest {
 		tap(bomb);
 		assertEquals(bombs - 1, user.getBombNum());
 		// the pause button stops the battle; continue resumes it after its 3 s countdown
-		Actor pause = findRegion(GLayer.ui.getGroup(), "007");
+		Actor pause = Menu.findRegion(GLayer.ui.getGroup(), "007");
 		tap(pause);
 		driver.frames(60);
 		assertTrue(GScene.isGamePause());
-		tap(findRegion(GLayer.top.getGroup(), "continue"));
+		tap(Menu.findRegion(GLayer.top.getGroup(), "continue"));
 		driver.frames(120);
 		assertTrue(GScene.isGamePause());
 		driver.frames(90);
@@ -147,7 +136,7 @@ public class BattleRunTest {
 		// leaving from the pause panel settles the rank as lost: its result panel, no stars, no rank opened
 		tap(pause);
 		driver.frames(90);
-		tap(findRegion(GLayer.top.getGroup(), "exit"));
+		tap(Menu.findRegion(GLayer.top.getGroup(), "exit"));
 		assertTrue(runUntil(MainMenuScreen.class, 300));
 		assertEquals(MainUI.ACCOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		assertEquals(stars, user.getRankInfo(1).getStarNum());
@@ -158,9 +147,7 @@ public class BattleRunTest {
 	@Test
 	public void endlessRunEndsOnItsResultPanel() throws Exception {
 		boot();
-		// the menu (its live plane scene makes the user's plane), then the bless panel as the endless button opens it
-		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
-		driver.frames(30);
+		// the bless panel as the endless button opens it
 		GMain.me.setScreen(new MainMenuScreen(MainUI.BLESSGROUP));
 		driver.frames(30);
 		// a player past rank 4, as the endless button asks (below it the plane never falls and hits are halved)
@@ -204,8 +191,6 @@ public class BattleRunTest {
 	@Test
 	public void specialRankRunsFromEntryToItsResultPanel() throws Exception {
 		boot();
-		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
-		driver.frames(30);
 		// a player past rank 4, where the first special ranks open (the client asks the max rank, SpecialFight the
 		// story rank), with a plane up to the ranks' power (below it GPlayData.getAttackRevise takes the damage away)
 		GUserData user = GUserData.getUserData();
@@ -220,7 +205,7 @@ public class BattleRunTest {
 		UserSession before = saved();
 		int played = DataManager.getUserSpecial(before).getCountResource() + DataManager.getUserSpecial(before).getCountExp();
 		// the attack button of the rank open today (its region is "04"; a closed rank's is "21")
-		tap(findRegion(GStage.getStage().getRoot(), "04"));
+		tap(Menu.findRegion(GStage.getStage().getRoot(), "04"));
 		assertTrue(runUntil(GMainScene.class, 120));
 		assertEquals(GPlayData.MODE_SPECIAL, GPlayData.getGameMode());
 		// waves, the boss's warning and fight, the victory, then SpecialResult
@@ -237,12 +222,10 @@ public class BattleRunTest {
 	@Test
 	public void bossChallengeMeetsTheGamesNetworkFailure() throws Exception {
 		boot();
-		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
-		driver.frames(30);
 		GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSRANK));
 		driver.frames(30);
 		// a boss of the list (its card), then the challenge page's attack button
-		tap(findRegion(GLayer.ui.getGroup(), "05"));
+		tap(Menu.findRegion(GLayer.ui.getGroup(), "05"));
 		driver.frames(30);
 		assertEquals(MainUI.SWINGRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		// a player past the boss's rank with the gold of its entry fee (both checked by the client)
@@ -250,54 +233,22 @@ public class BattleRunTest {
 		int maxRank = user.getMaxRank();
 		user.setMaxRank(60);
 		user.setGold(20000);
-		tap(findRegion(GLayer.ui.getGroup(), "22"));
+		tap(Menu.findRegion(GLayer.ui.getGroup(), "22"));
 		driver.frames(30);
 		// under the boss's power: the warning's confirm, then the entry dialog's confirm (BossFight, no local handler)
-		tap(findRegion(GLayer.top.getGroup(), "48"));
+		tap(Menu.findRegion(GLayer.top.getGroup(), "48"));
 		driver.frames(30);
-		tap(findRegion(GLayer.top.getGroup(), "10"));
+		tap(Menu.findRegion(GLayer.top.getGroup(), "10"));
 		boolean failed = false;
 		for (int i = 0; i < 600 && !failed; i++) {
 			driver.frames(1);
-			failed = texts(GLayer.top.getGroup()).contains(ResponseState.UNKNOWN_ERROR.getMessage());
+			failed = Menu.texts(GLayer.top.getGroup()).contains(ResponseState.UNKNOWN_ERROR.getMessage());
 		}
 		// the game's toast, no battle, no fee taken
 		assertTrue(failed);
 		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
 		assertEquals(20000, user.getGold());
 		user.setMaxRank(maxRank);
-	}
-
-	/** The texts of the labels under the group. */
-	private static java.util.List<String> texts(Group group) {
-		java.util.List<String> texts = new java.util.ArrayList<String>();
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Label) {
-				texts.add(((Label) actor).getText().toString());
-			} else if (actor instanceof Group) {
-				texts.addAll(texts((Group) actor));
-			}
-		}
-		return texts;
-	}
-
-	/** The first actor under the group (depth first) that is an image of the named atlas region. */
-	private static Actor findRegion(Group group, String region) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
-				TextureRegion r = ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion();
-				if (r instanceof AtlasRegion && ((AtlasRegion) r).name.equals(region)) {
-					return actor;
-				}
-			}
-			if (actor instanceof Group) {
-				Actor found = findRegion((Group) actor, region);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */

@@ -39,7 +39,7 @@ import java.util.Date;
  * The platform bridge answers every call with its type's default (no SDK, no ad, no pay); the config server's address
  * is 127.0.0.1.
  */
-final class Menu {
+public final class Menu {
 	static final float FRAME = 1 / 60f;
 
 	private Menu() {
@@ -217,7 +217,7 @@ final class Menu {
 	}
 
 	/** The first image under group (depth first) that draws the atlas region of this name, or null. */
-	static Actor findRegion(Group group, String region) {
+	public static Actor findRegion(Group group, String region) {
 		for (Actor a : group.getChildren()) {
 			if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image) {
 				Object d = ((com.badlogic.gdx.scenes.scene2d.ui.Image) a).getDrawable();
@@ -240,7 +240,7 @@ final class Menu {
 	}
 
 	/** The texts of the labels under group. */
-	static java.util.List<String> texts(Group group) {
+	public static java.util.List<String> texts(Group group) {
 		java.util.List<String> texts = new java.util.ArrayList<String>();
 		for (Actor a : group.getChildren()) {
 			if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) {
