@@ -112,16 +112,6 @@ def child_shooter(name, image, degree, speed, wait, aim=False):
     return out
 
 
-def map_row(new_wave, x, y, delay, num=3, type_=0, action='down'):
-    """GMapPlaneData.readData: a wave of num small enemies (type 0) of dijiall@fly flying down by action 0.json "down";
-    type 6 is a tutorial row whose action runs on the Teach actor."""
-    return (utf('wave') + struct.pack('>b?', 0, new_wave) + struct.pack('>bb', 1, type_) + struct.pack('>bii', 2, x, y)
-            + struct.pack('>bi', 3, 1) + struct.pack('>bi', 4, 1) + b'\x05' + utf('') + b'\x06' + utf('dijiall') + b'\x07' + utf('fly')
-            + b'\x11' + utf('') + struct.pack('>bf', 8, delay) + struct.pack('>b?', 9, False) + struct.pack('>bi', 10, num)
-            + struct.pack('>bf', 11, 0.4) + struct.pack('>bii', 12, 150, 0) + b'\x0d' + utf('0') + utf(action)
-            + struct.pack('>biiiii', 16, 1, -24, -24, 48, 48) + struct.pack('>b', -1))
-
-
 def shooter(name, children, power):
     """ShooterData.readData: tagged fields, end 255 (no fire effect)."""
     return (utf(name) + b'\x00' + utf(children) + struct.pack('>bii', 1, 0, -30) + struct.pack('>b?', 2, False)
@@ -230,41 +220,7 @@ LOADING_TIPS = ['提升驾驶员等级，可使用更高等级的战机和战机
                 '进阶装备可大幅提升装备能力。', '可聘请不同类型的驾驶员，配合战机使用，会有意向不到的效果。']
 
 
-def static_tables():
-    """data/static_*.data: one entity a line, its fields comma-separated (the String constructors of
-    com.sg.garrobex.entity.Static*); id first."""
-    vip = range(11)
-    return {
-        'static_vip_level': ['%d,%d,VIP%d特权' % (v, 100 * v * v, v) for v in vip],
-        'static_vip_limit_up': [','.join(str(x) for x in [v, 100 + 10 * v, 3 + v, 360, 10 + v, 0, 3 + v, 1 + v, 1 + v, 3, 1 + v, 1,
-                                                           3, 1 + v, 1 + v, 1 + v, 10, 10]) for v in vip],
-        'static_boss_info': ['%d,%d,%d,%d,3,%d,%d,%d,%d' % (i, i // 3, 10 + 5 * i, 1000 * (i + 1), 24 + i, i % 4, 500 * (i + 1), 4 + 2 * i)
-                             for i in range(9)],
-        'static_special_info': ['%d,%d,%d,%d,5,[%d],[Gold@1000],%d,%d,%d,0,1,2,3' % (i, i % 3, 4 + i, 10 + i, i + 1, 500 * (i + 1),
-                                                                                    i + 1, i + 1) for i in range(6)],
-    }
-
-
-def static_from_text(text_dir):
-    """data/static_*.data from the embedded logic's text tables (tools/data/static/*.txt: tab-separated, '#' comments,
-    a header line): the entity text of each row, fields comma-separated with StringUtil's escapes."""
-    result = {}
-    for name in ('static_vip_level', 'static_vip_limit_up', 'static_boss_info', 'static_special_info'):
-        path = os.path.join(text_dir, name + '.txt')
-        if not os.path.exists(path):
-            continue
-        rows = [l.rstrip('\n') for l in open(path, encoding='utf-8') if l.strip() and not l.startswith('#')][1:]
-        esc = lambda f: ''.join('%%%02X' % ord(c) if c in '%,[]~#=&' else c for c in f)
-        result[name] = [','.join(esc(f) for f in r.split('\t')) for r in rows]
-    return result
-
-
 def main(out):
-    tables = static_tables()
-    tables.update(static_from_text(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'static')))
-    for name, lines in tables.items():
-        with open(out('data/%s.data' % name), 'w', encoding='utf-8') as f:
-            f.write('\n'.join(lines))
     with open(out('data/db.pak'), 'wb') as f:
         f.write(db())
     for name, data in zip(('shooter.pak', 'childShooter.pak'), shooter_paks()):
@@ -286,22 +242,6 @@ def main(out):
              'pointlock': [('g_0', 'pointlock', 'g_0', 40, 40)],
              'fuwuqi': [('fuwuqi', 'fuwuqi', 'fuwuqi', 30, 30)],
              'bigboss12': [(n, 'bigboss12', 'body', 240, 180) for n in ('stand1', 'stand2', 'attack1', 'attack2', 'death')]}
-    # the battle's enemy animation packs (GData.animationsGame), drawn from textureAtlas/enemy.pack
-    for pack in ['baoshifeiji', 'duohunzhe', 'huanying', 'huanying2', 'jiachong2', 'mengqin', 'wanglingL', 'wanglingR',
-                 'wanglingS', 'xiongniao', 'xiongniao2', 'xiyi', 'xiyi2', 'yunshi', 'zhongzhuang', 'dijiall', 'wangling2', 'jiachong',
-                 'wujuB', 'duohunzheC']:
-        anims[pack] = [(m, 'enemy', 'diji', 56, 56) for m in ('daiji', 'fly', 'stand1', 'stand2', 'attack', 'death')]
-    # story rank 0: the map (GMapPlaneData.readFile: chars "map", int 0, int count, rows), its action scripts, scene 0 b
-    rows = [map_row(False, 240, 0, 0.5, num=1, type_=6, action='intro')] + [map_row(False, 90, -40, 3.0) for wave in range(3)]
-    with open(out('data/map/0.map'), 'wb') as f:
-        f.write('map'.encode('utf-16-be') + struct.pack('>ii', 0, len(rows)) + b''.join(rows))
-    rank0 = {'intro': ['sequence', ['call', 'flyIn']],  # the tutorial row: the plane flies in (Teach.flyIn)
-             'down': ['sequence', ['moveBy', 0, 1100, 6], ['call', 'free']]}
-    for name, actions in (('0', rank0), ('longtao1', {})):
-        with open(out('action/%s.json' % name), 'w', encoding='utf-8') as f:
-            json.dump(actions, f)
-    with open(out('data/dec/0-b.json'), 'w', encoding='utf-8') as f:
-        json.dump({'data': []}, f)
     moves = ['daiji', 'zuo1', 'you1', 'zuo2', 'you2', 'baozou1', 'baozou2', 'baozou3']
     for r in range(1, RARES + 1):
         for q in range(1, 5):
