@@ -10,6 +10,8 @@ import os
 import struct
 import xml.etree.ElementTree as ET
 
+import panel_data  # the plain-text tables' reader
+
 S = 'str'
 
 
@@ -47,6 +49,11 @@ RARES = 6  # equipment: id = type*24 + rare*4 + quality (type 0 plane, 1 fuwuqi,
 EQUIP_TYPES = ['战机', '副武器', '僚机']
 
 
+def server_table(name):
+    """The rows of the embedded logic's plain-text table tools/data/static/<name>.txt (as dicts by column)."""
+    return panel_data.rows(os.path.join(panel_data.HERE, 'data', 'static', name + '.txt'))
+
+
 def db():
     e = []
     # two blesses of each kind (ids kind*1000 + 0, 1), as the endless draw (static_bless) gives them
@@ -70,16 +77,16 @@ def db():
     e.append(('core', table([[('b', t), ('b', r), (S, '核心%d-%d' % (t, r)), (S, '核心'), (S, 'core%d%d' % (t, r))]
                              for t in range(3) for r in range(RARES)])))
     e.append(('equipSkill', table([[(S, n)] for n in ['主炮', '副武器', '僚机']])))
-    # ids 0-4, exp and price as the server's materials (tools/data/static/static_material_info.txt; the free gift gives Material@4)
-    e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', x), ('i', p), (S, '经验道具'), (S, 'exp%d' % q)]
-                                for q, (x, p) in enumerate([(100, 50), (300, 150), (1000, 500), (3000, 1500), (10000, 5000)])])))
+    # ids, exp and price as the server's materials (the free gift gives Material@4)
+    e.append(('expItem', table([[(S, '经验卡%d' % q), ('b', q), ('i', int(m['experience'])), ('i', int(m['price'])), (S, '经验道具'),
+                                 (S, 'exp%d' % q)] for q, m in enumerate(server_table('static_material_info'))])))
     e.append(('formula', table([[('i', 1), ('i', 10 * (f + 1)), ('i', 2), ('i', 1), ('i', 50 * (f + 1)), ('i', 10), ('i', 5),
                                  ('i', 100), ('h', 1), ('h', 2), ('h', 3)] for f in range(27)])))
     e.append(('goldExchange', table([[('i', 1000 * k), ('i', 10 * k)] for k in (1, 5, 10)])))
     e.append(('keyItem', table([[(S, '钥匙%d' % i), (S, '关键道具'), (S, 'key%d' % i)] for i in range(4)])))
-    # the server's plane shop (tools/data/static/static_plan_shop.txt): equipment id, pay type (0 gold, 1 diamond), price
-    e.append(('planeShop', table([[('h', r * 4), ('h', t), ('i', p)]
-                                  for r, (t, p) in enumerate([(0, 20000), (1, 480), (1, 680), (1, 880), (1, 1080)])])))
+    # the server's plane shop: equipment id, pay type (0 gold, 1 diamond), price
+    e.append(('planeShop', table([[('h', int(r['equipment_id'])), ('h', int(r['pay_type'])), ('i', int(r['price']))]
+                                  for r in server_table('static_plan_shop')])))
     # bossId: the chapter's boss for the even ranks (RankInfo types 2 and 3, whose boss RankInfoGroup shows)
     e.append(('rank', table([[(S, '第%d关' % r), ('i', 100 * (r + 1)), ('h', 0), ('h', 1), ('i', r + 1), ('h', 2), ('i', r + 1),
                               ('h', (r - 1) // 8 + 1 if r and r % 2 == 0 else -1), ('h', 0), ('h', 0), (S, '关卡%d' % r), ('i', 50), ('i', 1), ('i', 1)]
