@@ -22,7 +22,6 @@ import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.group.Menu;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GMap;
 import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
-import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
@@ -156,7 +155,7 @@ public class BattleRunTest {
 		int curRank = user.getCurRank();
 		user.setMaxRank(5);
 		user.setCurRank(5);
-		UserSession before = saved();
+		UserSession before = Menu.saved();
 		// the bless panel's start button (EndlessChallengeFight)
 		driver.tap(301, 727);
 		assertTrue(runUntil(GMainScene.class, 120));
@@ -175,17 +174,13 @@ public class BattleRunTest {
 		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
 		assertEquals(MainUI.ENDLESS_ACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		driver.frames(30);
-		UserSession after = saved();
+		UserSession after = Menu.saved();
 		assertTrue(score > 0);
 		assertEquals(score, DataManager.getUserEndless(after).getEndlessMaxScore());
 		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
 		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
 		user.setMaxRank(maxRank);
 		user.setCurRank(curRank);
-	}
-
-	private static UserSession saved() {
-		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");
 	}
 
 	@Test
@@ -202,7 +197,7 @@ public class BattleRunTest {
 		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 5);
 		GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALRANK));
 		driver.frames(30);
-		UserSession before = saved();
+		UserSession before = Menu.saved();
 		int played = DataManager.getUserSpecial(before).getCountResource() + DataManager.getUserSpecial(before).getCountExp();
 		// the attack button of the rank open today (its region is "04"; a closed rank's is "21")
 		tap(Menu.findRegion(GStage.getStage().getRoot(), "04"));
@@ -211,7 +206,7 @@ public class BattleRunTest {
 		// waves, the boss's warning and fight, the victory, then SpecialResult
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertEquals(MainUI.SPECIALACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
-		UserSession after = saved();
+		UserSession after = Menu.saved();
 		assertEquals(played + 1, DataManager.getUserSpecial(after).getCountResource() + DataManager.getUserSpecial(after).getCountExp());
 		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
 		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());

@@ -254,7 +254,7 @@ public final class Menu {
 	}
 
 	/** The player's session as the embedded logic saved it (role<id>.sav). */
-	static UserSession saved() {
+	public static UserSession saved() {
 		return (UserSession) Util.loadObject("role" + NetUtil.userid + ".sav");
 	}
 
