@@ -6,10 +6,12 @@
  *   frames N   N frames (about 16 ms each)
  *   dump       the stage's visible actor tree
  *   quit       the end (so is the end of the input)
+ * The game server stand-in (GameServer) runs meanwhile.
  */
 package com.selrelio;
 
 import com.norsatia.raiden.core.util.GStage;
+import com.sg.welteTec.GameServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,6 +28,15 @@ public class PlaneStart {
 
 	@Test
 	public void run() throws Exception {
+		GameServer.start();
+		try {
+			commands();
+		} finally {
+			GameServer.stop();
+		}
+	}
+
+	private void commands() throws Exception {
 		PLANE plane = Robolectric.buildActivity(PLANE.class).setup().get();
 		GLDriver driver = new GLDriver(plane);
 		driver.frames(1);

@@ -104,6 +104,7 @@ public class PLANE extends AndroidApplication{
 		// NetUtil reads these static fields, so they are set before the GMain instance is created
 		// below.
 		NetUtil.urlConfig = System.getProperty("sg.urlConfig", "203.0.113.10:25852");
+		NetUtil.urlGame = System.getProperty("sg.urlGame");
 		NetUtil.baseVersionCode = 7000;
 		String version = "1.0.0";
 		// The default of 1.0.0 is kept if the package lookup fails; GMain gets this string as its

@@ -25,8 +25,10 @@ import com.norsatia.raiden.gameLogic.scene.mainScene.GScene;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
-import com.sg.netEngine.request.ResponseState;
 
+import com.sg.welteTec.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,16 @@ public class BattleRunTest {
 			}
 		}
 		return false;
+	}
+
+	@BeforeClass
+	public static void gameServer() throws Exception {
+		GameServer.start();
+	}
+
+	@AfterClass
+	public static void end() {
+		GameServer.stop();
 	}
 
 	private void boot() throws Exception {
@@ -212,38 +224,6 @@ public class BattleRunTest {
 		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
 		user.setMaxRank(maxRank);
 		user.setCurRank(curRank);
-	}
-
-	@Test
-	public void bossChallengeMeetsTheGamesNetworkFailure() throws Exception {
-		boot();
-		GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSRANK));
-		driver.frames(30);
-		// a boss of the list (its card), then the challenge page's attack button
-		tap(Menu.findRegion(GLayer.ui.getGroup(), "05"));
-		driver.frames(30);
-		assertEquals(MainUI.SWINGRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
-		// a player past the boss's rank with the gold of its entry fee (both checked by the client)
-		GUserData user = GUserData.getUserData();
-		int maxRank = user.getMaxRank();
-		user.setMaxRank(60);
-		user.setGold(20000);
-		tap(Menu.findRegion(GLayer.ui.getGroup(), "22"));
-		driver.frames(30);
-		// under the boss's power: the warning's confirm, then the entry dialog's confirm (BossFight, no local handler)
-		tap(Menu.findRegion(GLayer.top.getGroup(), "48"));
-		driver.frames(30);
-		tap(Menu.findRegion(GLayer.top.getGroup(), "10"));
-		boolean failed = false;
-		for (int i = 0; i < 600 && !failed; i++) {
-			driver.frames(1);
-			failed = Menu.texts(GLayer.top.getGroup()).contains(ResponseState.UNKNOWN_ERROR.getMessage());
-		}
-		// the game's toast, no battle, no fee taken
-		assertTrue(failed);
-		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
-		assertEquals(20000, user.getGold());
-		user.setMaxRank(maxRank);
 	}
 
 	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */

@@ -14,6 +14,9 @@ import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.frame.UIFrameImpl;
 import com.norsatia.raiden.gameLogic.scene.group.MainMenuGroup;
 
+import com.sg.welteTec.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,16 @@ public class FirstRunTest {
 		while (System.currentTimeMillis() < end) {
 			driver.frames(1);
 		}
+	}
+
+	@BeforeClass
+	public static void gameServer() throws Exception {
+		GameServer.start();
+	}
+
+	@AfterClass
+	public static void end() {
+		GameServer.stop();
 	}
 
 	@Test

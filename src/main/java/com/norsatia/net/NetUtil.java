@@ -173,13 +173,13 @@ public class NetUtil {
     }
 
     /**
-     * The check always answers false, so isHttpConnect() is false and the methods that test it
-     * take their early-return paths.
+     * The game server can be reached once its address is known; without it isHttpConnect() is
+     * false and the methods that test it take their early-return paths.
      */
     static HttpClient.NetDeviceCheck netDeviceCheck = new HttpClient.NetDeviceCheck() {
         @Override
         public boolean check() {
-            return false;
+            return urlGame != null;
         }
     };
 

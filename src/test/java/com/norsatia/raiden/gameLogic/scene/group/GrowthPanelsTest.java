@@ -29,6 +29,7 @@ import com.sg.netEngine.request.RequestEvent;
 
 import java.util.List;
 
+import com.sg.welteTec.GameServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -51,6 +52,7 @@ public class GrowthPanelsTest {
 
 	@AfterClass
 	public static void exit() {
+		GameServer.stop();
 		DisposeTools.disposeAllATLAS();
 		Gdx.app.exit();
 	}

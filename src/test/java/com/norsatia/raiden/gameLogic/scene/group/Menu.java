@@ -25,6 +25,7 @@ import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
+import com.sg.welteTec.GameServer;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -86,8 +87,14 @@ public final class Menu {
 						return t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : t == float.class ? (Object) 0f : null;
 					}
 				});
-		// no address the code names is contacted (as PLANE does with -Dsg.urlConfig)
+		// no address the code names is contacted (as PLANE does with -Dsg.urlConfig); the game server stand-in answers
 		NetUtil.urlConfig = "127.0.0.1:9";
+		NetUtil.urlGame = System.getProperty("sg.urlGame");
+		try {
+			GameServer.start();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 		GMain main = new GMain("1.0");
 		main.create();
 		for (int i = 0; i < 3000 && !(main.getScreen() instanceof OpenScreen); i++) {
@@ -130,6 +137,7 @@ public final class Menu {
 		MainMenuScreen screen = new MainMenuScreen(ui);
 		GMain.me.setScreen(screen);
 		frames(2);
+		answered();
 		return screen;
 	}
 
@@ -151,6 +159,21 @@ public final class Menu {
 		}
 	}
 
+	/** Frames until the request in flight is answered (the game server stand-in answers on its own thread), up to 5 s. */
+	static void answered() {
+		try {
+			java.lang.reflect.Field field = GStage.class.getDeclaredField("services");
+			field.setAccessible(true);
+			com.badlogic.gdx.utils.OrderedMap<String, ?> services = (com.badlogic.gdx.utils.OrderedMap<String, ?>) field.get(null);
+			for (int i = 0; i < 500 && services.containsKey("net"); i++) {
+				Thread.sleep(10);
+				frames(1);
+			}
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** A touch down and up at the middle of the actor, then a few frames for the answer. */
 	static void tap(Actor actor) {
 		tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
@@ -163,6 +186,7 @@ public final class Menu {
 		stage.touchDown((int) p.x, (int) p.y, 0, 0);
 		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 		frames(3);
+		answered();
 	}
 
 	/** A touch down and up sent to the actor itself (for a button that other actors cover), then a few frames. */
@@ -177,6 +201,7 @@ public final class Menu {
 			actor.fire(event);
 		}
 		frames(3);
+		answered();
 	}
 
 	/** The first actor of type c under group (depth first), or null. */

@@ -19,6 +19,7 @@ import com.norsatia.raiden.gameLogic.scene.group.widget.HouseItem;
 
 import java.util.Date;
 
+import com.sg.welteTec.GameServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -41,6 +42,7 @@ public class MenuTutorialTest {
 
 	@AfterClass
 	public static void exit() {
+		GameServer.stop();
 		Gdx.app.exit();
 	}
 

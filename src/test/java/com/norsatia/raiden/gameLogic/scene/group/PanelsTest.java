@@ -23,6 +23,7 @@ import com.norsatia.net.NetUtil;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 
+import com.sg.welteTec.GameServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -44,6 +45,7 @@ public class PanelsTest {
 
 	@AfterClass
 	public static void exit() {
+		GameServer.stop();
 		Gdx.app.exit();
 	}
 
@@ -99,22 +101,6 @@ public class PanelsTest {
 		assertEquals(user.getEnergyMax(), user.getEnergy());
 		assertEquals(50, user.getDiamond());
 		assertEquals(1, DataManager.getUserDayStatistics(Menu.saved()).getBuyVitality());
-	}
-
-	@Test
-	public void rankingsWithoutTheGameServerShowTheNetworkError() throws Exception {
-		Menu.start(MainUI.RANKINGMAIN);
-		int gold = GUserData.getUserData().getGold();
-
-		// RankingCapacity has no local handler: it goes to the game's server, which is not there
-		for (int i = 0; i < 100 && !Menu.texts(GLayer.top.getGroup()).contains("网络错误"); i++) {
-			Thread.sleep(50);
-			Menu.frames(1);
-		}
-
-		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("网络错误"));
-		assertNotNull(Menu.find(GLayer.ui.getGroup(), "RankMainGroup"));
-		assertEquals(gold, GUserData.getUserData().getGold());
 	}
 
 	@Test

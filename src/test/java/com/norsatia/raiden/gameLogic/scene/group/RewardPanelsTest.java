@@ -20,6 +20,7 @@ import com.sg.jalriro.db.cache.SessionManager;
 
 import java.util.Date;
 
+import com.sg.welteTec.GameServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -41,6 +42,7 @@ public class RewardPanelsTest {
 
 	@AfterClass
 	public static void exit() {
+		GameServer.stop();
 		Gdx.app.exit();
 	}
 
@@ -166,28 +168,6 @@ public class RewardPanelsTest {
 		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("激活码不正确"));
 		assertEquals(gold, user.getGold());
 		assertEquals(diamond, user.getDiamond());
-		assertEquals(savedGold, Menu.savedGold());
-	}
-
-	@Test
-	public void signInWithoutTheGameServerShowsTheNetworkError() throws Exception {
-		// the first menu of the day opens the 7-day sign-in
-		Menu.returning((byte) 5, new Date(System.currentTimeMillis() - 2 * 86400000L));
-		LoginGroup signIn = Menu.find(GLayer.top.getGroup(), LoginGroup.class);
-		assertNotNull(signIn);
-		int gold = GUserData.getUserData().getGold(), savedGold = Menu.savedGold();
-
-		// today's (the first) row; its claim button at (232, 18). SignIn7 has no local handler: it goes to the game's
-		// server, which is not there; the game shows the error and sends the request again, the sign-in stays open
-		Menu.tap(Menu.findAll(signIn, "BuyItem").get(0), 262, 48);
-		for (int i = 0; i < 100 && !Menu.texts(GLayer.top.getGroup()).contains("网络错误"); i++) {
-			Thread.sleep(50);
-			Menu.frames(1);
-		}
-
-		assertTrue(Menu.texts(GLayer.top.getGroup()).contains("网络错误"));
-		assertNotNull(Menu.find(GLayer.top.getGroup(), LoginGroup.class));
-		assertEquals(gold, GUserData.getUserData().getGold());
 		assertEquals(savedGold, Menu.savedGold());
 	}
 
