@@ -3,14 +3,22 @@
  * libGDX's GLSurfaceView no surface, so its GL thread never runs. The driver does that thread's part
  * on the calling thread: AndroidGraphics.setupGL, the FakeGL renderer in place of the GLES driver,
  * onSurfaceChanged (which creates the game), then onDrawFrame once a frame, each followed by the
- * Android main looper's pending work. Touches and keys go to the activity as a device delivers them.
+ * Android main looper's pending work. Touches and keys go to the activity as a device delivers them;
+ * the Android dialog that shows (Robolectric's latest) is read, typed into and answered as on a device.
  * Robolectric's media player knows no file, so every music file plays as a one-second clip.
  */
 package com.selrelio;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -31,6 +39,8 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,6 +49,10 @@ public class GLDriver {
 	public static final int HEIGHT = 854;
 	/** Milliseconds a frame lasts, so that the game's clock runs as on a device at 60 frames a second. */
 	public static final long FRAME_MILLIS = 16;
+	/** An alert dialog's buttons (BUTTON_POSITIVE is -1, NEGATIVE -2, NEUTRAL -3) and their names, by -which - 1. */
+	private static final int[] BUTTONS = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
+			DialogInterface.BUTTON_NEUTRAL };
+	private static final String[] BUTTON_NAMES = { "positive", "negative", "neutral" };
 
 	private final AndroidApplication activity;
 	private final AndroidGraphics graphics;
@@ -107,6 +121,85 @@ public class GLDriver {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		ShadowLooper.idleMainLooper();
 		frames(1);
+	}
+
+	/** The Android dialog that shows, if any: title, message, edit field text and buttons, one a line; else "". */
+	public static String dialog() {
+		AlertDialog dialog = showing();
+		if (dialog == null) {
+			return "";
+		}
+		ShadowAlertDialog shadow = Shadow.extract(dialog);
+		StringBuilder out = new StringBuilder("AlertDialog");
+		if (!TextUtils.isEmpty(shadow.getTitle())) {
+			out.append(" title=\"").append(shadow.getTitle()).append('"');
+		}
+		if (!TextUtils.isEmpty(shadow.getMessage())) {
+			out.append(" message=\"").append(shadow.getMessage()).append('"');
+		}
+		out.append('\n');
+		EditText edit = editText(dialog.getWindow().getDecorView());
+		if (edit != null) {
+			out.append("  EditText text=\"").append(edit.getText()).append("\"\n");
+		}
+		for (int which : BUTTONS) {
+			Button button = dialog.getButton(which);
+			if (button != null && button.getVisibility() == View.VISIBLE) {
+				out.append("  Button ").append(BUTTON_NAMES[-which - 1]).append(" text=\"").append(button.getText()).append("\"\n");
+			}
+		}
+		return out.toString();
+	}
+
+	/** Presses the showing dialog's button with this label (or positive, negative, neutral); false if none. */
+	public boolean press(String label) {
+		AlertDialog dialog = showing();
+		if (dialog == null) {
+			return false;
+		}
+		for (int which : BUTTONS) {
+			Button button = dialog.getButton(which);
+			if (button != null && button.getVisibility() == View.VISIBLE
+					&& (label.equals(button.getText().toString()) || label.equals(BUTTON_NAMES[-which - 1]))) {
+				button.performClick();
+				ShadowLooper.idleMainLooper();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Puts the text in the showing dialog's edit field; false if none. */
+	public boolean type(String text) {
+		AlertDialog dialog = showing();
+		EditText edit = dialog == null ? null : editText(dialog.getWindow().getDecorView());
+		if (edit == null) {
+			return false;
+		}
+		edit.setText(text);
+		ShadowLooper.idleMainLooper();
+		return true;
+	}
+
+	/** Robolectric's latest alert dialog, if it shows. */
+	private static AlertDialog showing() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	private static EditText editText(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText edit = editText(((ViewGroup) view).getChildAt(i));
+				if (edit != null) {
+					return edit;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The stage's visible actors, one a line, indented by depth: class, name, position, text or region. */

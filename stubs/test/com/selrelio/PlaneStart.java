@@ -4,7 +4,9 @@
  *   tap X Y    a touch at screen pixel (X, Y) of the 480x854 screen, y from the top
  *   back       the Back key
  *   frames N   N frames (about 16 ms each)
- *   dump       the stage's visible actor tree
+ *   dump       the stage's visible actor tree, then the Android dialog that shows, if any
+ *   press TEXT that dialog's button with this label (or positive, negative)
+ *   type TEXT  the text put in that dialog's edit field
  *   quit       the end (so is the end of the input)
  */
 package com.selrelio;
@@ -33,6 +35,7 @@ public class PlaneStart {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			String[] words = line.trim().split("\\s+");
+			String text = line.trim().substring(words[0].length()).trim();
 			switch (words[0]) {
 			case "tap":
 				driver.tap(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
@@ -44,7 +47,19 @@ public class PlaneStart {
 				driver.frames(Integer.parseInt(words[1]));
 				break;
 			case "dump":
-				System.out.print(GLDriver.dump(GStage.getStage()));
+				System.out.print(GLDriver.dump(GStage.getStage()) + GLDriver.dialog());
+				break;
+			case "press":
+				if (!driver.press(text)) {
+					System.out.println("no such dialog button: " + line);
+					continue;
+				}
+				break;
+			case "type":
+				if (!driver.type(text)) {
+					System.out.println("no dialog edit field: " + line);
+					continue;
+				}
 				break;
 			case "quit":
 				return;
