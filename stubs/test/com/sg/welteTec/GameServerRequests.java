@@ -6,7 +6,12 @@
  */
 package com.sg.welteTec;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.JsonReader;
+import com.norsatia.raiden.gameLogic.game.GTimeManager;
 import com.sg.db.entity.UserFriend;
+import com.sg.db.entity.UserSign7;
+import com.sg.fenrato.AwardManager;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
@@ -21,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,6 +84,34 @@ public final class GameServerRequests {
 	}
 
 	// Sign-in
+
+	/**
+	 * The 7-day sign-in (LoginGroup): once a day, the award of the day as the client's table (tasks/7_dayAward.json)
+	 * lists it. The day goes on from yesterday's sign-in and starts again after a gap or the seventh day, as
+	 * GUserData.getLoginDays reads it; days are counted as the client counts them (GTimeManager, from 03:00 GMT+8).
+	 */
+	public static class SignIn7Request extends BaseRequest {
+		public HandleResult requestHandle(long userId) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.RE_LOGION);
+			}
+			UserSign7 userSign7 = DataManager.getUserSign7(session);
+			long now = System.currentTimeMillis();
+			long today = GTimeManager.getDay(now), lastDay = GTimeManager.getDay(userSign7.getLastDate().getTime());
+			if (lastDay >= today) {
+				return error(ResponseState.ACTIVE_GOT);
+			}
+			int day = lastDay == today - 1 ? userSign7.getSignNumber() % 7 : 0;
+			String awards = new JsonReader().parse(Gdx.files.internal("tasks/7_dayAward.json")).get("day").get(day)
+					.getString("awards");
+			RequestEvent event = new RequestEvent(session);
+			String[] got = AwardManager.createAward(awards).getAwards(event);
+			userSign7.setLastDate(new Date(now));
+			userSign7.setSignNumber((byte) (day + 1));
+			return success(event, got, userSign7);
+		}
+	}
 
 	// Black market
 

@@ -143,7 +143,7 @@ public final class Menu {
 
 	/**
 	 * Opens the main menu of a player at the story rank who last signed in at signedIn and took the festival gift, so
-	 * that neither the 7-day sign-in (from rank 4 once a day; only the game's server answers it) nor the gift covers it.
+	 * that neither the 7-day sign-in (from rank 4 once a day) nor the gift covers it.
 	 */
 	static MainMenuScreen returning(byte storyRank, Date signedIn) {
 		UserSession session = SessionManager.getSession(NetUtil.userid);

@@ -76,7 +76,7 @@ public class MenuTutorialTest {
 	@Test
 	public void menuTutorialLeadsByTapsToItsEndThenTheTabsOpenThePanels() {
 		// a player back from the first-run battle (story rank 1) who signed in today and took the festival gift: from
-		// rank 4 the menu opens with the 7-day sign-in, which only the game's server answers, and the gift
+		// rank 4 the menu opens with the 7-day sign-in (RewardPanelsTest takes it) and the gift
 		Menu.returning((byte) 1, new Date());
 
 		// ranks 1 to 3, the upgrade, the treasure draw, the change of wing plane; its last pointer leads to the menu

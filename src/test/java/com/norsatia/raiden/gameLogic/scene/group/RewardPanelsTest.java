@@ -10,11 +10,13 @@ import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.core.util.GLayer;
 import com.norsatia.raiden.core.util.GMessage;
 import com.norsatia.raiden.gameLogic.game.GTask;
+import com.norsatia.raiden.gameLogic.game.GTimeManager;
 import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
 import com.norsatia.raiden.gameLogic.scene.frame.loginReward.LoginMainGroup;
 import com.sg.brironor.pay.PayCallback;
 import com.sg.brironor.unity.ChannelPayAdapter;
+import com.sg.db.entity.UserSign7;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 
@@ -169,6 +171,29 @@ public class RewardPanelsTest {
 		assertEquals(gold, user.getGold());
 		assertEquals(diamond, user.getDiamond());
 		assertEquals(savedGold, Menu.savedGold());
+	}
+
+	@Test
+	public void signInTakesTheDayAndGivesItsAward() {
+		// the first menu of the day opens the 7-day sign-in; last signed in two days ago, the days start again
+		Menu.returning((byte) 5, new Date(System.currentTimeMillis() - 2 * 86400000L));
+		LoginGroup signIn = Menu.find(GLayer.top.getGroup(), LoginGroup.class);
+		assertNotNull(signIn);
+		GUserData user = GUserData.getUserData();
+		int gold = user.getGold(), savedGold = Menu.savedGold();
+
+		// today's (the first) row; its claim button at (232, 18): the first day's 1000 gold (tasks/7_dayAward.json)
+		Menu.tap(Menu.findAll(signIn, "BuyItem").get(0), 262, 48);
+		Menu.frames(30);
+
+		assertNull(Menu.find(GLayer.top.getGroup(), LoginGroup.class));
+		assertTrue(user.isLoginToday());
+		assertEquals(1, user.getLoginDays());
+		assertEquals(gold + 1000, user.getGold());
+		assertEquals(savedGold + 1000, Menu.savedGold());
+		UserSign7 saved = DataManager.getUserSign7(Menu.saved());
+		assertEquals(1, saved.getSignNumber());
+		assertEquals(GTimeManager.getDay(System.currentTimeMillis()), GTimeManager.getDay(saved.getLastDate().getTime()));
 	}
 
 	@Test
