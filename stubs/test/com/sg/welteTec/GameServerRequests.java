@@ -9,7 +9,10 @@ package com.sg.welteTec;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.norsatia.raiden.gameLogic.game.GTimeManager;
+import com.sg.db.entity.StaticShopGoods;
+import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserFriend;
+import com.sg.db.entity.UserShop;
 import com.sg.db.entity.UserSign7;
 import com.sg.fenrato.AwardManager;
 import com.sg.jalriro.db.cache.DataManager;
@@ -20,6 +23,7 @@ import com.sg.netEngine.request.HandleResult;
 import com.sg.netEngine.request.RequestEvent;
 import com.sg.netEngine.request.ResponseState;
 import com.sg.netEngine.request.StringUtil;
+import com.sg.synerel.Vip;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -114,6 +118,43 @@ public final class GameServerRequests {
 	}
 
 	// Black market
+
+	/**
+	 * The black market's goods: isRefresh 0 shows them (renewed once their 6-hour period is over), 1 renews them now
+	 * for the 100 diamonds the shop's refresh dialog asks, up to the VIP's daily refresh count.
+	 */
+	public static class RefurbishMarketRequest extends BaseRequest {
+		public HandleResult requestHandle(long userId, byte isRefresh) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.RE_LOGION);
+			}
+			UserData userData = DataManager.getUserData(session);
+			UserShop userShop = DataManager.getUserShop(session);
+			RequestEvent event = new RequestEvent(session);
+			if (isRefresh == 1) {
+				if (userShop.getRefreshCount() >= Vip.getShopRefreshLimit(session)) {
+					return error(ResponseState.COUNT_USED_UP);
+				}
+				if (userData.getDiamond() < 100) {
+					return error(ResponseState.DIAMOND_NOT_ENOUGH);
+				}
+				userData.setDiamond(userData.getDiamond() - 100);
+				event.addEventData("diamond", 100);
+				userShop.setRefreshCount((byte) (userShop.getRefreshCount() + 1));
+				RequestUtil.refreshMarketGoods(userShop);
+			} else {
+				RequestUtil.updateMarket(session, userShop);
+			}
+			Map<Integer, StaticShopGoods> table = DataManager.getStaticShopGoods();
+			List<StaticShopGoods> goods = new ArrayList<StaticShopGoods>();
+			for (int id : new int[] { userShop.getGoods0(), userShop.getGoods1(), userShop.getGoods2(),
+					userShop.getGoods3(), userShop.getGoods4(), userShop.getGoods5() }) {
+				goods.add(table.get(id));
+			}
+			return success(event, goods, userShop, userData);
+		}
+	}
 
 	// Boss challenge
 

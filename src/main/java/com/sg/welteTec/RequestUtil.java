@@ -257,7 +257,7 @@ public class RequestUtil {
 		}
 	}
 
-	private static void refreshMarketGoods(UserShop userShop) {
+	static void refreshMarketGoods(UserShop userShop) {
 		List<Integer> ids = new ArrayList<Integer>(DataManager.getStaticShopGoods().keySet());
 		Collections.shuffle(ids, RANDOM);
 		int[] goods = new int[MARKET_GOODS_COUNT];

@@ -15,18 +15,25 @@ import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.game.item.Equip;
 import com.norsatia.raiden.gameLogic.game.item.Item;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.norsatia.raiden.gameLogic.scene.frame.DialogManager;
 import com.norsatia.raiden.gameLogic.scene.frame.DisposeTools;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.group.widget.HouseItem;
 import com.sg.dalvoVia.FragmentAward;
 import com.sg.dalvoVia.MaterialAward;
 import com.sg.dalvoVia.ResourceAward;
+import com.sg.db.entity.StaticShopGoods;
+import com.sg.db.entity.UserShop;
 import com.sg.garrobex.entity.UserTaskProgress;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 import com.sg.netEngine.request.RequestEvent;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import com.sg.welteTec.GameServer;
@@ -329,5 +336,66 @@ public class GrowthPanelsTest {
 		assertEquals(2000, DataManager.getUserData(saved).getDiamond());
 		assertEquals(1, DataManager.getUserData(saved).getTenLotteryCount());
 		assertNotNull(Menu.find(GLayer.top.getGroup(), TreasureHuntGroup.GetItemGroup.class));
+	}
+
+	@Test
+	public void blackMarketFromTheTreasureHuntRenewsItsGoodsForAHundredDiamonds() {
+		// the black market appeared after a fight just now; its goods of this period are six times the table's first
+		UserShop shop = DataManager.getUserShop(session());
+		shop.setAppearTime(new Date());
+		shop.setRefreshTime(new Date());
+		shop.setRefreshCount((byte) 0);
+		shop.setGoods0(1);
+		shop.setGoods1(1);
+		shop.setGoods2(1);
+		shop.setGoods3(1);
+		shop.setGoods4(1);
+		shop.setGoods5(1);
+		MainMenuScreen screen = Menu.start(MainUI.ACCOUNT);
+		GUserData user = GUserData.getUserData();
+		user.setMaxRank(3);
+		taught(3, 16);
+		diamonds(1000);
+
+		// the frame's treasure button; the black market's card (the first) opens the market with its goods
+		Menu.tap(screen.getTreasureBtn());
+		Actor card = Menu.findAll(Menu.find(GLayer.top.getGroup(), TreasureHuntGroup.class), "HuntUI").get(0);
+		Menu.tap(card, card.getWidth() / 2, 97);
+		BlackShopGroup market = Menu.find(GLayer.ui.getGroup(), BlackShopGroup.class);
+		assertEquals(Collections.nCopies(6, name(1)), names(market));
+
+		// its refresh button (the placeholder art's tall goods push it off the screen), then the dialog's button (100
+		// diamonds): six goods drawn from the table
+		Menu.click(Menu.findRegion(market, "04"));
+		Menu.tap(Menu.find(GLayer.top.getGroup(), DialogManager.SimpleDialog.class).getBtnBuy());
+
+		UserShop saved = DataManager.getUserShop(Menu.saved());
+		List<String> drawn = new ArrayList<String>();
+		for (int id : new int[] { saved.getGoods0(), saved.getGoods1(), saved.getGoods2(), saved.getGoods3(),
+				saved.getGoods4(), saved.getGoods5() }) {
+			drawn.add(name(id));
+		}
+		assertEquals(drawn, names(market));
+		assertEquals(6, new HashSet<String>(drawn).size());
+		assertEquals(1, saved.getRefreshCount());
+		assertEquals(900, user.getDiamond());
+		assertEquals(900, DataManager.getUserData(Menu.saved()).getDiamond());
+		// the market goes (the other tests' treasure hunt has no black market card)
+		DataManager.getUserShop(session()).setAppearTime(new Date(0));
+	}
+
+	/** The name of a good of the black market's table. */
+	private static String name(int goodsId) {
+		StaticShopGoods goods = DataManager.getStaticShopGoods().get(goodsId);
+		return ((Item) Item.newItem(goods.getType(), goods.getId())).getName();
+	}
+
+	/** The names the black market shows on its goods, in order. */
+	private static List<String> names(BlackShopGroup market) {
+		List<String> names = new ArrayList<String>();
+		for (Actor item : Menu.findAll(market, "SellItem")) {
+			names.add(Menu.texts((Group) item).get(0));
+		}
+		return names;
 	}
 }
