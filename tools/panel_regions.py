@@ -40,8 +40,8 @@ ATLASES = {
     'textureAtlas/ui/ui_blackshop.pack': [
         ('01', 90, 60, 'icon', '01'), ('02', 90, 60, 'icon', '02'), ('04', 120, 56, 'btn', '04'),
         ('05', 150, 24, 'digits:', ''), ('06', 90, 60, 'icon', '06'), ('07', 90, 60, 'icon', '07'),
-        ('08', 120, 56, 'btn', '08'), ('09', 440, 600, 'panel', '09'), ('10', 150, 24, 'digits:', ''),
-        ('11', 90, 60, 'icon', '11'), ('14', 440, 600, 'panel', '14'), ('16', 440, 600, 'panel', '16'),],
+        ('08', 120, 56, 'btn', '08'), ('09', 150, 220, 'panel', '09'), ('10', 150, 24, 'digits:', ''),
+        ('11', 90, 60, 'icon', '11'), ('14', 220, 36, 'panel', '14'), ('16', 440, 600, 'panel', '16'),],
     'textureAtlas/ui/ui_blessing.pack': [
         ('01', 90, 60, 'icon', '01'), ('02', 400, 40, 'panel', '02'), ('04', 90, 60, 'icon', '04'),
         ('05', 150, 24, 'digits:', ''), ('06', 120, 56, 'btn', '06'), ('07', 120, 56, 'btn', '07'),
@@ -275,7 +275,7 @@ SHARED = {
         ('52', 90, 60, 'icon', '52'), ('53', 120, 56, 'btn', '53'), ('54', 150, 24, 'digits:', ''),
         ('55', 90, 60, 'icon', '55'), ('56', 90, 60, 'icon', '56'), ('88', 90, 60, 'icon', '88'),
         ('99', 90, 60, 'icon', '99'), ('addfriend', 120, 56, 'btn', 'addfriend'),
-        ('awardsbg', 440, 600, 'panel', 'awardsbg'), ('black', 90, 60, 'icon', 'black'),
+        ('awardsbg', 440, 240, 'panel', 'awardsbg'), ('black', 90, 60, 'icon', 'black'),
         ('center', 440, 600, 'panel', 'center'), ('close-2', 120, 56, 'btn', 'close-2'),
         ('deletefriend', 120, 56, 'btn', 'deletefriend'), ('didi', 90, 60, 'icon', 'didi'),
         ('download1', 440, 600, 'panel', 'download1'), ('download2', 90, 60, 'icon', 'download2'),
@@ -291,7 +291,7 @@ SHARED = {
         ('reland', 120, 56, 'btn', 'reland'), ('retry', 120, 56, 'btn', 'retry'),
         ('second', 90, 60, 'icon', 'second'), ('shangcheng', 90, 60, 'icon', 'shangcheng'),
         ('sure1', 120, 56, 'btn', 'sure1'), ('sure2', 120, 56, 'down', 'sure2'),
-        ('surebg', 440, 600, 'panel', 'surebg'), ('third', 90, 60, 'icon', 'third'),
+        ('surebg', 140, 64, 'panel', 'surebg'), ('third', 90, 60, 'icon', 'third'),
         ('tianyuan', 90, 60, 'icon', 'tianyuan'), ('tip1', 90, 60, 'icon', 'tip1'), ('tip2', 90, 60, 'icon', 'tip2'),
         ('tip3', 90, 60, 'icon', 'tip3'), ('tong', 90, 60, 'icon', 'tong'), ('top', 90, 60, 'icon', 'top'),
         ('wanghan', 90, 60, 'icon', 'wanghan'), ('wanghan-2', 90, 60, 'icon', 'wanghan-2'),

@@ -364,9 +364,10 @@ public class GrowthPanelsTest {
 		BlackShopGroup market = Menu.find(GLayer.ui.getGroup(), BlackShopGroup.class);
 		assertEquals(Collections.nCopies(6, name(1)), names(market));
 
-		// its refresh button (the placeholder art's tall goods push it off the screen), then the dialog's button (100
-		// diamonds): six goods drawn from the table
-		Menu.click(Menu.findRegion(market, "04"));
+		// its refresh button once the treasure hunt has gone, then the dialog's button (100 diamonds): six goods drawn
+		// from the table
+		Menu.frames(20);
+		Menu.tap(Menu.findRegion(market, "04"));
 		Menu.tap(Menu.find(GLayer.top.getGroup(), DialogManager.SimpleDialog.class).getBtnBuy());
 
 		UserShop saved = DataManager.getUserShop(Menu.saved());
