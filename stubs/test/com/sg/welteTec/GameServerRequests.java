@@ -88,4 +88,20 @@ public final class GameServerRequests {
 	// Activation codes
 
 	// Diamond packs
+
+	public static class BuyDiamondRequest extends BaseRequest {
+		public HandleResult requestHandle(long userId, int itemId) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.RE_LOGION);
+			}
+			com.sg.db.entity.StaticBuyDiamond pack = itemId == (byte) itemId ? DataManager.getStaticBuyDiamond().get((byte) itemId) : null;
+			if (pack == null) {
+				return error(ResponseState.REQUEST_PARAMS_ERROR);
+			}
+			com.sg.db.entity.UserData userData = DataManager.getUserData(session);
+			userData.setDiamond(userData.getDiamond() + pack.getDiamond());
+			return success(new RequestEvent(session), userData.toString());
+		}
+	}
 }
