@@ -228,7 +228,7 @@ public final class Menu {
 	}
 
 	/** Every actor under group (depth first) whose class has this simple name. */
-	static java.util.List<Actor> findAll(Group group, String name) {
+	public static java.util.List<Actor> findAll(Group group, String name) {
 		java.util.List<Actor> all = new java.util.ArrayList<Actor>();
 		for (Actor a : group.getChildren()) {
 			if (a.getClass().getSimpleName().equals(name)) {
