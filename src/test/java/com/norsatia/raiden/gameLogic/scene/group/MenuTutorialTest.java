@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.net.kbzTip;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GLayer;
+import com.norsatia.raiden.gameLogic.game.GUserData;
 import com.norsatia.raiden.gameLogic.game.GPlayData;
 import com.norsatia.raiden.gameLogic.scene.GMainScene;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
@@ -46,12 +47,17 @@ public class MenuTutorialTest {
 		Gdx.app.exit();
 	}
 
-	/** Taps each pointer's button and each talk, wins each battle, until the tutorial shows nothing for 10 s. */
+	/**
+	 * Taps each pointer's button and each talk, wins each battle, takes the day's sign-in and closes its award, until
+	 * the tutorial shows nothing for 10 s.
+	 */
 	private static void follow() {
 		for (int idle = 0; idle < 10; idle++) {
 			Menu.frames(60);
 			Group guide = (Group) Menu.find(GLayer.top.getGroup(), "GuideTeach");
 			Actor talk = Menu.find(GLayer.top.getGroup(), "TalkTeach");
+			Group signIn = (Group) Menu.find(GLayer.top.getGroup(), "LoginGroup");
+			Group award = (Group) Menu.find(GLayer.top.getGroup(), "AwardUI");
 			if (GMain.me.getScreen() instanceof GMainScene) {
 				Menu.frames(300);
 				GPlayData.account(true);
@@ -66,6 +72,11 @@ public class MenuTutorialTest {
 				Menu.tap(target);
 			} else if (talk != null) {
 				Menu.tap(talk);
+			} else if (signIn != null) {
+				// today's (the first) row's claim button
+				Menu.tap(Menu.findAll(signIn, "BuyItem").get(0), 262, 48);
+			} else if (award != null) {
+				Menu.tap(Menu.findRegion(award, "sure1"));
 			} else {
 				continue;
 			}
@@ -75,9 +86,9 @@ public class MenuTutorialTest {
 
 	@Test
 	public void menuTutorialLeadsByTapsToItsEndThenTheTabsOpenThePanels() {
-		// a player back from the first-run battle (story rank 1) who signed in today and took the festival gift: from
-		// rank 4 the menu opens with the 7-day sign-in (RewardPanelsTest takes it) and the gift
-		Menu.returning((byte) 1, new Date());
+		// a player back from the first-run battle (story rank 1) who last signed in two days ago and took the festival
+		// gift: from rank 4 the menu opens with the 7-day sign-in
+		Menu.returning((byte) 1, new Date(System.currentTimeMillis() - 2 * 86400000L));
 
 		// ranks 1 to 3, the upgrade, the treasure draw, the change of wing plane; its last pointer leads to the menu
 		follow();
@@ -104,6 +115,7 @@ public class MenuTutorialTest {
 		for (int step : new int[] { 9, 11, 12, 15, 16, 17, 18, 19 }) {
 			assertTrue("step " + step, UITeach.hasTeach(step));
 		}
+		assertTrue(GUserData.getUserData().isLoginToday());
 		// the endless result's bottom bar: the planes tab
 		screen = (MainMenuScreen) GMain.me.getScreen();
 		Menu.tap(screen.getBtns()[2]);
