@@ -6,7 +6,14 @@
  */
 package com.sg.welteTec;
 
+import com.sg.dalvoVia.EquipmentAward;
+import com.sg.db.entity.StaticBossInfo;
+import com.sg.db.entity.UserBoss;
+import com.sg.db.entity.UserBossPattern;
+import com.sg.db.entity.UserData;
+import com.sg.db.entity.UserEndlessGoods;
 import com.sg.db.entity.UserFriend;
+import com.sg.fenrato.Award;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
@@ -15,6 +22,7 @@ import com.sg.netEngine.request.HandleResult;
 import com.sg.netEngine.request.RequestEvent;
 import com.sg.netEngine.request.ResponseState;
 import com.sg.netEngine.request.StringUtil;
+import com.sg.synerel.Vip;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -82,6 +90,133 @@ public final class GameServerRequests {
 	// Black market
 
 	// Boss challenge
+
+	/**
+	 * Why the player may not enter the boss rank of info (EquipRankGroup's checks: the story rank past its open rank,
+	 * the rank's daily challenges, a free entry for its gold or else a diamond one), or null.
+	 */
+	private static ResponseState bossEntryError(UserSession session, StaticBossInfo info) {
+		UserData userData = DataManager.getUserData(session);
+		UserBoss userBoss = DataManager.getUserBoss(session);
+		UserBossPattern pattern = DataManager.getUserBossPattern(session).get((byte) info.getBossRankId());
+		if (info.getOpenRank() >= DataManager.getUserStory(session).getStoryRank()) {
+			return ResponseState.RANK_UNTAPPED;
+		}
+		if (pattern != null && pattern.getDayCount() >= info.getChallengeLimit()) {
+			return ResponseState.COUNT_USED_UP;
+		}
+		if (RequestUtil.isDepotFull(session, userData.getDepotLimit())) {
+			return ResponseState.DEPOT_FULL;
+		}
+		if (userBoss.getFreeCount() < Vip.getBossFreeLimit(session)) {
+			return userData.getGold() < info.getGold() ? ResponseState.GOLD_NOT_ENOUGH : null;
+		}
+		if (userBoss.getDiamondCount() < Vip.getBossDiamondLimit(session)) {
+			return userData.getDiamond() < bossDiamondFee(userBoss) ? ResponseState.DIAMOND_NOT_ENOUGH : null;
+		}
+		return ResponseState.COUNT_USED_UP;
+	}
+
+	/** The next diamond entry's price, as EquipRankGroup.getDiamond asks it: 20, 30, then 50 doubled each time. */
+	private static int bossDiamondFee(UserBoss userBoss) {
+		int used = userBoss.getDiamondCount();
+		return used == 0 ? 20 : used == 1 ? 30 : 50 << (used - 2);
+	}
+
+	/** The percent of a blue drop that the entry dialog shows: the boss's, doubled from the day's fifth entry on. */
+	private static int bossProbability(UserSession session, StaticBossInfo info) {
+		UserBoss userBoss = DataManager.getUserBoss(session);
+		int probability = DataManager.getStaticProbabilityBoss().get(info.getBossId()).getProbability1();
+		return userBoss.getFreeCount() + userBoss.getDiamondCount() >= 5 ? probability * 2 : probability;
+	}
+
+	public static class BossFightRequest extends BaseRequest {
+		public HandleResult requestHandle(long userId, byte rankId) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.RE_LOGION);
+			}
+			StaticBossInfo info = DataManager.getStaticBossInfo().get((int) rankId);
+			if (info == null) {
+				return error(ResponseState.REQUEST_PARAMS_ERROR);
+			}
+			RequestUtil.refurbishVitality(session);
+			ResponseState state = bossEntryError(session, info);
+			if (state != null) {
+				return error(state);
+			}
+			return success(new RequestEvent(session), bossProbability(session, info),
+					DataManager.getUserEndlessGoods(session).toString(), DataManager.getUserData(session).toString());
+		}
+	}
+
+	public static class BossResultRequest extends BaseRequest {
+		public HandleResult requestHandle(long userId, byte rankId, int consumeInsurance, int resurrectTime, int rankScore) {
+			UserSession session = SessionManager.getSession(userId);
+			if (session == null) {
+				return error(ResponseState.RE_LOGION);
+			}
+			StaticBossInfo info = DataManager.getStaticBossInfo().get((int) rankId);
+			if (info == null || RequestUtil.checkNegative(consumeInsurance, resurrectTime, rankScore)) {
+				return error(ResponseState.REQUEST_PARAMS_ERROR);
+			}
+			RequestUtil.refurbishVitality(session);
+			ResponseState state = bossEntryError(session, info);
+			if (state != null) {
+				return error(state);
+			}
+			UserData userData = DataManager.getUserData(session);
+			UserBoss userBoss = DataManager.getUserBoss(session);
+			UserEndlessGoods ueg = DataManager.getUserEndlessGoods(session);
+			int probability = bossProbability(session, info);
+			// the entry: a free one for the boss's gold, else the day's next diamond one (which the client takes off
+			// its diamonds when the fight starts)
+			boolean free = userBoss.getFreeCount() < Vip.getBossFreeLimit(session);
+			int diamondFee = free ? 0 : bossDiamondFee(userBoss);
+			// the insurance bombs used beyond the player's, 10 diamonds each (as SpecialResult)
+			int number4Left = ueg.getNumber4() - consumeInsurance;
+			diamondFee += Math.max(0, -number4Left) * 10;
+			if (diamondFee > userData.getDiamond()) {
+				return error(ResponseState.RESULT_ERROR);
+			}
+			RequestEvent event = new RequestEvent(session);
+			event.addEventData("diamond", diamondFee);
+			userData.setDiamond(userData.getDiamond() - diamondFee);
+			ueg.setNumber4((short) Math.max(0, number4Left));
+			if (free) {
+				userData.setGold(userData.getGold() - info.getGold());
+				userBoss.setFreeCount((byte) (userBoss.getFreeCount() + 1));
+			} else {
+				userBoss.setDiamondCount((byte) (userBoss.getDiamondCount() + 1));
+			}
+			Map<Byte, UserBossPattern> patterns = DataManager.getUserBossPattern(session);
+			UserBossPattern pattern = patterns.get(rankId);
+			if (pattern == null) {
+				pattern = new UserBossPattern();
+				pattern.setUserId(userData.getUserId());
+				pattern.setBossRankId(rankId);
+				patterns.put(rankId, pattern);
+			}
+			pattern.setDayCount((byte) (pattern.getDayCount() + 1));
+			// a won fight (a score): the score's gold and one of the boss's equipment, blue at the probability
+			Award.MultiAward awards = new Award.MultiAward();
+			int gold = 0;
+			if (rankScore > 0) {
+				pattern.setSuccessCount(pattern.getSuccessCount() + 1);
+				gold = rankScore / RequestUtil.getUserLevel(session, userData);
+				userData.setGold(userData.getGold() + gold);
+				String[] equipments = info.getEquipmets().split(",");
+				int equipmentId = Integer.parseInt(equipments[RequestUtil.random(equipments.length)]);
+				if (RequestUtil.random(100) < probability) {
+					equipmentId = equipmentId / 4 * 4 + 2;
+				}
+				awards.addAward(new EquipmentAward(equipmentId, -1, 1));
+			}
+			event.appendResponseEntity(userBoss);
+			event.appendResponseEntity(pattern);
+			return success(event, awards.getAwards(event), gold, ueg.toString(), userData.toString());
+		}
+	}
 
 	// Rankings
 
