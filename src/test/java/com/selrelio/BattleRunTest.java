@@ -61,6 +61,15 @@ public class BattleRunTest {
 		return false;
 	}
 
+	/** Frames 10 ms apart until a screen of the class shows (the game server stand-in answers on its own thread); false after 5 s. */
+	private boolean answered(Class<? extends GScreen> screen) throws InterruptedException {
+		for (int i = 0; i < 500 && !screen.isInstance(GMain.me.getScreen()); i++) {
+			Thread.sleep(10);
+			driver.frames(1);
+		}
+		return screen.isInstance(GMain.me.getScreen());
+	}
+
 	@BeforeClass
 	public static void gameServer() throws Exception {
 		GameServer.start();
@@ -224,6 +233,55 @@ public class BattleRunTest {
 		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
 		user.setMaxRank(maxRank);
 		user.setCurRank(curRank);
+	}
+
+	@Test
+	public void bossChallengeRunsFromTheListToItsResultPanel() throws Exception {
+		boot();
+		// a player past the first boss's open rank (the client asks the max rank, BossFight the story rank), with a
+		// plane up to its power (below it the page asks to strengthen first and the boss takes hardly any damage)
+		GUserData user = GUserData.getUserData();
+		int maxRank = user.getMaxRank();
+		user.setMaxRank(9);
+		user.setEquip(new Equip((byte) 0, 1, (byte) 3, 5, 90));
+		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 9);
+		GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSRANK));
+		driver.frames(30);
+		UserSession before = Menu.saved();
+		// the save's gold on the client, which checks the entry fee before BossFight
+		user.setGold(DataManager.getUserData(before).getGold());
+		// the list scrolled up to the weapon bosses' card, the card, the challenge page's attack button, the entry
+		// dialog's confirm (BossFight)
+		Actor card = Menu.findRegion(GLayer.ui.getGroup(), "02");
+		for (int i = 0; i < 3; i++) {
+			driver.drag(240, 600, 240, 150, 20);
+		}
+		driver.frames(60);
+		tap(card);
+		driver.frames(30);
+		assertEquals(MainUI.WEAPONRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		tap(Menu.findRegion(GLayer.ui.getGroup(), "22"));
+		driver.frames(30);
+		tap(Menu.findRegion(GLayer.top.getGroup(), "10"));
+		assertTrue(answered(GMainScene.class));
+		assertEquals(GPlayData.MODE_BOSS, GPlayData.getGameMode());
+		// the boss's fight, the victory, then BossResult: the free entry's fee (the boss's gold) taken, the score's
+		// gold and one of the boss's equipment given, the boss rank's day and victory counted
+		runUntil(MainMenuScreen.class, 6000);
+		assertTrue(answered(MainMenuScreen.class));
+		assertEquals(MainUI.BOSSACCOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
+		UserSession after = Menu.saved();
+		int gold = DataManager.getUserData(before).getGold() - 2000 + GPlayData.getRankPassGold();
+		assertTrue(GPlayData.getRankPassGold() > 0);
+		assertEquals(gold, user.getGold());
+		assertEquals(gold, DataManager.getUserData(after).getGold());
+		assertEquals(DataManager.getUserDepotEquipment(before).size() + 1, DataManager.getUserDepotEquipment(after).size());
+		assertEquals(DataManager.getUserBoss(before).getFreeCount() + 1, user.getBossFreeLimit());
+		assertEquals(user.getBossFreeLimit(), DataManager.getUserBoss(after).getFreeCount());
+		assertEquals(1, user.bossInfoMapDayCount(1));
+		assertEquals(1, user.bossInfoMapSuccessCount(1));
+		assertEquals(1, DataManager.getUserBossPattern(after).get((byte) 1).getSuccessCount());
+		user.setMaxRank(maxRank);
 	}
 
 	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */
