@@ -8,7 +8,7 @@ tools/placeholders.py takes them: (region, width, height, kind, word); "<region>
 
 ATLASES = {
     'textureAtlas/ui/bossrank.pack': [
-        ('02', 440, 600, 'panel', '02'), ('03', 440, 600, 'panel', '03'), ('05', 440, 600, 'panel', '05'),
+        ('02', 440, 180, 'panel', '02'), ('03', 440, 180, 'panel', '03'), ('05', 440, 180, 'panel', '05'),
         ('09', 90, 60, 'icon', '09'), ('10', 90, 60, 'icon', '10'), ('11', 90, 60, 'icon', '11'),
         ('12', 90, 60, 'icon', '12'), ('13', 90, 60, 'icon', '13'), ('15', 160, 40, 'panel', '15'),
         ('16', 100, 50, 'panel', '16'), ('18', 150, 24, 'digits:', ''), ('19', 150, 24, 'digits:', ''),

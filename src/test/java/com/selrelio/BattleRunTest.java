@@ -250,14 +250,8 @@ public class BattleRunTest {
 		UserSession before = Menu.saved();
 		// the save's gold on the client, which checks the entry fee before BossFight
 		user.setGold(DataManager.getUserData(before).getGold());
-		// the list scrolled up to the weapon bosses' card, the card, the challenge page's attack button, the entry
-		// dialog's confirm (BossFight)
-		Actor card = Menu.findRegion(GLayer.ui.getGroup(), "02");
-		for (int i = 0; i < 3; i++) {
-			driver.drag(240, 600, 240, 150, 20);
-		}
-		driver.frames(60);
-		tap(card);
+		// the weapon bosses' card, the challenge page's attack button, the entry dialog's confirm (BossFight)
+		tap(Menu.findRegion(GLayer.ui.getGroup(), "02"));
 		driver.frames(30);
 		assertEquals(MainUI.WEAPONRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		tap(Menu.findRegion(GLayer.ui.getGroup(), "22"));
