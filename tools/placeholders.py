@@ -53,9 +53,12 @@ ATLASES = {
         ('shengji2', 120, 50, D, '升级')],
     'textureAtlas/ui/ui_helpaboutresponse.pack': [('1', 400, 300, 'panel', ''), ('lingqu', 120, 50, B, '领取')],
     'textureAtlas/ui/menu.pack': [
-        ('1', 150, 110, B, '剧情'), ('1-1', 150, 110, D, '剧情'), ('2', 150, 110, B, '特殊'), ('2-1', 150, 110, D, '特殊'),
-        ('3', 150, 110, B, '无尽'), ('3-1', 150, 110, D, '无尽'), ('4', 150, 110, B, 'BOSS'), ('4-1', 150, 110, D, 'BOSS'),
-        ('l', 170, 40, 'panel', '底座'), ('r', 170, 40, 'panel', '底座'),
+        # the mode buttons stand on the bases (83 above the screen's bottom; special and boss 58 lower than story and
+        # endless, endless 40 in from the right base's left): bases 140 tall and 190 wide keep all four above the
+        # bottom tabs (from 776) and on screen
+        ('1', 150, 80, B, '剧情'), ('1-1', 150, 80, D, '剧情'), ('2', 150, 80, B, '特殊'), ('2-1', 150, 80, D, '特殊'),
+        ('3', 150, 80, B, '无尽'), ('3-1', 150, 80, D, '无尽'), ('4', 150, 80, B, 'BOSS'), ('4-1', 150, 80, D, 'BOSS'),
+        ('l', 190, 140, 'panel', '底座'), ('r', 190, 140, 'panel', '底座'),
         ('46', 160, 220, 'pilot', '驾驶员1'), ('47', 160, 220, 'pilot', '驾驶员5'), ('48', 160, 220, 'pilot', '驾驶员2'),
         ('49', 160, 220, 'pilot', '驾驶员3'), ('50', 160, 220, 'pilot', '驾驶员4')],
     'textureAtlas/ui/main.pack': [

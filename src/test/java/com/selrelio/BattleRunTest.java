@@ -26,6 +26,8 @@ import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
+import java.util.Date;
+
 import com.sg.welteTec.GameServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -207,17 +209,28 @@ public class BattleRunTest {
 	@Test
 	public void specialRankRunsFromEntryToItsResultPanel() throws Exception {
 		boot();
-		// a player past rank 4, where the first special ranks open (the client asks the max rank, SpecialFight the
-		// story rank), with a plane up to the ranks' power (below it GPlayData.getAttackRevise takes the damage away)
 		GUserData user = GUserData.getUserData();
 		int maxRank = user.getMaxRank();
 		int curRank = user.getCurRank();
+		// a player past rank 4, where the first special ranks open (the client asks the max rank, SpecialFight the
+		// story rank), signed in today and the gift taken (as Menu.returning): logged in again, the menu opens with
+		// no tutorial or sign-in on it
+		UserSession session = SessionManager.getSession(NetUtil.userid);
+		DataManager.getUserStory(session).setStoryRank((byte) 5);
+		DataManager.getUserSign7(session).setLastDate(new Date());
+		GUserData.setActiveGift(true);
+		new NetUtil.Request().downloadFail();
+		driver.frames(2);
+		// with a plane up to the ranks' power (below it GPlayData.getAttackRevise takes the damage away)
 		user.setMaxRank(5);
 		user.setCurRank(5);
 		user.setEquip(new Equip((byte) 0, 1, (byte) 3, 5, 90));
-		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 5);
-		GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALRANK));
+		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
 		driver.frames(30);
+		// its special button (SpecialGroup), tapped at its middle
+		tap(Menu.findRegion(GLayer.ui.getGroup(), "2"));
+		driver.frames(30);
+		assertEquals(MainUI.SPECIALRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		UserSession before = Menu.saved();
 		int played = DataManager.getUserSpecial(before).getCountResource() + DataManager.getUserSpecial(before).getCountExp();
 		// the attack button of the rank open today (its region is "04"; a closed rank's is "21")

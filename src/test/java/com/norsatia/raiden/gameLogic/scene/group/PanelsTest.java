@@ -141,7 +141,7 @@ public class PanelsTest {
 		GUserData.getUserData().setMaxRank(5);
 
 		MainMenuGroup menu = Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class);
-		// the endless mode button (the placeholder art lets the bottom bar cover part of it)
+		// the endless mode button (sent to it: the new player's menu tutorial masks it)
 		Menu.click(Menu.findRegion(menu, "3"));
 
 		assertNotNull(Menu.find(GLayer.ui.getGroup(), BlessGroup.class));

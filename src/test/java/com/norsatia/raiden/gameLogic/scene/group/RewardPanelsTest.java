@@ -66,11 +66,17 @@ public class RewardPanelsTest {
 
 		// the frame's tasks button, then the claim button of the finished task (the first row)
 		Menu.tap(Menu.findRegion(GLayer.ui.getGroup(), "48"));
-		Menu.tap(Menu.findRegion(Menu.find(GLayer.top.getGroup(), RewardGroup.class), "14"));
+		RewardGroup tasks = Menu.find(GLayer.top.getGroup(), RewardGroup.class);
+		Menu.tap(Menu.findRegion(tasks, "14"));
 
 		assertEquals(gold + 1000, user.getGold());
 		assertEquals(savedGold + 1000, Menu.savedGold());
 		assertTrue(GTask.getTask(0).isFinish());
+		// the award's confirm button, then the panel's close button beside its tabs
+		Menu.tap(Menu.findRegion(GLayer.top.getGroup(), "sure1"));
+		Menu.frames(30);
+		Menu.tap(Menu.findRegion(tasks, "15"));
+		assertNull(Menu.find(GLayer.top.getGroup(), RewardGroup.class));
 	}
 
 	@Test
@@ -200,8 +206,9 @@ public class RewardPanelsTest {
 	public void storyMapShowsTheRankInfoAndSettingsShowHelpAndAbout() {
 		MainMenuScreen screen = returning();
 
-		// the story mode button, then rank 1 on the map
-		Menu.click(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
+		// the story mode button (once it has slid in), then rank 1 on the map
+		Menu.frames(30);
+		Menu.tap(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
 		RankSelectGroup map = Menu.find(GLayer.ui.getGroup(), RankSelectGroup.class);
 		Menu.click(Menu.findAll(map, "RankItem").get(0));
 		RankInfoGroup info = Menu.find(GLayer.top.getGroup(), RankInfoGroup.class);
