@@ -212,17 +212,13 @@ public class BattleRunTest {
 		GUserData user = GUserData.getUserData();
 		int maxRank = user.getMaxRank();
 		int curRank = user.getCurRank();
-		// a player past rank 4, where the first special ranks open (the client asks the max rank, SpecialFight the
-		// story rank), signed in today and the gift taken (as Menu.returning): logged in again, the menu opens with
-		// no tutorial or sign-in on it
-		UserSession session = SessionManager.getSession(NetUtil.userid);
-		DataManager.getUserStory(session).setStoryRank((byte) 5);
-		DataManager.getUserSign7(session).setLastDate(new Date());
-		GUserData.setActiveGift(true);
+		// a player past rank 4, where the first special ranks open (the client asks the max rank, which the login
+		// takes from the story rank, as SpecialFight does), signed in today and the gift taken: logged in again, the
+		// menu opens with no tutorial or sign-in on it
+		Menu.returningPlayer((byte) 5, new Date());
 		new NetUtil.Request().downloadFail();
 		driver.frames(2);
 		// with a plane up to the ranks' power (below it GPlayData.getAttackRevise takes the damage away)
-		user.setMaxRank(5);
 		user.setCurRank(5);
 		user.setEquip(new Equip((byte) 0, 1, (byte) 3, 5, 90));
 		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));

@@ -146,11 +146,16 @@ public final class Menu {
 	 * that neither the 7-day sign-in (from rank 4 once a day) nor the gift covers it.
 	 */
 	static MainMenuScreen returning(byte storyRank, Date signedIn) {
+		returningPlayer(storyRank, signedIn);
+		return start(MainUI.MAINMENU);
+	}
+
+	/** The session and gift of that player, for the next login (Menu.returning). */
+	public static void returningPlayer(byte storyRank, Date signedIn) {
 		UserSession session = SessionManager.getSession(NetUtil.userid);
 		DataManager.getUserStory(session).setStoryRank(storyRank);
 		DataManager.getUserSign7(session).setLastDate(signedIn);
 		GUserData.setActiveGift(true);
-		return start(MainUI.MAINMENU);
 	}
 
 	static void frames(int n) {
