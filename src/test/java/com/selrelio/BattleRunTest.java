@@ -178,7 +178,7 @@ public class BattleRunTest {
 		int curRank = user.getCurRank();
 		user.setMaxRank(5);
 		user.setCurRank(5);
-		UserSession before = Menu.saved();
+		UserSession before = saved();
 		// the bless panel's start button (EndlessChallengeFight)
 		driver.tap(301, 727);
 		assertTrue(runUntil(GMainScene.class, 120));
@@ -197,7 +197,7 @@ public class BattleRunTest {
 		assertTrue(GMain.me.getScreen() instanceof MainMenuScreen);
 		assertEquals(MainUI.ENDLESS_ACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		driver.frames(30);
-		UserSession after = Menu.saved();
+		UserSession after = saved();
 		assertTrue(score > 0);
 		assertEquals(score, DataManager.getUserEndless(after).getEndlessMaxScore());
 		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
@@ -227,7 +227,7 @@ public class BattleRunTest {
 		tap(Menu.findRegion(GLayer.ui.getGroup(), "2"));
 		driver.frames(30);
 		assertEquals(MainUI.SPECIALRANK, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
-		UserSession before = Menu.saved();
+		UserSession before = saved();
 		int played = DataManager.getUserSpecial(before).getCountResource() + DataManager.getUserSpecial(before).getCountExp();
 		// the attack button of the rank open today (its region is "04"; a closed rank's is "21")
 		tap(Menu.findRegion(GStage.getStage().getRoot(), "04"));
@@ -236,7 +236,7 @@ public class BattleRunTest {
 		// waves, the boss's warning and fight, the victory, then SpecialResult
 		assertTrue(runUntil(MainMenuScreen.class, 6000));
 		assertEquals(MainUI.SPECIALACOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
-		UserSession after = Menu.saved();
+		UserSession after = saved();
 		assertEquals(played + 1, DataManager.getUserSpecial(after).getCountResource() + DataManager.getUserSpecial(after).getCountExp());
 		assertTrue(DataManager.getUserData(after).getGold() > DataManager.getUserData(before).getGold());
 		assertTrue(DataManager.getUserData(after).getVitality() < DataManager.getUserData(before).getVitality());
@@ -256,7 +256,7 @@ public class BattleRunTest {
 		DataManager.getUserStory(SessionManager.getSession(NetUtil.userid)).setStoryRank((byte) 9);
 		GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSRANK));
 		driver.frames(30);
-		UserSession before = Menu.saved();
+		UserSession before = saved();
 		// the save's gold on the client, which checks the entry fee before BossFight
 		user.setGold(DataManager.getUserData(before).getGold());
 		// the weapon bosses' card, the challenge page's attack button, the entry dialog's confirm (BossFight)
@@ -273,7 +273,7 @@ public class BattleRunTest {
 		runUntil(MainMenuScreen.class, 6000);
 		assertTrue(answered(MainMenuScreen.class));
 		assertEquals(MainUI.BOSSACCOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
-		UserSession after = Menu.saved();
+		UserSession after = saved();
 		int gold = DataManager.getUserData(before).getGold() - 2000 + GPlayData.getRankPassGold();
 		assertTrue(GPlayData.getRankPassGold() > 0);
 		assertEquals(gold, user.getGold());
@@ -285,6 +285,12 @@ public class BattleRunTest {
 		assertEquals(1, user.bossInfoMapSuccessCount(1));
 		assertEquals(1, DataManager.getUserBossPattern(after).get((byte) 1).getSuccessCount());
 		user.setMaxRank(maxRank);
+	}
+
+	/** The player's save once no request is in flight (the game server stand-in's save is posted to the frames). */
+	private UserSession saved() {
+		Menu.answered(() -> driver.frames(1));
+		return Menu.saved();
 	}
 
 	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */

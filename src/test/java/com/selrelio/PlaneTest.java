@@ -107,6 +107,7 @@ public class PlaneTest {
 		GUserData.setActiveGift(true);
 		GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
 		driver.frames(30);
+		Menu.answered(() -> driver.frames(1));
 	}
 
 	/** A tap on the middle of the actor (the stage's coordinates are the screen's). */
@@ -221,10 +222,7 @@ public class PlaneTest {
 		// the dialog's buy again, paid
 		ChannelPayAdapter.setPaidForTest(true);
 		tap(Menu.findRegion(GLayer.top.getGroup(), "09"));
-		for (int i = 0; i < 300 && DataManager.getUserData(Menu.saved()).getDiamond() == saved; i++) {
-			Thread.sleep(10);
-			driver.frames(1);
-		}
+		Menu.answered(() -> driver.frames(1));
 		driver.frames(2);
 		assertEquals(diamonds + 3000, user.getDiamond());
 		assertEquals(diamonds + 3000, topBar.getNum());

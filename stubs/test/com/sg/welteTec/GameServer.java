@@ -4,10 +4,12 @@
  * the JVM of the embedded logic, so its handlers (GameServerRequests) change the player's session in
  * SessionManager through the embedded logic's entities and awards; it answers as the local logic does
  * (200 with "values~entities", or the error state as the HTTP status) and saves the session after each
- * answered request, as HttpClient does for a local one. The address comes from -Dsg.urlGame.
+ * answered request, as HttpClient does for a local one: the save is posted to the render thread (before the
+ * answer goes out), so that only that thread writes the client's save. The address comes from -Dsg.urlGame.
  */
 package com.sg.welteTec;
 
+import com.badlogic.gdx.Gdx;
 import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.UserSession;
 import com.sg.netEngine.ServerLogic;
@@ -51,8 +53,8 @@ public final class GameServer {
 			byte[] body = new byte[0];
 			if (ResponseState.OK.equals(result.getResponseState())) {
 				body = result.getResponse().getBytes("UTF-8");
-				UserSession session = (UserSession) result.getEvent().getSession();
-				Util.saveObject("role" + session.getUserId() + ".sav", session);
+				final UserSession session = (UserSession) result.getEvent().getSession();
+				Gdx.app.postRunnable(() -> Util.saveObject("role" + session.getUserId() + ".sav", session));
 			}
 			exchange.sendResponseHeaders(result.getResponseState().getCode(), body.length == 0 ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {

@@ -21,6 +21,7 @@ import com.norsatia.raiden.gameLogic.scene.frame.CrossInterface;
 import com.norsatia.raiden.gameLogic.scene.frame.DisposeTools;
 import com.norsatia.raiden.gameLogic.scene.frame.MainUI;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
+import com.sg.garrobex.HttpClient;
 import com.sg.garrobex.Util;
 import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
@@ -49,7 +50,12 @@ public final class Menu {
 	static void boot(final File local) {
 		// the atlases a menu frame of an earlier test class left registered for disposal (static) go with its assets
 		DisposeTools.disposeAllATLAS();
-		new HeadlessApplication(new ApplicationAdapter() {});
+		// no loop of its own: the test's thread renders (frames) and runs what is posted to it, as a device's GL thread
+		new HeadlessApplication(new ApplicationAdapter() {}) {
+			@Override
+			protected void mainLoop() {
+			}
+		};
 		Gdx.gl = Gdx.gl20 = FakeGL.create();
 		Gdx.graphics = new MockGraphics() {
 			@Override
@@ -160,20 +166,33 @@ public final class Menu {
 
 	static void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			((HeadlessApplication) Gdx.app).executeRunnables();
 			GMain.me.render();
 		}
 	}
 
-	/** Frames until the request in flight is answered (the game server stand-in answers on its own thread), up to 5 s. */
+	/**
+	 * Frames until the request in flight is answered (the game server stand-in answers on its own thread), up to 5 s:
+	 * a Request's "net" service has ended and HttpClient sends nothing (a static request has no service); then a frame
+	 * for the save that the stand-in posted.
+	 */
 	static void answered() {
+		answered(() -> frames(1));
+	}
+
+	/** The same, with frame for one frame (a GLDriver's). */
+	public static void answered(Runnable frame) {
 		try {
 			java.lang.reflect.Field field = GStage.class.getDeclaredField("services");
 			field.setAccessible(true);
 			com.badlogic.gdx.utils.OrderedMap<String, ?> services = (com.badlogic.gdx.utils.OrderedMap<String, ?>) field.get(null);
-			for (int i = 0; i < 500 && services.containsKey("net"); i++) {
+			java.lang.reflect.Field sending = HttpClient.class.getDeclaredField("sending");
+			sending.setAccessible(true);
+			for (int i = 0; i < 500 && (services.containsKey("net") || sending.getBoolean(null)); i++) {
 				Thread.sleep(10);
-				frames(1);
+				frame.run();
 			}
+			frame.run();
 		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new RuntimeException(e);
 		}

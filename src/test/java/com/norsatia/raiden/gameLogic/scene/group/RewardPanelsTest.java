@@ -61,7 +61,7 @@ public class RewardPanelsTest {
 		user.setDiamond(100);
 		DataManager.getUserData(SessionManager.getSession(NetUtil.userid)).setVitality((short) 10);
 		new NetUtil.Request().buyEnergy();
-		Menu.frames(3);
+		Menu.answered();
 		int gold = user.getGold(), savedGold = Menu.savedGold();
 
 		// the frame's tasks button, then the claim button of the finished task (the first row)
