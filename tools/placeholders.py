@@ -44,8 +44,9 @@ ATLASES = {
     'textureAtlas/ui/ui_open1.pack': [('01', 220, 70, B, '开始游戏'), ('1', 240, 86, 'light', '')],
     'textureAtlas/ui/ui_mainbg.pack': [('bg', 480, 854, 'bg', '主界面背景')],
     'textureAtlas/ui/ui_advance_bg.pack': [('14', 480, 854, 'bg', '背景')],
-    'textureAtlas/ui/ui_account.pack': [('100', 36, 36, I, '金')] + [
-        (n, 80, 40, 'panel', n) for n in ['10', '101', '102', '103', '11', '12', '15', '16', '18', '19', '2', '20', '22', '3', '4',
+    # "15": a lost run's bottom art, centred, with its three buttons at x +50, +185 and +320, y +90
+    'textureAtlas/ui/ui_account.pack': [('100', 36, 36, I, '金'), ('15', 440, 150, 'panel', '15')] + [
+        (n, 80, 40, 'panel', n) for n in ['10', '101', '102', '103', '11', '12', '16', '18', '19', '2', '20', '22', '3', '4',
                                           '5', '6', '7', '9']],
     'textureAtlas/ui/ui_myplane.pack': [('19', 36, 36, I, '钻')] + [
         (n, 80, 40, 'panel', n) for n in ['1', '10', '11', '12', '13', '14', '15', '16', '17', '22', '23', '8', '9', 'kuang4', 'kuang5']] + [

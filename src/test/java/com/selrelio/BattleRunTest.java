@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.util.GScreen;
@@ -163,6 +164,12 @@ public class BattleRunTest {
 		assertEquals(MainUI.ACCOUNT, ((MainMenuScreen) GMain.me.getScreen()).getMainUI());
 		assertEquals(stars, user.getRankInfo(1).getStarNum());
 		assertEquals(5, user.getMaxRank());
+		// its treasure button (the last of the three on its bottom art) opens the treasure hunt
+		driver.frames(30);
+		Group root = GStage.getStage().getRoot();
+		tap(Menu.findRegion((Group) Menu.findAll(root, "AcountGroup").get(0), "102"));
+		driver.frames(30);
+		assertEquals(1, Menu.findAll(root, "TreasureHuntGroup").size());
 		user.setMaxRank(maxRank);
 	}
 

@@ -94,8 +94,8 @@ public class MenuTutorialTest {
 		follow();
 		assertTrue(UITeach.hasTeach(16) && !UITeach.hasTeach(17));
 		// step 17 ends with rank 4, entered without a pointer: the story button, rank 4 on the map, its attack button
-		Menu.click(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
-		Menu.click(Menu.findAll(Menu.find(GLayer.ui.getGroup(), RankSelectGroup.class), "RankItem").get(3));
+		Menu.tap(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
+		Menu.tap(Menu.findAll(Menu.find(GLayer.ui.getGroup(), RankSelectGroup.class), "RankItem").get(3));
 		Menu.frames(60);
 		Menu.tap(Menu.find(GLayer.top.getGroup(), RankInfoGroup.class).getBtnAttack());
 		follow();

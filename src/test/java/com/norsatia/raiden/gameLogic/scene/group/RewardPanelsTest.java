@@ -206,15 +206,15 @@ public class RewardPanelsTest {
 	public void storyMapShowsTheRankInfoAndSettingsShowHelpAndAbout() {
 		MainMenuScreen screen = returning();
 
-		// the story mode button (once it has slid in), then rank 1 on the map
+		// the story mode button (once it has slid in), then rank 4 on the map (which shows the ranks around the max)
 		Menu.frames(30);
 		Menu.tap(Menu.findRegion(Menu.find(GLayer.ui.getGroup(), MainMenuGroup.class), "1"));
 		RankSelectGroup map = Menu.find(GLayer.ui.getGroup(), RankSelectGroup.class);
-		Menu.click(Menu.findAll(map, "RankItem").get(0));
+		Menu.tap(Menu.findAll(map, "RankItem").get(3));
 		RankInfoGroup info = Menu.find(GLayer.top.getGroup(), RankInfoGroup.class);
-		assertTrue(Menu.texts(info).contains("第1关：第1关"));
-		// its close button
-		Menu.tap(Menu.findRegion(info, "002"));
+		assertTrue(Menu.texts(info).contains("第4关：第4关"));
+		// its close button (of a rank of type 3, as rank 4 is)
+		Menu.tap(Menu.findRegion(info, "003"));
 		Menu.frames(30);
 
 		// the bottom bar's settings tab (its last); help, then about
