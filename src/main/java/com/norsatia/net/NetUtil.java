@@ -1751,7 +1751,7 @@ public class NetUtil {
                     GameAward.addAward(awards);
                     netCode = 200;
                     over = true;
-                    if (!userMailView.equals("[]")) {
+                    if (userMailView.length != 0 && awards.length != 0) {
                         // The amount is everything after the first '@' of the first award. For
                         // example, "X@5" gives "5". This reads awards[0], so it needs at least one
                         // award.
@@ -1785,7 +1785,7 @@ public class NetUtil {
                     EMailGroup.updateOne();
 
                     ResponseState.FRIEND_ADD_SUCCESS.getCode();
-                    if (!userMailView.equals("[]")) {
+                    if (userMailView.length != 0) {
                         EMailGroup.changeMessageData(OtherData.OtherDataUtil.getMessageDataID(userMailView));
                     }
                 }
@@ -1797,7 +1797,7 @@ public class NetUtil {
          * 领取奖励
          */
         public void GainAward(final String[] awards) {
-            HttpClient.sendRequest(new GainAwardRequest(netCode, awards) {
+            HttpClient.sendRequest(new GainAwardRequest(session, awards) {
 
                 @Override
                 public void responseHandle(String[] awards) {
@@ -1896,7 +1896,7 @@ public class NetUtil {
                     netCode = 200;
                     over = true;
                 }
-            }, urlCheck, netCode);
+            }, urlCheck, timeout);
         }
 
         /*****
@@ -1911,7 +1911,7 @@ public class NetUtil {
                     netCode = 200;
                     over = true;
                 }
-            }, urlCheck, netCode);
+            }, urlGame, timeout);
         }
 
         public static void getNotice() {
@@ -1923,7 +1923,7 @@ public class NetUtil {
                     over = true;
                 }
 
-            }, urlConfig, netCode);
+            }, urlConfig, timeout);
         }
 
         /**
