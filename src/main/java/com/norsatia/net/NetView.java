@@ -209,6 +209,7 @@ public class NetView extends ManageGroup {
                 break;
             case RETRY:
                 seAction.addAction(hideActor(imgLoading));
+                seAction.addAction(hideActor(btnReland));
                 seAction.addAction(hideActor(btnRetry));
                 seAction.addAction(showActor(mask, 1.0f, 0.5f, 0.3f));
                 seAction.addAction(showActor(btnRetry, 0.0f, 1.0f, 0.2f));
