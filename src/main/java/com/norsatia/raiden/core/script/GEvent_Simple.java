@@ -59,14 +59,16 @@ public class GEvent_Simple extends GEvent {
         String tag = order.getCommand();
 
         if(tag.equals(L_LOOP)||tag.equals(L_LOOP_EX)){
-            // A false condition jumps to the matching endLoop; since curLine is already past loop,
-            // the search starts two lines on.
+            // A false condition jumps past the matching endLoop; since curLine is already past loop,
+            // the search starts at curLine.
             if(tag.equals(L_LOOP) ? !order.getBool(0) : !order.getBoolEX(0, 1)){
-                curLine = getEndLoopIndex();
+                int endLine = getEndLoopIndex();
+                curLine = endLine == -1 ? getOrderSize() : endLine + 1;
             }
         }else if(tag.equals(L_IF)||tag.equals(L_IF_EX)){
             if(tag.equals(L_IF) ? !order.getBool(0) : !order.getBoolEX(0, 1)){
-                curLine = getEndIfIndex();
+                int endLine = getEndIfIndex();
+                curLine = endLine == -1 ? getOrderSize() : endLine + 1;
             }
         }else if(tag.equals(L_ELSE)){
             // Reaching else means the if branch ran, so execution skips ahead to the matching
@@ -109,7 +111,7 @@ public class GEvent_Simple extends GEvent {
         // Nested if blocks raise breaker so only an else or endIf at the same depth ends the
         // search; -1 means none was found.
         int endLine = -1;
-        int i = curLine + 1;
+        int i = curLine;
         int breaker = 0;
         while (i < getOrderSize()){
             String command = getOrder(i).getCommand();
@@ -135,7 +137,7 @@ public class GEvent_Simple extends GEvent {
 
     private int getEndLoopIndex(){
         int endLine = -1;
-        int i = curLine + 1;
+        int i = curLine;
         int breaker = 0;
         while (i < getOrderSize()){
             String command = getOrder(i).getCommand();
@@ -157,22 +159,24 @@ public class GEvent_Simple extends GEvent {
 
     private int getLoopIndex(){
         int line = -1;
-        int i = curLine + 1;
+        int i = curLine - 2;
         int breaker = 0;
-        // Scans forward from curLine + 1 and returns the line before the first loop marker seen at
-        // depth zero.
-        while (i < getOrderSize()){
+        // Scans backward from the line before this endLoop and returns the first loop marker seen
+        // at depth zero.
+        while (i >= 0){
             SOrder order = getOrder(i);
             String command = order.getCommand();
             if(compare(command, L_LOOP, L_LOOP_EX)){
                 if(breaker == 0){
-                    line = i - 1;
+                    line = i;
                     break;
+                }else{
+                    breaker--;
                 }
             }else if(compare(command, L_ENDLOOP)){
                 breaker++;
             }
-            i++;
+            i--;
         }
         return line;
     }
