@@ -52,23 +52,35 @@ public class GEvent_Tree extends GEvent {
              */
             if(compare(d, L_LEFT)){
                 int lEnd = getEndIndex(data, i, L_LEFT, L_RIGHT);
+                if(lEnd == -1){
+                    lEnd = end - 1;
+                }
                 // The child covers the lines after the opener up to and including the closing
                 // marker, and i moves past the whole block.
                 SNode lNode = initTree(data, i + 1, lEnd + 1, node, BLOCK_STEP);
                 node.addOrder(lNode);
                 i = lEnd;
-            }else if(compare(d, L_IF)){
+            }else if(compare(d, L_IF, L_IF_EX)){
                 int ifEnd = getEndIndex(data, i, L_IF, L_ENDIF);
+                if(ifEnd == -1){
+                    ifEnd = end - 1;
+                }
                 SNode ifNode = initTree(data, i + 1, ifEnd + 1, node, BLOCK_STEP);
                 node.addOrder(ifNode);
                 i = ifEnd;
-            }else if(compare(d, L_LOOP)){
+            }else if(compare(d, L_LOOP, L_LOOP_EX)){
                 int loopEnd = getEndIndex(data, i, L_LOOP, L_ENDLOOP);
+                if(loopEnd == -1){
+                    loopEnd = end - 1;
+                }
                 SNode loopNode = initTree(data, i + 1, loopEnd + 1, node, BLOCK_STEP);
                 node.addOrder(loopNode);
                 i = loopEnd;
             }else if(compare(d, L_SYNC)){
                 int syncEnd = getEndIndex(data, i, L_SYNC, L_ENDSYNC);
+                if(syncEnd == -1){
+                    syncEnd = end - 1;
+                }
                 SNode syncNode = initTree(data, i + 1, syncEnd + 1, node, BLOCK_SYNC);
                 node.addOrder(syncNode);
                 i = syncEnd;
@@ -110,7 +122,7 @@ public class GEvent_Tree extends GEvent {
         int breaker = 0;
         for(int i=start; i<order.length; i++){
             String command = getCommand(order[i]);
-            if(compare(command, begin)){
+            if(isBegin(command, begin)){
                 breaker++;
             }else if(compare(command, end)){
                 breaker--;
@@ -120,6 +132,16 @@ public class GEvent_Tree extends GEvent {
             }
         }
         return result;
+    }
+
+    private boolean isBegin(String command, String begin){
+        if(compare(begin, L_IF)){
+            return compare(command, L_IF, L_IF_EX);
+        }
+        if(compare(begin, L_LOOP)){
+            return compare(command, L_LOOP, L_LOOP_EX);
+        }
+        return compare(command, begin);
     }
 
 
@@ -207,7 +229,14 @@ public class GEvent_Tree extends GEvent {
 
                     }else{
                         SOrder o_order = (SOrder)node.getOrder(i);
-                        parseOrder(o_order);
+                        if(o_order.status == STATUS_END){
+                            continue;
+                        }
+                        if(compare(o_order.getCommand(), L_SYNC, L_ENDSYNC)){
+                            setEnd(o_order);
+                        }else{
+                            parseOrder(o_order);
+                        }
                     }
                 }
             }
