@@ -27,8 +27,8 @@ public class GParser {
     private static boolean minus = false;
 
     private static String[] getExpArray(String expression) {
-        // Only the first two parts are used, so "a=b=c" assigns "b" to "a"; with no '=' the result
-        // is null and the setters do nothing.
+        // Only the first two parts are used, so for ints and strings "a=b=c" assigns "b" to "a";
+        // with no '=' the result is null and the setters do nothing.
         String[] expArray = GTools.splitString(expression, "=");
         return expArray.length < 2 ? null : expArray;
     }
@@ -77,9 +77,10 @@ public class GParser {
 
     public static void setBool(String expression) {
         String[] expArray = getExpArray(expression);
+        String value = expArray == null ? null : expression.substring(expression.indexOf('=') + 1);
         // 值中含逗号时不赋值
-        if(expArray!=null && expArray[1].indexOf(",") == -1) {
-            setBool(expArray[0], getBool(expArray[1]));
+        if(value!=null && value.indexOf(",") == -1) {
+            setBool(expArray[0], getBool(value));
         }
     }
 
@@ -127,7 +128,7 @@ public class GParser {
     public static void setInt(String expression) {
         String[] expArray = getExpArray(expression);
         if (expArray != null)
-        	setInt(expArray[0], getInt(expArray[1]));
+        	setInt(expArray[0].trim(), getInt(expArray[1]));
     }
 
     protected static int parseInt(String key) {
@@ -188,11 +189,12 @@ public class GParser {
     }
 
     /**
-     * Returns the first '&' or '@' outside brackets, so "a&b@c" splits into "a" and "b@c" and
-     * evaluates as a && (b || c). Index 0 is never chosen.
+     * Returns the first '@' outside brackets, else the first '&', so "a&b@c" splits into "a&b"
+     * and "c" and evaluates as (a && b) || c. Index 0 is never chosen.
      */
     private static int getFlagIndex(String string) {
         int index = -1;
+        int andIndex = -1;
         int tmp = 0;
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
@@ -203,14 +205,16 @@ public class GParser {
             }
 
             if (i > 0 && tmp == 0) {
-                if (c == '&' || c == '@') {
+                if (c == '@') {
                     index = i;
                     break;
+                } else if (c == '&' && andIndex == -1) {
+                    andIndex = i;
                 }
             }
         }
 
-        return index;
+        return index != -1 ? index : andIndex;
     }
 
     private static boolean getCompValue(String string) {        // (x>5)&(y<6)
@@ -409,11 +413,12 @@ public class GParser {
     }
 
     /**
-     * Returns the first top-level operator with no precedence, so "2+3*4" is 2+(3*4)=14 but
-     * "2*3+4" is 2*(3+4)=14 too, and "8-2-1" is 8-(2-1)=7.
+     * Returns the last top-level '+' or '-', else the last top-level '*', '/' or '%', so
+     * "2+3*4" is 2+(3*4)=14, "2*3+4" is (2*3)+4=10 and "8-2-1" is (8-2)-1=5.
      */
     private static int getFlag4Index(String string) {
         int index = -1;
+        int mulIndex = -1;
         int tmp = 0;
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
@@ -424,14 +429,15 @@ public class GParser {
             }
 
             if (tmp == 0) {
-                if (c == '+' || c == '-' || c == '*' || c == '/' || c == '%') {
+                if (c == '+' || c == '-') {
                     index = i;
-                    break;
+                } else if (c == '*' || c == '/' || c == '%') {
+                    mulIndex = i;
                 }
             }
         }
 
-        return index;
+        return index != -1 ? index : mulIndex;
     }
 
     /**
