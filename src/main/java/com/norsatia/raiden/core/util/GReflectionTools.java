@@ -190,14 +190,31 @@ public final class GReflectionTools {
 			Class clazz;
 			clazz = ClassReflection.forName(instanceClassPathName);
 			
-				// Only the no-argument constructor is looked up, but parameters are still passed
-				// to newInstance.
-				Constructor constructor = ClassReflection.getConstructor(clazz);
+				// Without parameters the no-argument constructor is used; otherwise a public
+				// constructor whose parameter types accept the given values is looked up.
+				Constructor constructor = (parameters == null || parameters.length == 0)
+						? ClassReflection.getConstructor(clazz)
+						: findConstructor(clazz, parameters);
 				instance = (T) constructor.newInstance(parameters);
 		} catch (ReflectionException e) {
 			e.printStackTrace();
 		}
 		return instance;
+	}
+	
+	private static Constructor findConstructor(Class clazz, Object... parameters) throws ReflectionException {
+		for (Constructor candidate : ClassReflection.getConstructors(clazz)) {
+			Class[] types = candidate.getParameterTypes();
+			if (types.length != parameters.length) continue;
+			boolean match = true;
+			for (int i = 0; i < types.length && match; i++) {
+				Object value = parameters[i];
+				match = value == null ? !types[i].isPrimitive()
+						: (types[i].isPrimitive() || ClassReflection.isInstance(types[i], value));
+			}
+			if (match) return candidate;
+		}
+		throw new ReflectionException("No matching constructor found for class: " + clazz.getName());
 	}
 	
 	/**
