@@ -320,9 +320,8 @@ public abstract class GRes {
 	
 	public static TextureAtlas.AtlasRegion createRegionFromAtlasRegion(TextureAtlas.AtlasRegion atlasRegion,int x,int y,int width,int height){
 
-		// A rotated atlas region is stored sideways in the texture, so its width serves as the
-		// height on the page.
-		int trueHeight = atlasRegion.rotate ? atlasRegion.getRegionWidth() : atlasRegion.getRegionHeight();
+		// The region height is already measured on the texture page, rotated or not.
+		int trueHeight = atlasRegion.getRegionHeight();
 		int regionX = atlasRegion.getRegionX();
 		int regionY = atlasRegion.getRegionY() - trueHeight;
 		// For rotated regions, width and height swap to match how the region sits on the texture
