@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.GMain;
 import com.norsatia.raiden.core.exSprite.GNumSprite;
@@ -811,17 +812,28 @@ public class ADMessage extends Group {
         })));
     }
 
+    private static final ObjectMap<String, Texture> ad2Textures = new ObjectMap<>();
+
+    private static Texture getAD2Texture(String name){
+        Texture t = ad2Textures.get(name);
+        if(t == null){
+            t = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/" + name + ".png"));
+            ad2Textures.put(name, t);
+        }
+        return t;
+    }
+
     public static TextureRegion getAD2TextureRegion(String name){
-    	// Loads a new Texture on every call with no caching. The region is flipped vertically to
+    	// Loads each Texture once and reuses it on later calls. The region is flipped vertically to
     	// match the rest of the game's drawing.
-    	Texture t = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/" + name + ".png"));
+    	Texture t = getAD2Texture(name);
         TextureRegion tr = new TextureRegion(t);
         tr.flip(false, true);
         return tr;
     }
 
     public static TextureAtlas.AtlasRegion getAD2AtlasRegion(String name){
-    	Texture t = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/" + name + ".png"));
+    	Texture t = getAD2Texture(name);
         TextureAtlas.AtlasRegion tr = new TextureAtlas.AtlasRegion(t, 0, 0, t.getWidth(), t.getHeight());
         tr.flip(false, true);
         return tr;
