@@ -125,7 +125,7 @@ public class ActorSprite extends Actor {
 
 		index2 += 1;
 
-		if (index2 >= curTextures.length * delayTime) {
+		if (index2 >= spriteTexture.length * delayTime) {
 
 			index = 0;
 			index2 = 0;
