@@ -1071,10 +1071,10 @@ public abstract class Flyer extends Actor implements Pool.Poolable{
                 needCheckArea.add(j);
             }
 
-            // If no pair of the other flyer's areas passed the outer-radius check, the method
-            // returns false at once. Any remaining areas of this flyer are not tried.
+            // If no pair of the other flyer's areas passed the outer-radius check, this area is
+            // skipped and the remaining areas of this flyer are still tried.
             if(isRough){
-                return false;
+                continue;
             }
 
             // 精确碰撞
