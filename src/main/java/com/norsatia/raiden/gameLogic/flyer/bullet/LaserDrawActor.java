@@ -88,7 +88,7 @@ public class LaserDrawActor extends Actor implements Pool.Poolable {
         if(startH >= 1) {
             int startRH = Math.min(startH, h);
             // The region is changed in place and restored after each draw, since it may be shared.
-            region.setRegionY(oryRegionY + startH - regionH);
+            region.setRegionY(oryRegionY + regionH - startH);
             region.setRegionHeight(startRH);
 
             batch.draw(region,  // textureRegion
