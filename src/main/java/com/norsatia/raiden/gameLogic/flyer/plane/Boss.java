@@ -68,11 +68,13 @@ public class Boss extends EnemyPlane {
 	
 	public void clearShield() {
 		shieldTime = 0;
-		// Only shieldEffect is null-checked; shieldEffect_daiji is set one second after shield()
-		// starts, so clearing within that second reaches it before it exists.
+		// shieldEffect_daiji is set one second after shield() starts, so it may still be null
+		// when clearing within that second.
 		if (shieldEffect != null) {
 			removeFollowEffect(shieldEffect.get());
-			removeFollowEffect(shieldEffect_daiji.get());
+			if (shieldEffect_daiji != null) {
+				removeFollowEffect(shieldEffect_daiji.get());
+			}
 		}
 		shieldEffect = null;
 	}
