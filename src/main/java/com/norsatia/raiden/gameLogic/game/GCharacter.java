@@ -572,9 +572,9 @@ public class GCharacter extends Item{
         GCharacter chara;
         UserPlane userPlane = GScene.getUserPlane();
         chara = userPlane.getCharacter();
-        // This checks id 0, not the RESIST_KILL_HIT bit. initSkillCode gives id 0 DAMAGE_REDUCE,
-        // so this test and getResistKillHitHpPer() can disagree.
-        if (chara == null || chara.id != 0) {
+        // This checks the RESIST_KILL_HIT bit, so this test and getResistKillHitHpPer() agree on
+        // which character owns the skill.
+        if (chara == null || !chara.checkSkill(RESIST_KILL_HIT)) {
             return false;
         }
         // Integer percentage, compared against the same threshold formula as
@@ -632,6 +632,8 @@ public class GCharacter extends Item{
         // item[0] (the type) is not read. Stats are not recomputed, so update() has to be called
         // after parsing.
         id = Short.parseShort(item[1]);
+        skillCode = 0;
+        initSkillCode();
         num = Integer.parseInt(item[2]);
         level = Integer.parseInt(item[3]);
         star = Byte.parseByte(item[4]);
