@@ -481,6 +481,9 @@ public class GMapPlaneData {
      */
     public static GMapPlaneData[] loadWithRes(FileHandle file) {
         GMapPlaneData[] mapPlaneDatas = GMapPlaneData.readFile(file);
+        if (mapPlaneDatas == null) {
+            return null;
+        }
         for (GMapPlaneData mapPlaneData : mapPlaneDatas) {
             switch (mapPlaneData.getType()) {
                 case GMapPlaneData.TYPE_BOSS1:
