@@ -335,10 +335,14 @@ public class GMath {
      * 点到矩形(四个顶点坐标)的距离平方,两条边都未越过端点时为0
      */
     public static float getPoint2RectDis(float px, float py, float... rect) {
+        int near = 0;
         for (int i = 0; i < dis.length; i++) {
             float dx = rect[i * 2] - px;
             float dy = rect[i * 2 + 1] - py;
             dis[i] = dx * dx + dy * dy;
+            if (dis[i] < dis[near]) {
+                near = i;
+            }
         }
 
         float p3, distanceSquared;
@@ -346,11 +350,10 @@ public class GMath {
         int start, end;
         boolean hit = false;
         float r = Float.MAX_VALUE;
-        // Checks the two edges that meet at the corner nearest to vertices 0 and 1; rect must hold
+        // Checks the two edges that meet at the nearest corner; rect must hold
         // 8 values in corner order.
         for (int i = 0; i < 2; i++) {
-            start = (i == 0) ? 3 : 0;
-            start = (dis[i] < dis[start]) ? i : start;
+            start = (i == 0) ? (near + 3) % 4 : near;
             end = (start < 3) ? start + 1 : 0;
 
             px1 = rect[start * 2];
