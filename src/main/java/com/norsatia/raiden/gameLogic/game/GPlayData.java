@@ -289,7 +289,7 @@ public class GPlayData {
 	}
 	
 	public static void addReviveCount() {
-		bombCount++;
+		reviveCount++;
 	}
 	
 	public static int getReviveCount() {
@@ -480,7 +480,9 @@ public class GPlayData {
 	}
 	
 	public static int getDamageRevise(int origin) {
-		int enemyPower = RankInfo.getEnemyPower(curRank);
+		int enemyPower = gameMode == MODE_BOSS ? BossRankInfo.getEnemyPower(getCurBossRankId() - 1)
+				: gameMode == MODE_SPECIAL ? SpecialRankInfo.getEnemyPower(getCurSpecialRankId() - 1)
+				: RankInfo.getEnemyPower(curRank);
 		int dValue = enemyPower - power;
 		if(dValue < 50) {
 			return origin;
@@ -580,6 +582,9 @@ public class GPlayData {
 				if(responseState == 200){
 					GScene.getUserPlane().resetPlane();
 					GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSACCOUNT));
+				} else {
+					GScene.getUserPlane().resetPlane();
+					GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSACCOUNT));
 				}
 				super.response(responseState);
 			}
@@ -610,6 +615,9 @@ public class GPlayData {
 			@Override
 			public void response(int responseState) {
 				if(responseState == 200){
+					GScene.getUserPlane().resetPlane();
+					GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
+				} else {
 					GScene.getUserPlane().resetPlane();
 					GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
 				}
@@ -658,6 +666,10 @@ public class GPlayData {
 						GMain.me.setScreen(new MainMenuScreen(MainUI.ENDLESS_ACOUNT));
 					}
 						
+				}
+				if(responseState != 200){
+					GScene.getUserPlane().resetPlane();
+					GMain.me.setScreen(new MainMenuScreen(MainUI.MAINMENU));
 				}
 				super.response(responseState);
 			}
