@@ -108,7 +108,9 @@ public class GPool<T> extends Pool<T> {
 		// for tuning pool sizes.
 		freeMin = Math.min(getFree(), freeMin);
 		T obj = super.obtain();
-		addToList(obj);
+		if (!objectList.contains(obj, true)) {
+			addToList(obj);
+		}
 		return obj;
 	}
 	
