@@ -262,7 +262,7 @@ public enum GStrRes {
         FileHandle file = Gdx.files.external(GRes.getStringPath(curDecode + "_string.txt"));
         try {
             if (!file.exists()) {
-                File f = new File(file.path());
+                File f = file.file();
                 file = new FileHandle(f);
             }
             GStrRes[] values = GStrRes.values();
