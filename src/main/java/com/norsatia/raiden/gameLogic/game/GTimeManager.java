@@ -22,7 +22,7 @@ public class GTimeManager {
 	 */
 	public static final int TIME_OFFSET =TimeZone.getTimeZone("GMT+8").getRawOffset()-3*60*60*1000;//延时3小时	
 	private static long curTime; // 用于检测
-	public static final int WEEK_OFFSET = TIME_OFFSET+4;
+	public static final int WEEK_OFFSET = 4;
 
 	public static void setCurTime(long time) {
 		GTimeManager.curTime = time;
