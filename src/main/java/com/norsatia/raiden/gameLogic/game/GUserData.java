@@ -780,6 +780,7 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 		initResource();
 		initEndlessItem();
 		initRank();
+		initBossRank();
 		initKeyItem();
 		initActive();
 		updateValue();
@@ -1016,7 +1017,9 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 	 */
 	public void changeCore(int type, Core core) {
 		for (Core core2 : cores) {
-			core2.getFlag();
+			if (core2 != null) {
+				core2.getFlag();
+			}
 		}
 		updateValue();
 	}
@@ -1180,13 +1183,13 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 	}
 
 	/**
-	 * The chapter is 1-based. Chapter 12 reads indices 88..95, so index 96 is never part of a
+	 * The chapter is 1-based. Chapter 12 reads indices 89..96, so index 0 is never part of a
 	 * chapter group.
 	 */
 	public RankInfo[] getChapterRankInfo(int chapter) {
 		RankInfo[] infos = new RankInfo[CHAPTER_RANK];
 		for (int i = 0; i < CHAPTER_RANK; i++) {
-			infos[i] = rankInfo[(chapter - 1) * CHAPTER_RANK + i];
+			infos[i] = rankInfo[(chapter - 1) * CHAPTER_RANK + i + 1];
 		}
 		return infos;
 	}
@@ -2501,13 +2504,14 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 	}
 
 	/**
-	 * A newly made Equip is not added to the bag here, unlike the core overload below.
+	 * A newly made Equip is added to the bag here, like the core overload below.
 	 */
 	public void updateData(UserDepotEquipment data) {
 		Equip equip = getBagEquipByFlag(data.getIncrementId());
 		if (equip == null) {
 			equip = new Equip();
 			equip.setFlag(data.getIncrementId());
+			bag.add(equip);
 		}
 		equip.setId(data.getEquipmentId());
 		equip.setStarLevelExp(data.getStar(), data.getLevel(), data.getExp());
@@ -2939,7 +2943,9 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 		}
 		short bagNumber = dis.readShort();
 		bag.clear();
+		int[] bagIndex = new int[bagNumber];
 		for (int i = 0; i < bagNumber; i++) {
+			bagIndex[i] = -1;
 			byte itemType = dis.readByte();
 			short itemId = dis.readShort();
 			// Item types other than 0 and 1 write no extra fields, so they are skipped without any
@@ -2952,19 +2958,21 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 				}
 				equip.setStarLevelExp(dis.readByte(), dis.readInt(), dis.readInt());
 				bag.add(equip);
+				bagIndex[i] = bag.size - 1;
 			} else if (itemType == 1) {
 				ExpItem expItem = new ExpItem(itemId);
 				expItem.setFlag((int) dis.readLong());
 				bag.add(expItem);
+				bagIndex[i] = bag.size - 1;
 			}
 
 		}
 
 		for (int i = 0; i < 3; i++) {
 			short index = dis.readShort();
-			if (index >= 0) {
-				// Assumes the saved index still points at an Equip in the rebuilt bag.
-				equips[i] = (Equip) bag.get(index);
+			if (index >= 0 && bagIndex[index] >= 0) {
+				// Maps the saved index to the matching Equip in the rebuilt bag.
+				equips[i] = (Equip) bag.get(bagIndex[index]);
 			}
 
 		}
