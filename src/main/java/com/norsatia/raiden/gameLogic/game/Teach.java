@@ -263,7 +263,7 @@ public class Teach extends Group {
             public boolean act(float delta, Actor actor) {
                 Boss boss = GPlayData.getCurBoss();
                 if(boss!= null) {
-                    boss.setHp(20000000);
+                    boss.setHp(hp);
                 }
                 return true;
             }
@@ -938,7 +938,7 @@ public class Teach extends Group {
 
         public TalkDialog(boolean _isRight, int faceId, String name, String dialog) {
             this.faceId = faceId;
-            this.isRight = false;
+            this.isRight = _isRight;
             this.name = name;
             this.dialog = dialog;
 
