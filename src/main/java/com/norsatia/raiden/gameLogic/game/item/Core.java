@@ -52,13 +52,13 @@ public class Core extends Item {
 
 		// If no data entry matches both type and rare, the id keeps its default value.
 		findId(type, rare);
-		// update() runs while the passed level is still in place, and the constructor then changes
-		// the level without calling update() again. Power, price and exp therefore reflect the
-		// requested level.
+		// update() runs first so that levelMax is known for the star.
 		update();
 		// This overwrites the level given to the constructor. The core starts at the first level
-		// of its current star band, for example star 2 gives 60 - 20 = 40.
-		this.level = this.levelMax - LVMAX_STAR0;
+		// of its current star band, for example star 2 gives 60 - 20 = 40 and star 0 gives 1.
+		// update() then recomputes power, price and exp for that level.
+		this.level = Math.max(1, this.levelMax - LVMAX_STAR0);
+		update();
 	}
 //根据id创建
 	public Core(int id) {
