@@ -137,14 +137,14 @@ public class Resource extends Item {
             for (int i = 0; i < len; i++) {
                 data = new ResourceData();
                 byte[] name = new byte[dis.readShort()];
-                dis.read(name);
+                dis.readFully(name);
                 data.name = new String(name, "UTF-8");
                 data.quality = dis.readByte();
                 byte[] info = new byte[dis.readShort()];
-                dis.read(info);
+                dis.readFully(info);
                 data.info = new String(info, "UTF-8");
                 byte[] icon = new byte[dis.readShort()];
-                dis.read(icon);
+                dis.readFully(icon);
                 data.icon = new String(icon, "UTF-8");
 
                 datas[i] = data;
