@@ -62,7 +62,6 @@ public class GMainScene extends GScreen implements GStage.GUpdateService {
 		num.moveBy(-10, 135);
 		CoordTools.MarginRightTo(num, baifenhao, 0);
 		CoordTools.verticalCenterTo(num, baifenhao);
-		// The percent sign moves down 3 units on every call, so repeated updates add up.
 		baifenhao.moveBy(0, 3);
 	}
 
@@ -195,11 +194,13 @@ public class GMainScene extends GScreen implements GStage.GUpdateService {
 		// Stops scene logic before releasing the map, scene and UI, then unregisters the update
 		// service so run() stops being called.
 		GScene.runing = 0;
-		// 卸载地图
-		map.dispose();
-		// 隐藏主体逻辑相关
-		GScene.dispose();
-		ui.dispose();
+		if (map != null) {
+			// 卸载地图
+			map.dispose();
+			// 隐藏主体逻辑相关
+			GScene.dispose();
+			ui.dispose();
+		}
 		// GStage移除场景更新时监听
 		GStage.removeUpdateService("runScreen");
 		// 初始化大厅背景音乐
