@@ -1720,10 +1720,8 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
                         return;
                     }
 
-                    // Diamonds are deducted and saved locally before the server request, and
-                    // energy is filled only after a 200 response.
-                    GUserData.getUserData().setDiamond(GUserData.getUserData().getDiamond() - 50);
-                    GRecord.writeRecorddata(0);
+                    // Diamonds are deducted and saved locally, and energy is filled, only after a
+                    // 200 response.
 
 
                     NetUtil.Request request = new NetUtil.Request();
@@ -1732,7 +1730,9 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
                         @Override
                         public void response(int code) {
                             if(code == 200){
+                                GUserData.getUserData().setDiamond(GUserData.getUserData().getDiamond() - 50);
                                 GUserData.getUserData().setEnergy(GUserData.getUserData().getEnergyMax());
+                                GRecord.writeRecorddata(0);
                                 // This static method calls back through UIFrameImpl.me, which
                                 // init() sets.
                                 UIFrameImpl.me.updateEnergy();
