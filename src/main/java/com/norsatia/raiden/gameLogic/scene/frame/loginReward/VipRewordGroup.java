@@ -254,8 +254,8 @@ public class VipRewordGroup extends ManageGroup {
 
 						}
 
-						// This call checks LoginMainGroup.getMe() for null, but updateTipStatus
-						// below does not.
+						// This call checks LoginMainGroup.getMe() for null, and so does
+						// updateTipStatus below.
 						if (LoginMainGroup.getMe() != null)
 							LoginMainGroup.getMe().updateVipExp();
 						CommonUtils.toastAward(GameAward.getAwardItems());
@@ -266,7 +266,8 @@ public class VipRewordGroup extends ManageGroup {
 
 						GMessage.addRmb();
 						DialogManager.updateLvlUp();
-						LoginMainGroup.getMe().updateTipStatus();
+						if (LoginMainGroup.getMe() != null)
+							LoginMainGroup.getMe().updateTipStatus();
 					}
 					super.response(code);
 				}
