@@ -138,5 +138,8 @@ public class GameCounter implements GTimeManager.DailyListener {
     @Override
     public void updateDaily() {
         resetToday();
+        for (CountListener l: listeners) {
+            l.handle(count);
+        }
     }
 }
