@@ -117,6 +117,7 @@ public class HuodongGroup extends ManageGroup {
         if (NetUtil.isTeachA()) return;
         if (GUserData.getUserData().getMaxRank() != 3) return;
         if (UITeach.hasTeach(13)) return;
+        if (items.isEmpty()) return;
         UITeach teach = new UITeach(13);
         teach.begin();
         teach.delay(0.3f);
