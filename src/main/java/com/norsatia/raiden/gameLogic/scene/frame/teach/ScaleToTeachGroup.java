@@ -309,6 +309,7 @@ public class ScaleToTeachGroup extends TeachGroup {
 
                 // Any click on the target ends the tip, and the listener is told before the group
                 // is removed.
+                targetActor.removeListener(this);
                 remove();
                 super.clicked(event, x, y);
             }
