@@ -131,6 +131,7 @@ public class UITeach extends ManageGroup {
      * after this variant or they will dereference a null maskTeach.
      */
     public void begin(boolean isnet) {
+        isNet = isnet;
         seAction = new SequenceAction();
         seAction.addAction(new Action() {
             @Override
@@ -242,7 +243,7 @@ public class UITeach extends ManageGroup {
         seAction.addAction(new CustomAction() {
             @Override
             public void handle(float delta) {
-                GuideTeach guideTeach = new GuideTeach(des, fuzhiActor);
+                GuideTeach guideTeach = new GuideTeach(des, fuzhiActor, true);
                 guideTeach.addListener();
                 UITeach.this.addActor(guideTeach);
             }
