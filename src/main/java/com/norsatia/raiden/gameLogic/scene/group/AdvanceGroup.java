@@ -1572,6 +1572,7 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener {
                                             super.failed(error);
                                             btn.setTouchable(Touchable.enabled);
                                             btnUpgrade.setTouchable(Touchable.enabled);
+                                            curGroup.setTouchable(Touchable.enabled);
                                             for (int i = 0; i < context.screen.getBtns().length; i++) {
                                                 context.screen.getBtns()[i].setTouchable(Touchable.enabled);
                                             }
@@ -2518,6 +2519,7 @@ public class AdvanceGroup extends UIFrameGroupImpl implements BtnClickListener {
                                             super.failed(error);
                                             btn.setTouchable(Touchable.enabled);
                                             btnUpgrade.setTouchable(Touchable.enabled);
+                                            curGroup.setTouchable(Touchable.enabled);
                                             for (int i = 0; i < context.screen.getBtns().length; i++) {
                                                 context.screen.getBtns()[i].setTouchable(Touchable.enabled);
                                             }
