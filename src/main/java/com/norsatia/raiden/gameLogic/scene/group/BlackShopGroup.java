@@ -481,6 +481,8 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 							// 判断货币类型是否足够
 							if(itemData.getPriceType() == 1 && itemData.getPrice() > GUserData.getUserData().getDiamond()){
 								DialogManager.getInstance().CreateDiamondldNotEnough();
+							}else if(itemData.getPriceType() == 0 && itemData.getPrice() > GUserData.getUserData().getGold()){
+								DialogManager.getInstance().CreateGoldNotEnough();
 							}else{
 								
 								NetUtil.Request request = new NetUtil.Request();
