@@ -374,9 +374,9 @@ public class BlessGroup extends UIFrameGroupImpl{
 				
 				@Override
 				public void onClick(InputEvent event) {
-					// Id 4 costs 30 diamonds, checked locally before the request, so the dialog
-					// shows without any network call; ids 0-3 and 5 carry no local balance check.
-					if (id==4 && GUserData.getUserData().getDiamond()<30) {
+					// Ids 4 and 5 cost 30 diamonds, checked locally before the request, so the dialog
+					// shows without any network call; ids 0-3 carry no local balance check.
+					if (id>=4 && GUserData.getUserData().getDiamond()<30) {
 						DialogManager.getInstance().CreateDiamondldNotEnough();
 						return;
 					}
@@ -421,8 +421,8 @@ public class BlessGroup extends UIFrameGroupImpl{
 								}
 							}else {
 								// Ids 4 and 5 both land in this branch, so both deduct 30 diamonds
-								// and write the record after a 200 response, though only id 4 is
-								// checked against the balance first.
+								// and write the record after a 200 response; both are checked
+								// against the balance first.
 								GUserData.getUserData().setDiamond(GUserData.getUserData().getDiamond()-30);
 								GRecord.writeRecorddata(0);
 								CommonUtils.toast("操作成功"+" 获得："+item.getName()+"X1", Color.WHITE, 1.0f);
