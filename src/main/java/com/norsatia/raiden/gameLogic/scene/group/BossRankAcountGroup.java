@@ -309,7 +309,6 @@ public class BossRankAcountGroup extends UIFrameGroupImpl {
 		tab.setBounds(0, 0, 390, 160);
 		tab.layout();
 		CoordTools.horizontalCenter(tab);
-		tab.debug();
 		CoordTools.MarginBottomTo(imgBottomBG, tab, 20);
 	}
 	@Override
