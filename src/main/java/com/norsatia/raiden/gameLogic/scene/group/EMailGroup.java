@@ -384,6 +384,7 @@ public class EMailGroup extends ManageGroup{
 
         class MessageItem extends SlidingList.SlidingItem{
             private OtherData.MessageData data;
+            private Image bg;
             private Icon icon;
             private Label title,detail,time;
             private Actor btnGet;
