@@ -380,7 +380,7 @@ public class EndLessShopGroup extends UIFrameGroupImpl {
          */
         public static long getTime() {
             Calendar c = Calendar.getInstance();//创建一个实例,这里的时间是当前时间
-            c.set(Calendar.HOUR, 15);// 小时数
+            c.set(Calendar.HOUR_OF_DAY, 15);// 小时数
             c.set(Calendar.MINUTE, 0);// 分钟
             c.set(Calendar.SECOND, 0);// 秒
             c.getTime();
