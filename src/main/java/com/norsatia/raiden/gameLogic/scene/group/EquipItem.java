@@ -75,14 +75,15 @@ public class EquipItem extends Group{
 		
 		
 		levelbg = new Image(uiAtlas.findRegion("name"));//背景
-		// The level text reads equip directly, unlike the null checks above, so equip is expected
-		// to be non-null here.
-		level = CommonUtils.getTextBitmap("Lv:"+ equip.getLevel() + "/" + equip.getLevelMax(), Color.YELLOW,1.0f);
+		// The level text reads equip when present; an empty slot gets an empty level text.
+		level = CommonUtils.getTextBitmap(equip != null ? "Lv:"+ equip.getLevel() + "/" + equip.getLevelMax() : "", Color.YELLOW,1.0f);
 		
 		CoordTools.horizontalCenterTo(iFrame, levelbg);
 		CoordTools.MarginBottomTo(iFrame, levelbg, -13f);
 		
-		iIcon.showLevel(false);
+		if (equip != null) {
+			iIcon.showLevel(false);
+		}
 
 		
 		addActor(levelbg);
