@@ -625,6 +625,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
      */
 
     public void changeType(int type) {
+        showType = type;
         // The stored page type is taken from showType.
         GUserData.getUserData().setMyplaneUpType(showType);
 
