@@ -225,6 +225,7 @@ public class OptionGroup extends ManageGroup{
                 addActor(btnCast);
             }
             addActor(btnAbout);
+            addActor(btnRet);
 
             // Row y = 404 + 80 = 484. Buttons are spaced 95 px apart starting at x = 25.
             float rowY = 404+ 80;
