@@ -129,7 +129,7 @@ public class PlanInfo   extends ManageGroup {
 
     public void setAssistPower(int assistPower) {
         this.assistPower = assistPower;
-        progressAssist.adjustF(assistPower / CUR_MAX_ASSISTPOWER);
+        progressAssist.adjustF(CUR_MAX_ASSISTPOWER > 0 ? assistPower / CUR_MAX_ASSISTPOWER : 0);
     }
 
     public int getWingPower() {
@@ -138,7 +138,7 @@ public class PlanInfo   extends ManageGroup {
 
     public void setWingPower(int wingPower) {
         this.wingPower = wingPower;
-        progressWing.adjustF(wingPower / CUR_MAX_WINGPOWER);
+        progressWing.adjustF(CUR_MAX_WINGPOWER > 0 ? wingPower / CUR_MAX_WINGPOWER : 0);
     }
 
 }
