@@ -182,7 +182,6 @@ public class RewardGroup extends ManageGroup {
 			addActor(checkItems[i]);
 			// Tabs are spaced 158 apart (167 - 9), so tab 0 sits at x 110 and tab 1 at x 268.
 			checkItems[i].setPosition(110 + i * (167 - 9), 82);
-			checkItems[i].debug();
 			setListner(i);
 		}
 
