@@ -694,6 +694,7 @@ public class VIPGroup extends ManageGroup {
 					if (GUserData.getUserData().getVipLv() >= curIndex &&(GUserData.getUserData().getVipGiftIsget()[curIndex]==0)) {
 
 						NetUtil.Request request = new NetUtil.Request();
+						final int giftIndex = curIndex;
 						String info[] = null;
 						// Reward strings are fixed for each page here, separately from the task
 						// awards shown as icons above. Pages outside 0..6 send a null info array.
@@ -739,7 +740,7 @@ public class VIPGroup extends ManageGroup {
 									btnGet.setPosition(320, 30);
 									btnGet.setTouchable(Touchable.disabled);
 									// vip大礼包领取标志位
-									GUserData.getUserData().setVipGiftIsget(curIndex);
+									GUserData.getUserData().setVipGiftIsget(giftIndex);
 									GRecord.writeRecorddata(0);
 								} else {
 									CommonUtils.toast("购买失败",Color.WHITE , 1f);
