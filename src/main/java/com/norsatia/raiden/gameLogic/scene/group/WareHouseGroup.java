@@ -102,6 +102,7 @@ public class WareHouseGroup extends Group implements BtnClickListener {
 							pagerGroup.getWidth(), pagerGroup.getHeight(), 0)
 							.create();
 					sureBtn.setVisible(true);
+					equipBtn.setVisible(true);
 					sellBtn.setVisible(true);
 					base2.setVisible(true);
 					extBtn.setVisible(true);
@@ -825,9 +826,10 @@ public class WareHouseGroup extends Group implements BtnClickListener {
 				iCount++;
 			}
 		} else {
-			// canSell is false here, so this always picks mode 1. iCount is not reset, so the next
-			// sell click goes straight to selling.
+			// canSell is false here, so this always picks mode 1. iCount is reset, so the next
+			// sell click enters selection mode first.
 			pager.setMode(canSell ? 2 : 1);
+			iCount = 0;
 		}
 	}
 
