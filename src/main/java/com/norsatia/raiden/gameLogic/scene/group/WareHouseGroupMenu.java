@@ -318,6 +318,10 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener {
             if (TYPE == ONLYEQUIP) {
                 // This local caseID shadows the field. Here it holds the flag of the selected
                 // Equip, not the tab index.
+                if (((PagerGridPlane) pager).getSelectItem() == null) {
+                    CommonUtils.toast("请选择装备",Color.WHITE,1f);
+                    return;
+                }
                 int caseID = ((Equip) ((PagerGridPlane) pager).getSelectItem().getItem()).getFlag();
                 NetUtil.Request r=new NetUtil.Request();
                 r.equip(caseID);
@@ -487,6 +491,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener {
                 r.addListener(new NetUtil.RequestListener() {
                     @Override
                     public void response(int code) {
+                        if(code==200){
                         pager.sell();
                         GUserData.getUserData().sellBagItem(pager.getSelectedItems());
                         pager.create();
@@ -498,6 +503,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener {
 
                         if (pager.getSelectedItems().size != 0) {
                             CommonUtils.toast("出售成功",Color.WHITE,1f);
+                        }
                         }
                         super.response(code);
                     }
