@@ -56,6 +56,8 @@ public class MyBGPagePane extends Group{
         }else{
             currentIndex++;
         }
+        pageList.get(lastIndex).clearActions();
+        pageList.get(currentIndex).clearActions();
         pageList.get(lastIndex).addAction(Actions.sequence(getLeftOutAction(), Actions.visible(false)));
         pageList.get(currentIndex).addAction(Actions.sequence(Actions.visible(true), getRightInAction()));
 
@@ -68,6 +70,8 @@ public class MyBGPagePane extends Group{
         }else{
             currentIndex--;
         }
+        pageList.get(lastIndex).clearActions();
+        pageList.get(currentIndex).clearActions();
         pageList.get(lastIndex).addAction(Actions.sequence(getRightOutAction(), Actions.visible(false)));
         pageList.get(currentIndex).addAction(Actions.sequence(Actions.visible(true), getLeftInAction()));
     }
