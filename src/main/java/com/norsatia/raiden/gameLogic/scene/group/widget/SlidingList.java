@@ -316,9 +316,10 @@ public class SlidingList extends GClipGroup {
 	 * example, items of 50 and 60 with padding 10 give 120.
 	 */
 	private void resetH(){
+		tab.clearChildren();
 		int curH = 0;
 		for (SlidingItem slidingItem : items) {
-			tab.add(slidingItem);
+			tab.add(slidingItem).padBottom(pading);
 			tab.row();
 			curH+=(slidingItem.getHeight()+pading);
 		}
@@ -378,7 +379,7 @@ public class SlidingList extends GClipGroup {
 			return false;
 		}else if(state==PANDOWN){
 			tab.addAction(
-					parallel(
+					sequence(
 							moveTo(0, h-tab.getHeight(), .2f),
 							new Action() {
 								@Override
