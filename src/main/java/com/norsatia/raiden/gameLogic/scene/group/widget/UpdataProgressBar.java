@@ -95,7 +95,9 @@ public class UpdataProgressBar extends ManageGroup{
 				//update data
 				GUserData.getUserData().updateValue();
 				
-				if(equip.getLevelMax()==equip.getLevel()){
+				if(equip.getLevelMax()!=equip.getLevel()){
+					imgScale = (float)(equip.getCurExp())/(float)GFormula.getExp(equip.getLevel()+1);
+				}else{
 					imgScale = 1f;
 				}
 				
