@@ -1291,7 +1291,7 @@ public class GMap implements GStage.GUpdateService{
 				// This picks the r-th free lane among the 5 lanes. Each lane already taken at or
 				// below r pushes r up by one, so `num` distinct lanes are chosen with no retries.
 				int r = MathUtils.random(4-j);
-				for(int k = 0; k < r; k++){
+				for(int k = 0; k <= r; k++){
 					if(gets[k]){
 						r += 1;
 					}
