@@ -262,6 +262,9 @@ public class GMapPlaneTest extends GScreen implements GStage.GUpdateService{
      */
     public static void start() {
         startRun = true;
+        runID = new int[me.planeDatas.size];
+        for (int i = 0; i < runID.length; i++)
+            runID[i] = i;
 
         //配置数据
         GMapPlaneData[] datas = me.planeDatas.toArray(GMapPlaneData.class);
@@ -409,7 +412,7 @@ public class GMapPlaneTest extends GScreen implements GStage.GUpdateService{
     public static int getRunID() {
         // The data index is reduced by one and clamped into runID, so before the first plane is
         // spawned (index 0) it reports runID[0], and past the end it keeps reporting the last id;
-        // runID must have been set by start(int...) first, or this throws a NullPointerException.
+        // runID must have been set by start() or start(int...) first, or this throws a NullPointerException.
         return runID[MathUtils.clamp(GMap.getDataIndex()-1, 0, runID.length-1)];
     }
     public static void setPauseInfo() {
