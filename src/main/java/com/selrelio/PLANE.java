@@ -77,6 +77,7 @@ public class PLANE extends AndroidApplication{
 		// itself at once and forwards to onRestart instead of building a second game view.
 		if (isOnRestart) {
 			isOnRestart = false;
+			super.onCreate(savedInstanceState);
 			finish();
 			onRestart();
 			return;
@@ -320,7 +321,8 @@ public class PLANE extends AndroidApplication{
 
 	protected void onRestart() {
 		super.onRestart();
-		unity.onRestart();
+		if (unity != null)
+			unity.onRestart();
 	}
 
 	protected void onStop() {
@@ -332,7 +334,8 @@ public class PLANE extends AndroidApplication{
 
 	protected void onDestroy() {
 		finished = true;
-		unity.onDestroy();
+		if (unity != null)
+			unity.onDestroy();
 		
 		super.onDestroy();
 	}
