@@ -10,8 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class EntityRemoveManager {
 
 	/**
-	 * get() drains this buffer. Adds from addAll and add are not synchronized, so an add that
-	 * lands between the copy and clear() in get() is lost.
+	 * get() drains this buffer. Adds from addAll and add synchronize on it, so no add
+	 * lands between the copy and clear() in get().
 	 */
 	private static List<String> deleteSqlBuff = new CopyOnWriteArrayList<String>();
 	/**
@@ -26,10 +26,14 @@ public final class EntityRemoveManager {
 	}
 	
 	public static void addAll (List<String> list) {
-		deleteSqlBuff.addAll(list);
+		synchronized (deleteSqlBuff) {
+			deleteSqlBuff.addAll(list);
+		}
 	}
 	public static void add (String sql) {
-		deleteSqlBuff.add(sql);
+		synchronized (deleteSqlBuff) {
+			deleteSqlBuff.add(sql);
+		}
 	}
 	
 }
