@@ -96,6 +96,9 @@ public class PKVirtualTable extends EntityHandle{
 			try {
 				ResultSetMetaData metaData = rs.getMetaData();
 				int columnCount = metaData.getColumnCount();
+				for (int i = 0; i < columnCount; i++) {
+					columnIndices.put(metaData.getColumnLabel(i + 1), i);
+				}
 				while (rs.next()) {
 					Object[] rowData = new Object[columnCount];
 					// The index is incremented inside the call, so slot i holds JDBC column i+1
@@ -126,8 +129,8 @@ public class PKVirtualTable extends EntityHandle{
 		return rowDatas.get(key);
 	}
 	public Object getValue(Object key, String column) {
-		// columnIndices is never filled in this class, so this lookup returns null, and unboxing
-		// it to int throws.
+		// columnIndices is filled by put; for an unknown column this lookup returns null, and
+		// unboxing it to int throws.
 		return rowDatas.get(key).getValue(columnIndices.get(column));
 	}
 	public void setValue(Object key, String column, Object value) {
