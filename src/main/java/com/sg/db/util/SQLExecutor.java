@@ -173,6 +173,9 @@ public class SQLExecutor {
 	 */
 	private <T extends EntityHandle> HashMap<Object, T> createSelectMap(final String keyProperty, final Class<T> entityType, String selectSql){
 		List<T> list = select(selectSql, entityType);
+		if(list == null){
+			return null;
+		}
 		EntityMapper mapper = MapperManager.getMapper(entityType);
 		HashMap<Object, T> map = new HashMap<Object, T>();
 		int count = 0;
