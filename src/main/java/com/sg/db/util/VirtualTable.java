@@ -60,9 +60,9 @@ public class VirtualTable extends EntityHandle{
             while (rs.next()) {
                 Object [] os = new Object[columnSize];
                 for (int i = 0; i < columnSize; i++) {
-                    // Reads by label, so two columns sharing a label both get the first one's
+                    // Reads by index, so two columns sharing a label each keep their own
                     // value.
-                    os[i] = rs.getObject(rsme.getColumnLabel(i+1));
+                    os[i] = rs.getObject(i+1);
                 }
                 virtualtable.datas.add(new RowData(os));
             }
