@@ -18,17 +18,18 @@ public abstract class ServerConsole {
 			public void run() {
 				try {
 					for (;;) {
-						// One read is treated as one line. Subtracting 2 assumes a two-character
-						// line ending, so a one-character ending loses the last letter of the
-						// command.
+						// One read is treated as one line. Trailing line-ending characters are
+						// stripped below, whether the ending has one or two characters.
 						int len = System.in.read(bytes);
 
-						// Skips empty lines and end-of-input (-1), though end-of-input makes this
-						// loop spin.
+						// End-of-input (-1) stops the loop; empty lines are skipped.
+						if (len < 0)
+							break;
 						if (len < 2)
 							continue;
 						// 去掉行尾的换行符
-						len = len - 2;
+						while (len > 0 && (bytes[len - 1] == '\n' || bytes[len - 1] == '\r'))
+							len--;
 						String command = new String(bytes, 0, len);
 						if (command.equalsIgnoreCase("shutdown") || command.equalsIgnoreCase("close") || command.equalsIgnoreCase("exit")
 								|| command.equalsIgnoreCase("quit")) {
