@@ -50,11 +50,13 @@ public abstract class Service {
 	private RmiServer rmi;
 
 	/**
-	 * rmi is never assigned in this class, so the close call relies on it being set elsewhere.
+	 * rmi is never assigned in this class, so it is only closed when it has been set elsewhere.
 	 */
 	public static void exit(String[] parms) {
 		instance.onStop();
-		instance.rmi.close();
+		if (instance.rmi != null) {
+			instance.rmi.close();
+		}
 	}
 
 	public abstract void onCreate()
