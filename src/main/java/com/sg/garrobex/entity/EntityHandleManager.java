@@ -25,7 +25,7 @@ public class EntityHandleManager {
 	}
 	private static Entity createEntity(String msg){
 		if(msg==null)return null;
-		String[] splis = msg.split("[:]");
+		String[] splis = msg.split("[:]", 2);
 		// Messages have the form "SimpleName:payload"; only the part after the first colon reaches
 		// the constructor, and a message without a colon throws here.
 		Constructor<? extends Entity> constructor = constructorMap.get(splis[0]);
