@@ -42,6 +42,9 @@ public class HttpClientResponse {
 		String resultString;
 		BufferedReader reader = null;
 		try {
+			if (inputStream == null) {
+				return "";
+			}
 			reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			int length = connection.getContentLength();
 			StringBuilder builder;
