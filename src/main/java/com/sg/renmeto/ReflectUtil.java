@@ -27,16 +27,16 @@ public class ReflectUtil {
 	public static Class<?> getClass(String type) {
 		String lowerType = type.toLowerCase();
 		if (lowerType.equals("long")) {
-			return Integer.TYPE;
+			return Long.TYPE;
 		}
 		if (lowerType.equals("int")) {
 			return Integer.TYPE;
 		}
 		if (lowerType.equals("short")) {
-			return Integer.TYPE;
+			return Short.TYPE;
 		}
 		if (lowerType.equals("byte")) {
-			return Integer.TYPE;
+			return Byte.TYPE;
 		}
 		if (lowerType.equals("float")) {
 			return Float.TYPE;
@@ -95,6 +95,15 @@ public class ReflectUtil {
 
 		if (Integer.TYPE == type) {
 			return Integer.parseInt(args);
+		}
+		if (Long.TYPE == type) {
+			return Long.parseLong(args);
+		}
+		if (Short.TYPE == type) {
+			return Short.parseShort(args);
+		}
+		if (Byte.TYPE == type) {
+			return Byte.parseByte(args);
 		}
 		if (Float.TYPE == type) {
 			return Float.parseFloat(args);
