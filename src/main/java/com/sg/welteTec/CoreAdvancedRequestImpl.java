@@ -11,7 +11,9 @@ import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Raises a core's quality by one. It requires the current quality's max level and consumes at
@@ -54,6 +56,14 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
         if (gold < coreQualityUpGold) {
             RequestUtil.logD("EquipLevelUpRequestImpl.requestHandle() 金币不足");
             return error(ResponseState.GOLD_NOT_ENOUGH);
+        }
+        Set<Integer> rawIdSet = new HashSet<Integer>();
+        if (rawIds != null) {
+            for (int rawId : rawIds) {
+                if (rawId == depotCoreId || !rawIdSet.add(rawId)) {
+                    return error(ResponseState.REQUEST_PARAMS_ERROR);
+                }
+            }
         }
         EntityHandle[] handles = RequestUtil.getDepotEquipmentArray(userDepotCoreMap, rawIds);
         // The number of cores consumed equals the current quality plus one; for example, quality 2
