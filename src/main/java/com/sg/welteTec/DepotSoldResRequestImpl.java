@@ -93,7 +93,7 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 		//判断参数正确性
 		//判断有没有被装备
 		for (int i : ids) {		
-			if(equips[type] == i)
+			if(equips[0] == i || equips[1] == i || equips[2] == i)
 				throw new Exception("请求参数异常");
 		}
 		UserDepotEquipment[] userDepotEquipments = getDepotEquipment(datas,ids);
@@ -157,6 +157,9 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 			userDepotMaterials[i] = datas.get(ids[i]);
 			if(userDepotMaterials[i] == null)
 				return null;
+			for (int j = 0; j < i; j++)
+				if(ids[j] == ids[i])
+					return null;
 		}
 		
 		return userDepotMaterials;
@@ -176,6 +179,9 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 			userDepotEquipments[i] = datas.get(ids[i]);
 			if(userDepotEquipments[i] == null)
 				return null;
+			for (int j = 0; j < i; j++)
+				if(ids[j] == ids[i])
+					return null;
 		}
 		
 		return userDepotEquipments;
@@ -195,6 +201,9 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 			userDepotCores[i] = datas.get(ids[i]);
 			if(userDepotCores[i] == null)
 				return null;
+			for (int j = 0; j < i; j++)
+				if(ids[j] == ids[i])
+					return null;
 		}
 		
 		return userDepotCores;
