@@ -85,7 +85,7 @@ public class EndlessChallengeResultRequestImpl extends EndlessChallengeResultReq
 		short challengeNum = goods.getNumber4();
 		
 		int needDiamond = num*10*(num+1);
-		if(needDiamond > diamond){
+		if((long)num*10*(num+1L) > diamond){
 			return error(ResponseState.RESULT_ERROR);
 		}
 		vitality -= needVitality;
