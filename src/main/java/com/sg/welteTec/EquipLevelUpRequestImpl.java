@@ -53,6 +53,9 @@ public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
 			return error(ResponseState.LEVEL_MAX);
 		}
 		final ArrayList<UserDepotEquipment> equipment = RequestUtil.getDepotList(depotEquip, equipIdArr);			//玩家身上选的装备材料
+		if (equipment.contains(depotEqui)) {
+			return error(ResponseState.REQUEST_PARAMS_ERROR);
+		}
 		final ArrayList<UserDepotMaterial> material = RequestUtil.getDepotList(depotMate, equipIdArr);			//玩家身上选的材料
 		final ArrayList<UserDepotCore> coreur = RequestUtil.getDepotList(depotCore, equipIdArr);
 		
