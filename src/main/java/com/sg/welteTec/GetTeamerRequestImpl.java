@@ -18,6 +18,9 @@ public class GetTeamerRequestImpl extends GetTeamerRequest {
 	@Override
 	public HandleResult requestHandle(long userId, byte teamerId) {
 		UserSession session = SessionManager.getSession(userId);
+		if (null == session) {
+			return error(ResponseState.RE_LOGION);
+		}
 		UserData entity = (UserData) session.getEntity(UserData.class);
 		Map<Byte, UserTeamer> userTeamer = DataManager.getUserTeamer(session);
 		UserTeamer userTeamer2 = userTeamer.get(teamerId);
