@@ -187,7 +187,7 @@ public class RequestUtil {
 			unitStarLevel = unitLevel;
 		}
 		if (level >= 60) {
-			power += base * (60 - 30) * factor / 100;
+			power += base * (60 - 40) * factor / 100;
 			factor = 12.5f;
 			unitStarLevel = 60;
 		}
