@@ -475,7 +475,6 @@ public class AcountGroup extends UIFrameGroupImpl {
 		tabAward.setBounds(0, 0, 390 , 160);
 		tabAward.layout();
 		CoordTools.horizontalCenter(tabAward);
-		tabAward.debug();
 		CoordTools.MarginBottomTo(imgBottomBG, tabAward,20);
 	}
 	

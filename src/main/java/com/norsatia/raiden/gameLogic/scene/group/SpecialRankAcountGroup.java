@@ -372,7 +372,6 @@ public class SpecialRankAcountGroup extends UIFrameGroupImpl {
 		buts.setBounds(0, 0, 390, 160);
 		buts.layout();
 		CoordTools.horizontalCenter(buts);
-		buts.debug();
 		CoordTools.MarginBottomTo(imgBottomBG, buts, 20);
 	}
 

@@ -43,13 +43,11 @@ public class ScrollBox implements BtnClickListener {
         _minItems = minItems;
 
         Table container = new Table();
-        container.debug();
         _group.addActor(container);
 
         table = new Table();
         table.setWidth(width);
         table.setHeight(height);
-        table.debug();
 
         scroll = new GScrollPane(table);
         // Only vertical scrolling is allowed here, whatever the list layout.
@@ -91,13 +89,11 @@ public class ScrollBox implements BtnClickListener {
         _minItems = minItems;
 
         Table container = new Table();
-        container.debug();
         _group.addActor(container);
 
         table = new Table();
         table.setWidth(width);
         table.setHeight(height);
-        table.debug();
 
         scroll = new GScrollPane(table);
         // Scrolling is locked on the axis across the layout: a portrait list scrolls horizontally
@@ -139,7 +135,6 @@ public class ScrollBox implements BtnClickListener {
         CoordTools.center(bg);
 
         Table container = new Table();
-        container.debug();
         GStage.addToLayer(GLayer.top,group);
         group.addActor(container);
         table = null;
@@ -204,7 +199,6 @@ public class ScrollBox implements BtnClickListener {
         final Group group = new Group();
 
         Table container = new Table();
-        container.debug();
         GStage.addToLayer(GLayer.top,group);
         group.addActor(container);
         table = null;
