@@ -145,9 +145,7 @@ public class Core extends Item {
 			unitStarLevel = unitLevel;
 		}
 		if (level >= LVMAX_STAR2) {
-			// This band's bonus is counted from level 30, not from 40 as the bands around it are,
-			// so the 40 to 60 stretch adds 30 levels' worth at 10 percent.
-			power += comp(base, LVMAX_STAR2, 30, fator);
+			power += comp(base, LVMAX_STAR2, LVMAX_STAR1, fator);
 			fator = 12.5f;
 			unitStarLevel = LVMAX_STAR2;
 		}
