@@ -104,7 +104,7 @@ public class PKVirtualTable extends EntityHandle{
 					// The index is incremented inside the call, so slot i holds JDBC column i+1
 					// (JDBC columns start at 1).
 					for (int i = 0; i < columnCount;) {
-						rowData[i] = rs.getObject(metaData.getColumnLabel(++i));
+						rowData[i] = rs.getObject(++i);
 					}
 					// Rows are stored under the String key, so getRowData and getValue only find
 					// them by that same "$"-joined string.
