@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The start: splash, loading of every boot asset, then the title screen with the cover skeleton and the start button. */
@@ -52,5 +53,18 @@ public class StartToTitleTest {
 		}
 		assertEquals(1, skeletons);
 		assertEquals(1, startButtons);
+	}
+
+	@Test
+	public void anActivityMadeAgainAfterAStopFinishesWithoutCrashing() {
+		PLANE.isOnRestart = true;
+		try {
+			ActivityController<PLANE> controller = Robolectric.buildActivity(PLANE.class).create();
+			assertTrue(controller.get().isFinishing());
+			controller.destroy();
+		} finally {
+			PLANE.isOnRestart = false;
+			PLANE.finished = false;
+		}
 	}
 }
