@@ -766,9 +766,7 @@ public class GCharacter extends Item{
                 GCharacterData data = new GCharacterData();
 
                 bytes = new byte[dis.readShort()];
-                // read() may return fewer bytes than requested, in which case the rest of the
-                // stream would be misaligned.
-                dis.read(bytes);
+                dis.readFully(bytes);
                 data.name = new String(bytes,"UTF-8");
 
                 data.price = dis.readInt();
@@ -788,11 +786,11 @@ public class GCharacter extends Item{
                 data.wingA = dis.readInt();				//角色僚机攻击力成长系数
 
                 bytes = new byte[dis.readShort()];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 data.info = new String(bytes,"UTF-8");
 
                 bytes = new byte[dis.readShort()];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 data.icon = new String(bytes,"UTF-8");
 
                 charaDatas[i] = data;
@@ -819,11 +817,11 @@ public class GCharacter extends Item{
                 skillLevel = dis.readByte() - 1;
                 bytes = new byte[dis.readShort()];
 
-                dis.read(bytes);
+                dis.readFully(bytes);
                 charaDatas[charaId].skillName[skillLevel] = new String(bytes,"UTF-8");
 
                 bytes = new byte[dis.readShort()];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 charaDatas[charaId].skillInfo[skillLevel] = new String(bytes,"UTF-8");
             }
         }

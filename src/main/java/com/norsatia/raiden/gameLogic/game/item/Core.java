@@ -753,7 +753,7 @@ public class Core extends Item {
 			skills = new String[len];
 			for (int i = 0; i < len; i++) {
 				byte buff[] = new byte[in.readShort()];
-				in.read(buff);
+				in.readFully(buff);
 				skills[i] = new String(buff, "UTF-8");
 			}
 		}

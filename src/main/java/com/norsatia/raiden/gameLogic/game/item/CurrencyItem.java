@@ -86,14 +86,12 @@ public class CurrencyItem extends Item {
                 CurrencyItemData data = new CurrencyItemData();
                 int slen = dis.readShort();
                 byte[] bbb = new byte[slen];
-                // A single read may fill fewer than slen bytes, which would leave zeros in the
-                // decoded string.
-                dis.read(bbb);
+                dis.readFully(bbb);
                 data.name = new String(bbb, "UTF-8");
 
                 slen = dis.readShort();
                 bbb = new byte[slen];
-                dis.read(bbb);
+                dis.readFully(bbb);
                 data.icon = new String(bbb, "UTF-8");
                 datas[i] = data;
             }

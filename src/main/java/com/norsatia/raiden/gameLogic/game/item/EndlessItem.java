@@ -102,17 +102,17 @@ public class EndlessItem extends Item {
                 EndlessItemData data = new EndlessItemData();
                 int slen = dis.readShort();
                 byte[] bbb = new byte[slen];
-                dis.read(bbb);
+                dis.readFully(bbb);
                 data.name = new String(bbb, "UTF-8");
 
                 slen = dis.readShort();
                 bbb = new byte[slen];
-                dis.read(bbb);
+                dis.readFully(bbb);
                 data.info = new String(bbb, "UTF-8");
 
                 slen = dis.readShort();
                 bbb = new byte[slen];
-                dis.read(bbb);
+                dis.readFully(bbb);
                 data.icon = new String(bbb, "UTF-8");
                 // The price type is read before the price, and both come after the three strings.
                 data.priceType = dis.readShort();

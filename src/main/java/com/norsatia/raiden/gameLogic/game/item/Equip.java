@@ -902,17 +902,17 @@ public class Equip extends Item{
                 equipData.rare=dis.readByte();
                 short len=dis.readShort();
 				byte[] ss=new byte[len];
-				dis.read(ss);
+				dis.readFully(ss);
                 equipData.name= new String(ss,"UTF-8");
                 equipData.quality = dis.readByte();
                 equipData.skillId=dis.readByte();
                 len=dis.readShort();
 				ss=new byte[len];
-				dis.read(ss);
+				dis.readFully(ss);
                 equipData.info = new String(ss, "UTF-8");
                 len=dis.readShort();
 				ss=new byte[len];
-				dis.read(ss);
+				dis.readFully(ss);
                 equipData.icon = new String(ss, "UTF-8");
                 datas[i]=equipData;
             }
@@ -924,7 +924,7 @@ public class Equip extends Item{
             for (short i=0;i<len;i++){
                 short size=dis.readShort();
                 byte[] buffer=new byte[size];
-                dis.read(buffer);
+                dis.readFully(buffer);
                 skills[i]=new String(buffer, "UTF-8");
             }
         }

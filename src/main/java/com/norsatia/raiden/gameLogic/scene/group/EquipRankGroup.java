@@ -463,10 +463,10 @@ public class EquipRankGroup extends UIFrameGroupImpl implements BtnClickListener
                     BossInfo g = new BossInfo();
                     g.setId(dis.readByte());
                     cache=new byte[dis.readShort()];
-                    dis.read(cache);
+                    dis.readFully(cache);
                     g.setAnim(new String(cache,"UTF-8"));
                     cache=new byte[dis.readShort()];
-                    dis.read(cache);
+                    dis.readFully(cache);
                     g.setName(new String(cache,"UTF-8"));
 
                     bossInfo.add(g);

@@ -79,9 +79,7 @@ public class AchievementGroupData {
                 achieve.setGroupId(dis.readByte());//groupId
                 stemps = dis.readShort();//title
                 stemp = new byte[stemps];
-                // A single read call may fill fewer bytes than the buffer holds, which would leave
-                // the rest of the title zero and throw off every later read.
-                dis.read(stemp);
+                dis.readFully(stemp);
                 achieve.setTitle(new String(stemp, "UTF-8"));
                 groupDatas.add(achieve);
             }
@@ -169,11 +167,11 @@ public class AchievementGroupData {
                     achieve.setRewardNum(dis.readByte());//rewardnum
                     stemps = dis.readShort();//detail
                     stemp = new byte[stemps];
-                    dis.read(stemp);
+                    dis.readFully(stemp);
                     achieve.setDetail(new String(stemp, "UTF-8"));
                     stemps = dis.readShort();//title
                     stemp = new byte[stemps];
-                    dis.read(stemp);
+                    dis.readFully(stemp);
                     achieve.setTitle(new String(stemp, "UTF-8"));
                     groupDatas.get(achieve.getGroupId()).getDatas().add(achieve);
                 }
