@@ -240,7 +240,8 @@ public class LoginRewordGroup extends ManageGroup {
                         // this row is removed from the stage and the new list shows the re-sorted
                         // tasks.
                         LoginRewordGroup.this.initList();
-                        LoginMainGroup.getMe().updateTipStatus();
+                        if (LoginMainGroup.getMe() != null)
+                            LoginMainGroup.getMe().updateTipStatus();
                     }
                     super.response(responseCode);
                 }

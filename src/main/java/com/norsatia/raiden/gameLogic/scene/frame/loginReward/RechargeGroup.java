@@ -222,7 +222,8 @@ public class RechargeGroup extends ManageGroup {
                         CommonUtils.toastAward(GameAward.getAwardItems());
                         // Rebuilding here replaces the animated row with a freshly sorted list.
                         RechargeGroup.this.initList();
-                        LoginMainGroup.getMe().updateTipStatus();
+                        if (LoginMainGroup.getMe() != null)
+                            LoginMainGroup.getMe().updateTipStatus();
                     }
                     super.response(responseCode);
                 }
