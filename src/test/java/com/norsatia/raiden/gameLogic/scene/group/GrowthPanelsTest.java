@@ -10,8 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.net.NetUtil;
 import com.norsatia.raiden.core.util.GLayer;
+import com.norsatia.raiden.core.util.GRecord;
 import com.norsatia.raiden.gameLogic.game.GTask;
 import com.norsatia.raiden.gameLogic.game.GUserData;
+import com.norsatia.raiden.gameLogic.game.item.Core;
 import com.norsatia.raiden.gameLogic.game.item.Equip;
 import com.norsatia.raiden.gameLogic.game.item.Item;
 import com.norsatia.raiden.gameLogic.scene.MainMenuScreen;
@@ -245,6 +247,19 @@ public class GrowthPanelsTest {
 		assertEquals(21, DataManager.getUserDepotEquipment(saved).get(1).getEquipmentId());
 		assertEquals(gold - 500, DataManager.getUserData(saved).getGold());
 		assertEquals(0, DataManager.getUserDepotResource(saved).get((short) 0).getAmount());
+	}
+
+	@Test
+	public void theSavedGameKeepsItsEquippedPlanesBehindACoreInTheBag() {
+		Menu.start(MainUI.WAREHOUSE);
+		GUserData user = GUserData.getUserData();
+		user.getBag().insert(0, new Core(1));
+		int flag = user.getEquip((byte) 0).getFlag();
+
+		GRecord.writeRecord(0);
+		GRecord.readRecord(0);
+
+		assertEquals(flag, user.getEquip((byte) 0).getFlag());
 	}
 
 	@Test

@@ -104,6 +104,22 @@ public class PanelsTest {
 	}
 
 	@Test
+	public void energyRefusedByTheServerCostsNoDiamonds() {
+		Menu.start(MainUI.WAREHOUSE);
+		GUserData user = GUserData.getUserData();
+		user.setDiamond(100);
+		user.setEnergy(10);
+		// the server's energy is already full, so it refuses the purchase
+		DataManager.getUserData(SessionManager.getSession(NetUtil.userid)).setVitality(Short.MAX_VALUE);
+
+		UIFrameImpl.buyEnergy();
+		Menu.tap(Menu.find(GLayer.top.getGroup(), DialogManager.SimpleDialog.class).getBtnBuy());
+
+		assertEquals(10, user.getEnergy());
+		assertEquals(100, user.getDiamond());
+	}
+
+	@Test
 	public void settingsTurnTheMusicOffAndKeepIt() {
 		MainMenuScreen screen = Menu.start(MainUI.WAREHOUSE);
 		SoundManager.playMusic(true);
