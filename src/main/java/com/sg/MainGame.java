@@ -4,7 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.sg.fenrato.data.AwardDataManager;
-import com.sg.fenrato.data.DalvoVia;
+import com.sg.fenrato.data.AwardHandler;
 import com.sg.fenrato.data.Card;
 import com.sg.garrobex.HttpClient;
 import com.sg.garrobex.request.BuyExpCoreRequest;
@@ -27,7 +27,7 @@ public class MainGame extends ApplicationAdapter {
 		UserData userData = SessionManager.getSession(0L).getEntity(UserData.class);
 		// Sets the session-0 user's diamond count before the purchase request below.
 		userData.setDiamond(9999);
-		AwardDataManager.registDalvoVia(Card.class, new DalvoVia<Card>() {
+		AwardDataManager.registAwardHandler(Card.class, new AwardHandler<Card>() {
 			
 			@Override
 			public void awardHandle(Card t) {

@@ -205,7 +205,7 @@ public class NetUtil {
      * then ends through Request's shared netCode and over fields.
      */
     public static void initNet() {
-        GameAward.registDalvoVia();
+        GameAward.registAwardHandler();
         Request.initFailHandle();
     }
 

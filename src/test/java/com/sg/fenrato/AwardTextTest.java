@@ -7,7 +7,7 @@ import com.sg.db.entity.User;
 import com.sg.db.entity.UserDepotEquipment;
 import com.sg.db.entity.UserIncrement;
 import com.sg.fenrato.data.AwardDataManager;
-import com.sg.fenrato.data.DalvoVia;
+import com.sg.fenrato.data.AwardHandler;
 import com.sg.fenrato.data.Equipment;
 import com.sg.jalriro.db.cache.UserSession;
 import com.sg.netEngine.request.RequestEvent;
@@ -21,7 +21,7 @@ import org.junit.Test;
 /**
  * An award the embedded logic grants travels as text in a response (String[] value) to the
  * client's AwardDataManager, which hands the parsed award data to the handler registered for it
- * (as GameAward.registDalvoVia does). AwardManager itself builds awards from server/paramConfig.xml,
+ * (as GameAward.registAwardHandler does). AwardManager itself builds awards from server/paramConfig.xml,
  * which is not written yet, so the award is constructed as AwardManager would construct it.
  */
 public class AwardTextTest {
@@ -42,7 +42,7 @@ public class AwardTextTest {
 		String[] awards = new Award.MultiAward(new EquipmentAward(12, 1, 5)).getAwards(new RequestEvent(session));
 		String response = StringUtil.build(new Object[] { awards });
 
-		AwardDataManager.registDalvoVia(Equipment.class, new DalvoVia<Equipment>() {
+		AwardDataManager.registAwardHandler(Equipment.class, new AwardHandler<Equipment>() {
 			@Override
 			public void awardHandle(Equipment data) {
 				received = data;

@@ -19,7 +19,7 @@ public final class AwardDataManager
     /**
      * 奖励数据类型与handle的map
      */
-    private static Map<Class<? extends AwardData>, DalvoVia> handlerMap = new HashMap<Class<? extends AwardData>, DalvoVia>();
+    private static Map<Class<? extends AwardData>, AwardHandler> handlerMap = new HashMap<Class<? extends AwardData>, AwardHandler>();
 
     private AwardDataManager()
     {
@@ -34,7 +34,7 @@ public final class AwardDataManager
      * @param handler
      *            奖励handler
      */
-    public static void registDalvoVia(Class<? extends AwardData> cls, DalvoVia handler)
+    public static void registAwardHandler(Class<? extends AwardData> cls, AwardHandler handler)
     {
         try
         {
@@ -50,7 +50,7 @@ public final class AwardDataManager
         }
 
         handlerMap.put(cls, handler);
-        System.out.println("registDalvoVia : " + cls + " : " + handler.getClass());
+        System.out.println("registAwardHandler : " + cls + " : " + handler.getClass());
     }
 
     /**
@@ -116,7 +116,7 @@ public final class AwardDataManager
         {
             // The handler is matched on the exact runtime class. A subclass does not pick up its
             // parent's handler.
-            DalvoVia handler = handlerMap.get(awardData.getClass());
+            AwardHandler handler = handlerMap.get(awardData.getClass());
             if (handler != null)
                 handler.awardHandle(awardData);
         }

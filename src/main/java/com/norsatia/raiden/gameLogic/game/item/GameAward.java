@@ -5,7 +5,7 @@ import com.sg.fenrato.data.Achievement;
 import com.sg.fenrato.data.ActivityProp;
 import com.sg.fenrato.data.AthleticsGold;
 import com.sg.fenrato.data.AwardDataManager;
-import com.sg.fenrato.data.DalvoVia;
+import com.sg.fenrato.data.AwardHandler;
 import com.sg.fenrato.data.Card;
 import com.sg.fenrato.data.Diamond;
 import com.sg.fenrato.data.EndlessGoods;
@@ -34,34 +34,34 @@ public class GameAward {
     /*
     * 注册
     * */
-    public static void registDalvoVia(){
+    public static void registAwardHandler(){
         // Each award data class is mapped to a handler that turns it into a local Item and appends
         // it to awardItems.
-        AwardDataManager.registDalvoVia(Gold.class, new GoldAward());
-        AwardDataManager.registDalvoVia(Diamond.class, new DiamondAward());
-        AwardDataManager.registDalvoVia(EndlessGoods.class, new EndlessAward());
-        AwardDataManager.registDalvoVia(Equipment.class, new EquipAward());
-        AwardDataManager.registDalvoVia(Card.class, new CardAward());
-        AwardDataManager.registDalvoVia(Fragment.class, new FragmentAward());
-        AwardDataManager.registDalvoVia(Key.class, new KeyAward());
-        AwardDataManager.registDalvoVia(Material.class, new MaterialAward());
-        AwardDataManager.registDalvoVia(com.sg.fenrato.data.Resource.class, new ResourceAward());
-        AwardDataManager.registDalvoVia(Vitality.class, new VitalityAward());
-        AwardDataManager.registDalvoVia(RandomEquipment.class, new RandomEquipmentAward());
-        AwardDataManager.registDalvoVia(RandomFragment.class, new RandomFragmentAward());
-        AwardDataManager.registDalvoVia(Achievement.class, new AchievementAward());
-        AwardDataManager.registDalvoVia(Teamer.class, new CharacterAward());
-        AwardDataManager.registDalvoVia(MonthlyCard.class, new MonthlyCardAward());
-        AwardDataManager.registDalvoVia(VipExp.class, new VipExpAward());
-        AwardDataManager.registDalvoVia(RandomResource.class, new RandomResourceAward());
-        AwardDataManager.registDalvoVia(Photo.class, new DalvoVia<Photo>() {
+        AwardDataManager.registAwardHandler(Gold.class, new GoldAward());
+        AwardDataManager.registAwardHandler(Diamond.class, new DiamondAward());
+        AwardDataManager.registAwardHandler(EndlessGoods.class, new EndlessAward());
+        AwardDataManager.registAwardHandler(Equipment.class, new EquipAward());
+        AwardDataManager.registAwardHandler(Card.class, new CardAward());
+        AwardDataManager.registAwardHandler(Fragment.class, new FragmentAward());
+        AwardDataManager.registAwardHandler(Key.class, new KeyAward());
+        AwardDataManager.registAwardHandler(Material.class, new MaterialAward());
+        AwardDataManager.registAwardHandler(com.sg.fenrato.data.Resource.class, new ResourceAward());
+        AwardDataManager.registAwardHandler(Vitality.class, new VitalityAward());
+        AwardDataManager.registAwardHandler(RandomEquipment.class, new RandomEquipmentAward());
+        AwardDataManager.registAwardHandler(RandomFragment.class, new RandomFragmentAward());
+        AwardDataManager.registAwardHandler(Achievement.class, new AchievementAward());
+        AwardDataManager.registAwardHandler(Teamer.class, new CharacterAward());
+        AwardDataManager.registAwardHandler(MonthlyCard.class, new MonthlyCardAward());
+        AwardDataManager.registAwardHandler(VipExp.class, new VipExpAward());
+        AwardDataManager.registAwardHandler(RandomResource.class, new RandomResourceAward());
+        AwardDataManager.registAwardHandler(Photo.class, new AwardHandler<Photo>() {
             @Override
             public void awardHandle(Photo data) {
                 PhotoType item = new PhotoType(data.getPhotoId());
                 awardItems.add(item);
             }
         });
-        AwardDataManager.registDalvoVia(com.sg.fenrato.data.Core.class, new DalvoVia<com.sg.fenrato.data.Core>() {
+        AwardDataManager.registAwardHandler(com.sg.fenrato.data.Core.class, new AwardHandler<com.sg.fenrato.data.Core>() {
             @Override
             public void awardHandle(com.sg.fenrato.data.Core data) {
                 // Full names are needed because the award data package and this package both have
@@ -77,7 +77,7 @@ public class GameAward {
             }
         });
 
-        AwardDataManager.registDalvoVia(AthleticsGold.class, new DalvoVia<AthleticsGold>() {
+        AwardDataManager.registAwardHandler(AthleticsGold.class, new AwardHandler<AthleticsGold>() {
             @Override
             public void awardHandle(AthleticsGold data) {
                 // Type 5 is the arena gold currency in CurrencyItem.
@@ -88,7 +88,7 @@ public class GameAward {
         });
 
         //活动道具，类型0为红包次数
-        AwardDataManager.registDalvoVia(ActivityProp.class, new DalvoVia<ActivityProp>() {
+        AwardDataManager.registAwardHandler(ActivityProp.class, new AwardHandler<ActivityProp>() {
             @Override
             public void awardHandle(ActivityProp data) {
                 // Only type 0 produces an item; other activity prop types are dropped.
@@ -169,7 +169,7 @@ public class GameAward {
     /*
     * 添加物品
     * */
-    private static class GoldAward implements DalvoVia<Gold>{
+    private static class GoldAward implements AwardHandler<Gold>{
 
         @Override
         public void awardHandle(Gold data) {
@@ -178,7 +178,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class DiamondAward implements DalvoVia<Diamond>{
+    private static class DiamondAward implements AwardHandler<Diamond>{
 
         @Override
         public void awardHandle(Diamond data) {
@@ -187,7 +187,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class EndlessAward implements DalvoVia<EndlessGoods>{
+    private static class EndlessAward implements AwardHandler<EndlessGoods>{
 
         @Override
         public void awardHandle(EndlessGoods data) {
@@ -196,7 +196,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class EquipAward implements DalvoVia<Equipment>{
+    private static class EquipAward implements AwardHandler<Equipment>{
 
         @Override
         public void awardHandle(Equipment data) {
@@ -206,7 +206,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class CardAward implements DalvoVia<Card>{
+    private static class CardAward implements AwardHandler<Card>{
 
         @Override
         public void awardHandle(Card data) {
@@ -216,7 +216,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class FragmentAward implements DalvoVia<Fragment>{
+    private static class FragmentAward implements AwardHandler<Fragment>{
 
         @Override
         public void awardHandle(Fragment data) {
@@ -225,7 +225,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class KeyAward implements DalvoVia<Key>{
+    private static class KeyAward implements AwardHandler<Key>{
 
         @Override
         public void awardHandle(Key data) {
@@ -234,7 +234,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class MaterialAward implements DalvoVia<Material>{
+    private static class MaterialAward implements AwardHandler<Material>{
 
         @Override
         public void awardHandle(Material data) {
@@ -244,7 +244,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class ResourceAward implements DalvoVia<com.sg.fenrato.data.Resource>{
+    private static class ResourceAward implements AwardHandler<com.sg.fenrato.data.Resource>{
 
         @Override
         public void awardHandle(com.sg.fenrato.data.Resource data) {
@@ -254,7 +254,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class VitalityAward implements DalvoVia<Vitality>{
+    private static class VitalityAward implements AwardHandler<Vitality>{
 
         @Override
         public void awardHandle(Vitality data) {
@@ -263,7 +263,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class RandomEquipmentAward implements DalvoVia<RandomEquipment>{
+    private static class RandomEquipmentAward implements AwardHandler<RandomEquipment>{
 
         @Override
         public void awardHandle(RandomEquipment data) {
@@ -272,7 +272,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class RandomFragmentAward implements DalvoVia<RandomFragment>{
+    private static class RandomFragmentAward implements AwardHandler<RandomFragment>{
 
         @Override
         public void awardHandle(RandomFragment data) {
@@ -283,7 +283,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class AchievementAward implements DalvoVia<Achievement>{
+    private static class AchievementAward implements AwardHandler<Achievement>{
 
         @Override
         public void awardHandle(Achievement data) {
@@ -293,7 +293,7 @@ public class GameAward {
         }
     }
 
-    private static class CharacterAward implements DalvoVia<Teamer>{
+    private static class CharacterAward implements AwardHandler<Teamer>{
 
         @Override
         public void awardHandle(Teamer data) {
@@ -302,7 +302,7 @@ public class GameAward {
         }
     }
 
-    private static class MonthlyCardAward implements DalvoVia<MonthlyCard>{
+    private static class MonthlyCardAward implements AwardHandler<MonthlyCard>{
 
         @Override
         public void awardHandle(MonthlyCard data) {
@@ -311,7 +311,7 @@ public class GameAward {
             awardItems.add(item);
         }
     }
-    private static class VipExpAward implements DalvoVia<VipExp>{
+    private static class VipExpAward implements AwardHandler<VipExp>{
 
         @Override
         public void awardHandle(VipExp data) {
@@ -321,7 +321,7 @@ public class GameAward {
         }
     }
 
-    private static class RandomResourceAward implements DalvoVia<RandomResource>{
+    private static class RandomResourceAward implements AwardHandler<RandomResource>{
 
         @Override
         public void awardHandle(RandomResource data) {
