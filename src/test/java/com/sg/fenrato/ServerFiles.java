@@ -12,9 +12,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Test helper. The logic's config files (server/paramConfig.xml, the task files) are a later issue:
- * while the assets lack one, the text given here stands in for it; every other internal file comes
- * from the assets.
+ * Test helper. The text given here stands in for a config file of the logic (server/paramConfig.xml,
+ * a task file) that the assets lack; every other internal file comes from the assets.
  */
 public class ServerFiles {
 

@@ -53,7 +53,7 @@ public class ServerLogicTest {
 		files.put("paramConfig.xml", ServerFiles.PARAM_CONFIG);
 		files.put("taskConfig/h1test.xml", TASKS);
 		ServerFiles.install(files);
-		// The task files are a later issue: the test's file is loaded as TaskManager loads its files.
+		// The test's task file is loaded as TaskManager loads its files.
 		Method load = TaskManager.class.getDeclaredMethod("load", String.class);
 		load.setAccessible(true);
 		load.invoke(null, "/taskConfig/h1test.xml");
