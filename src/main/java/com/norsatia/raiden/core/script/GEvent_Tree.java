@@ -51,36 +51,24 @@ public class GEvent_Tree extends GEvent {
              * 块结构递归构建为子节点
              */
             if(compare(d, L_LEFT)){
-                int lEnd = getEndIndex(data, i, L_LEFT, L_RIGHT);
-                if(lEnd == -1){
-                    lEnd = end - 1;
-                }
+                int lEnd = getEndIndex(data, i, end - 1, L_LEFT, L_RIGHT);
                 // The child covers the lines after the opener up to and including the closing
                 // marker, and i moves past the whole block.
                 SNode lNode = initTree(data, i + 1, lEnd + 1, node, BLOCK_STEP);
                 node.addOrder(lNode);
                 i = lEnd;
             }else if(compare(d, L_IF, L_IF_EX)){
-                int ifEnd = getEndIndex(data, i, L_IF, L_ENDIF);
-                if(ifEnd == -1){
-                    ifEnd = end - 1;
-                }
+                int ifEnd = getEndIndex(data, i, end - 1, L_IF, L_ENDIF);
                 SNode ifNode = initTree(data, i + 1, ifEnd + 1, node, BLOCK_STEP);
                 node.addOrder(ifNode);
                 i = ifEnd;
             }else if(compare(d, L_LOOP, L_LOOP_EX)){
-                int loopEnd = getEndIndex(data, i, L_LOOP, L_ENDLOOP);
-                if(loopEnd == -1){
-                    loopEnd = end - 1;
-                }
+                int loopEnd = getEndIndex(data, i, end - 1, L_LOOP, L_ENDLOOP);
                 SNode loopNode = initTree(data, i + 1, loopEnd + 1, node, BLOCK_STEP);
                 node.addOrder(loopNode);
                 i = loopEnd;
             }else if(compare(d, L_SYNC)){
-                int syncEnd = getEndIndex(data, i, L_SYNC, L_ENDSYNC);
-                if(syncEnd == -1){
-                    syncEnd = end - 1;
-                }
+                int syncEnd = getEndIndex(data, i, end - 1, L_SYNC, L_ENDSYNC);
                 SNode syncNode = initTree(data, i + 1, syncEnd + 1, node, BLOCK_SYNC);
                 node.addOrder(syncNode);
                 i = syncEnd;
@@ -114,11 +102,10 @@ public class GEvent_Tree extends GEvent {
     }
 
     /**
-     * The search starts on the opening line so breaker becomes 1 there; -1 is returned if the
+     * The search starts on the opening line so breaker becomes 1 there; last is returned if the
      * block is never closed.
      */
-    private int getEndIndex(String[][] order, int start, final String begin, final String end){
-        int result = -1;
+    private int getEndIndex(String[][] order, int start, int last, final String begin, final String end){
         int breaker = 0;
         for(int i=start; i<order.length; i++){
             String command = getCommand(order[i]);
@@ -131,7 +118,7 @@ public class GEvent_Tree extends GEvent {
                 }
             }
         }
-        return result;
+        return last;
     }
 
     private boolean isBegin(String command, String begin){
