@@ -579,13 +579,8 @@ public class GPlayData {
 		request.addListener(new NetUtil.RequestListener(){
 			@Override
 			public void response(int responseState) {
-				if(responseState == 200){
-					GScene.getUserPlane().resetPlane();
-					GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSACCOUNT));
-				} else {
-					GScene.getUserPlane().resetPlane();
-					GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSACCOUNT));
-				}
+				GScene.getUserPlane().resetPlane();
+				GMain.me.setScreen(new MainMenuScreen(MainUI.BOSSACCOUNT));
 				super.response(responseState);
 			}
 
@@ -614,13 +609,8 @@ public class GPlayData {
 		request.addListener(new NetUtil.RequestListener(){
 			@Override
 			public void response(int responseState) {
-				if(responseState == 200){
-					GScene.getUserPlane().resetPlane();
-					GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
-				} else {
-					GScene.getUserPlane().resetPlane();
-					GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
-				}
+				GScene.getUserPlane().resetPlane();
+				GMain.me.setScreen(new MainMenuScreen(MainUI.SPECIALACOUNT));
 				super.response(responseState);
 			}
 
