@@ -28,6 +28,11 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 		UserSession session = SessionManager.getSession(userId);
 		if(session == null)
 			return error(ResponseState.RE_LOGION);
+		// Each item can be sold once per request.
+		for (int i = 0; i < ids.length; i++)
+			for (int j = 0; j < i; j++)
+				if(ids[j] == ids[i])
+					return error(ResponseState.REQUEST_PARAMS_ERROR);
 		
 		UserData userData = DataManager.getUserData(session);
 		int gold = 0;
@@ -157,9 +162,6 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 			userDepotMaterials[i] = datas.get(ids[i]);
 			if(userDepotMaterials[i] == null)
 				return null;
-			for (int j = 0; j < i; j++)
-				if(ids[j] == ids[i])
-					return null;
 		}
 		
 		return userDepotMaterials;
@@ -179,9 +181,6 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 			userDepotEquipments[i] = datas.get(ids[i]);
 			if(userDepotEquipments[i] == null)
 				return null;
-			for (int j = 0; j < i; j++)
-				if(ids[j] == ids[i])
-					return null;
 		}
 		
 		return userDepotEquipments;
@@ -201,9 +200,6 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest{
 			userDepotCores[i] = datas.get(ids[i]);
 			if(userDepotCores[i] == null)
 				return null;
-			for (int j = 0; j < i; j++)
-				if(ids[j] == ids[i])
-					return null;
 		}
 		
 		return userDepotCores;
