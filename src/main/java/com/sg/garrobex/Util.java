@@ -44,12 +44,18 @@ public class Util {
 		return readObject(Gdx.files.local(fileName));
 	}
 
-	/** Writes a Java-serialized object to local storage. */
+	/**
+	 * Writes a Java-serialized object to local storage. It is written to a temporary file first,
+	 * so a failed write leaves the earlier file as it was.
+	 */
 	public static void saveObject(String fileName, Object object) {
 		ObjectOutputStream oos = null;
 		try {
-			oos = new ObjectOutputStream(Gdx.files.local(fileName).write(false));
+			FileHandle tmp = Gdx.files.local(fileName + ".tmp");
+			oos = new ObjectOutputStream(tmp.write(false));
 			oos.writeObject(object);
+			oos.close();
+			tmp.file().renameTo(Gdx.files.local(fileName).file());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -126,6 +126,10 @@ public class HttpClientTest {
 		// the session is saved after the request
 		UserSession saved = (UserSession) Util.loadObject("role" + USER + ".sav");
 		assertEquals(4000, DataManager.getUserData(saved).getGold());
+		// a save that fails part way leaves the last one whole
+		Util.saveObject("role" + USER + ".sav", new Object());
+		saved = (UserSession) Util.loadObject("role" + USER + ".sav");
+		assertEquals(4000, DataManager.getUserData(saved).getGold());
 	}
 
 	@Test
