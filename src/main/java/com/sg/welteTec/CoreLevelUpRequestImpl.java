@@ -14,6 +14,7 @@ import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -52,6 +53,11 @@ public class CoreLevelUpRequestImpl extends CoreLevelUpRequest {
         ArrayList<UserDepotEquipment> equipments = RequestUtil.getDepotList(userDepotEquipmentMap, depotIds);
         ArrayList<UserDepotMaterial> materials = RequestUtil.getDepotList(userDepotMaterialMap, depotIds);
         ArrayList<UserDepotCore> depotCores = RequestUtil.getDepotList(userDepotCoreMap, depotIds);
+        // An equipped equipment or core is not consumed, as the sell path refuses to sell it.
+        if (!Collections.disjoint(equipments, RequestUtil.getEquipped(userSession))
+                || !Collections.disjoint(depotCores, RequestUtil.getEquippedCores(userSession))) {
+            return error(ResponseState.REQUEST_PARAMS_ERROR);
+        }
 
         int size = equipments.size() + materials.size() + depotCores.size();
         // The gold cost depends on the current level and the number of items consumed.

@@ -15,6 +15,7 @@ import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
@@ -58,6 +59,11 @@ public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
 		}
 		final ArrayList<UserDepotMaterial> material = RequestUtil.getDepotList(depotMate, equipIdArr);			//玩家身上选的材料
 		final ArrayList<UserDepotCore> coreur = RequestUtil.getDepotList(depotCore, equipIdArr);
+		// An equipped equipment or core is not consumed, as the sell path refuses to sell it.
+		if (!Collections.disjoint(equipment, RequestUtil.getEquipped(session))
+				|| !Collections.disjoint(coreur, RequestUtil.getEquippedCores(session))) {
+			return error(ResponseState.REQUEST_PARAMS_ERROR);
+		}
 		
 		  int equipmentSize = equipment.size();
 		  equipmentSize+=material.size();

@@ -200,13 +200,13 @@ public class RequestUtil {
 		return (int) (power * 0.8);
 	}
 
-	private static List<UserDepotEquipment> getEquipped(UserSession session) {
+	static List<UserDepotEquipment> getEquipped(UserSession session) {
 		UserEquipment equipment = DataManager.getUserEquipment(session);
 		return getDepotList(DataManager.getUserDepotEquipment(session), new int[] { equipment.getEquipmentIncrementId0(),
 				equipment.getEquipmentIncrementId1(), equipment.getEquipmentIncrementId2() });
 	}
 
-	private static List<UserDepotCore> getEquippedCores(UserSession session) {
+	static List<UserDepotCore> getEquippedCores(UserSession session) {
 		UserEquipmentCore core = DataManager.getUserEquipmentCore(session);
 		return getDepotList(DataManager.getUserDepotCore(session),
 				new int[] { core.getCoreIncrementId0(), core.getCoreIncrementId1(), core.getCoreIncrementId2() });

@@ -62,7 +62,7 @@ public class ServerLogicTest {
 				"com.sg.welteTec.EquipLevelUpRequestImpl", "com.sg.welteTec.CoreAdvancedRequestImpl",
 				"com.sg.welteTec.OpenStoryRankRequestImpl", "com.sg.welteTec.StoryFightRequestImpl",
 				"com.sg.welteTec.BuyExpCoreRequestImpl", "com.sg.welteTec.GainAwardRequestImpl",
-				"com.sg.welteTec.CompleteTaskRequestImpl"));
+				"com.sg.welteTec.CompleteTaskRequestImpl", "com.sg.welteTec.CoreLevelUpRequestImpl"));
 	}
 
 	@AfterClass
@@ -120,6 +120,15 @@ public class ServerLogicTest {
 		assertEquals(120, equipment.getExp());
 		assertEquals(5000 - 21, DataManager.getUserData(session).getGold());
 		assertNull(DataManager.getUserDepotMaterial(session).get(2));
+	}
+
+	@Test
+	public void levelUpsDoNotConsumeAnEquippedCore() throws Exception {
+		DataManager.getUserEquipmentCore(session).setCoreIncrementId0(3);
+
+		assertEquals(ResponseState.REQUEST_PARAMS_ERROR, run("CoreLevelUpRequest", USER, 4, new int[] { 3 }).getResponseState());
+		assertEquals(ResponseState.REQUEST_PARAMS_ERROR, run("EquipLevelUpRequest", USER, 1, new int[] { 3 }).getResponseState());
+		assertEquals(20, DataManager.getUserDepotCore(session).get(3).getLevel());
 	}
 
 	@Test
