@@ -2982,10 +2982,10 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 		}
 		maxChapter = dis.readByte();
 		bagMax = dis.readShort();
-		// Run after equips and maxChapter are restored. updateEnergy uses serverEnegyTime read
-		// earlier.
+		// Run after equips and maxChapter are restored. The saved energy and timer are kept; the
+		// server baseline rebuilds them when the server next sends its time.
 		updateValue();
-		updateEnergy();
+		updataMax();
 		signTime = dis.readLong();
 		signDays = dis.readShort();
 

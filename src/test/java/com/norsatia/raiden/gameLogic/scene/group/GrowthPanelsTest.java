@@ -255,11 +255,15 @@ public class GrowthPanelsTest {
 		GUserData user = GUserData.getUserData();
 		user.getBag().insert(0, new Core(1));
 		int flag = user.getEquip((byte) 0).getFlag();
+		// and the energy spent since the server last counted it
+		user.reduceEnergy(1);
+		int energy = user.getEnergy();
 
 		GRecord.writeRecord(0);
 		GRecord.readRecord(0);
 
 		assertEquals(flag, user.getEquip((byte) 0).getFlag());
+		assertEquals(energy, user.getEnergy());
 	}
 
 	@Test
