@@ -82,13 +82,13 @@ public class PLANE extends AndroidApplication{
 			onRestart();
 			return;
 		}
-		// onDestroy sets finished, so a fresh instance after a destroy ends the process rather
-		// than running with leftover static state.
+		// onDestroy sets finished, so a fresh instance after a destroy asks for a relaunch and ends
+		// the process rather than running with leftover static state.
 		if (finished) {
 			finished = false;
-			System.exit(0);
 			startActivity(this.getBaseContext().getPackageManager()
 					.getLaunchIntentForPackage(this.getBaseContext().getPackageName()));
+			System.exit(0);
 			return;
 		}
 		super.onCreate(savedInstanceState);
