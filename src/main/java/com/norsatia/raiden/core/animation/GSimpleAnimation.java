@@ -381,7 +381,10 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
         float height = element.h;
         int argb = element.argb;
 
+        // getColor returns the batch's own colour, which setColor changes, so its alpha is kept
+        // apart for the restore.
         final Color color = batch.getColor();
+        final float alpha0 = color.a;
         final boolean needColor = argb != -1;
 
         if(needColor) {
@@ -407,7 +410,7 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
         }
 
         // Restores the batch colour so the tint does not leak into later elements.
-        if(needColor) batch.setColor(color);
+        if(needColor) batch.setColor(color.r, color.g, color.b, alpha0);
     }
 
     private void drawFrame(Batch batch, Element[] element) {
@@ -416,6 +419,7 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
                 int argb = element[i].data.argb;
 
                 final Color color = batch.getColor();
+                final float alpha0 = color.a;
                 final boolean needColor = argb != -1;
 
                 // The nested animation's alpha multiplies into every sub-element drawn below.
@@ -437,7 +441,7 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
                     drawElement(batch, getElement(getActorElement(), data), sub[c].region);
                 }
 
-                if(needColor) batch.setColor(color);
+                if(needColor) batch.setColor(color.r, color.g, color.b, alpha0);
             } else {
                 drawElement(batch, getElement(getActorElement(), element[i].data), element[i].region);
             }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -52,7 +53,7 @@ public class GSimpleAnimationTest {
         // pack "ship": sample "fly" (origin 5,5, size 16x8), frame 0 shows region a for 1 tick,
         // frame 1 region b turned 90 and doubled for 2 ticks, with a frame script
         DataOutputStream out = new DataOutputStream(new FileHandle(new File(root, "animation/ship.bin")).write(false));
-        out.writeShort(1);
+        out.writeShort(3);
         out.writeUTF("fly");
         out.writeFloat(5);
         out.writeFloat(5);
@@ -63,29 +64,54 @@ public class GSimpleAnimationTest {
         out.writeInt(1);
         out.writeShort(0);
         out.writeShort(1);
-        element(out, "a", 10, 20, 0, 1);
+        element(out, "a", 10, 20, 0, 1, -1);
         out.writeInt(2);
         out.writeShort(1);
         out.writeShort(2);
         out.writeUTF("addEffect");
         out.writeUTF("spark,1,0,0");
         out.writeShort(1);
-        element(out, "b", 0, 0, 90, 2);
+        element(out, "b", 0, 0, 90, 2, -1);
+        // sample "fade": one frame of two elements, each at half alpha
+        out.writeUTF("fade");
+        for (int i = 0; i < 4; i++) {
+            out.writeFloat(8);
+        }
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeInt(1);
+        out.writeShort(0);
+        out.writeShort(2);
+        element(out, "a", 0, 0, 0, 1, 0x80ffffff);
+        element(out, "b", 8, 0, 0, 1, 0x80ffffff);
+        // sample "group": "fly" nested at half alpha, then region a
+        out.writeUTF("group");
+        for (int i = 0; i < 4; i++) {
+            out.writeFloat(8);
+        }
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeInt(1);
+        out.writeShort(0);
+        out.writeShort(2);
+        element(out, "@fly", 0, 0, 0, 1, 0x80ffffff);
+        element(out, "a", 0, 0, 0, 1, -1);
         out.close();
     }
 
-    private static void element(DataOutputStream out, String region, float x, float y, float rotation, float scale)
-            throws IOException {
-        out.writeByte(0);
+    private static void element(DataOutputStream out, String region, float x, float y, float rotation, float scale,
+            int argb) throws IOException {
+        // a region name with '@' names a sample of the pack, drawn nested
+        out.writeByte(region.startsWith("@") ? 1 : 0);
         out.writeUTF("ship");
-        out.writeUTF(region);
+        out.writeUTF(region.replace("@", ""));
         out.writeInt(0);
         float[] values = { x, y, 8, 8, 4, 4, rotation, scale, scale };
         for (float v : values) {
             out.writeFloat(v);
         }
         out.writeByte(0);
-        out.writeInt(-1);
+        out.writeInt(argb);
     }
 
     @AfterClass
@@ -97,9 +123,11 @@ public class GSimpleAnimationTest {
         Gdx.app.exit();
     }
 
-    /** Each region drawn: its name, then the draw call's numbers. */
+    /** Each region drawn: its name, the draw call's numbers, then the batch's alpha. */
     private static List<Object[]> draw(Actor actor) {
         final List<Object[]> calls = new ArrayList<Object[]>();
+        // one colour that getColor returns and setColor changes, as SpriteBatch has
+        final Color color = new Color(Color.WHITE);
         Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[] { Batch.class },
                 (proxy, method, args) -> {
                     if (method.getName().equals("draw") && args[0] instanceof TextureAtlas.AtlasRegion) {
@@ -107,11 +135,15 @@ public class GSimpleAnimationTest {
                         for (int i = 1; i < args.length; i++) {
                             numbers[i - 1] = args[i] instanceof Float ? (Float) args[i] : Float.NaN;
                         }
-                        calls.add(new Object[] { ((TextureAtlas.AtlasRegion) args[0]).name, numbers });
+                        calls.add(new Object[] { ((TextureAtlas.AtlasRegion) args[0]).name, numbers, color.a });
+                    } else if (method.getName().equals("setColor")) {
+                        color.set(args.length == 1 ? (Color) args[0]
+                                : new Color((Float) args[0], (Float) args[1], (Float) args[2], (Float) args[3]));
                     }
-                    return method.getName().equals("getColor") ? new com.badlogic.gdx.graphics.Color() : null;
+                    return method.getName().equals("getColor") ? color : null;
                 });
         actor.draw(batch, 1);
+        calls.add(new Object[] { null, null, color.a });
         return calls;
     }
 
@@ -126,7 +158,7 @@ public class GSimpleAnimationTest {
         assertEquals(16, animation.getWidth(), 0);
 
         List<Object[]> calls = draw(animation);
-        assertEquals(1, calls.size());
+        assertEquals(2, calls.size());
         assertEquals("a", calls.get(0)[0]);
         // element (10, 20) of the actor at (100, 200), less the sample's origin (5, 5)
         assertArrayEquals(new float[] { 105, 215 }, (float[]) calls.get(0)[1], 0.001f);
@@ -141,5 +173,20 @@ public class GSimpleAnimationTest {
         assertArrayEquals(new float[] { 95, 195, 4, 4, 8, 8, 2, 2, 90 }, (float[]) calls.get(0)[1], 0.001f);
         assertEquals(1, scripts.size());
         assertEquals("addEffect spark,1,0,0", scripts.get(0));
+    }
+
+    @Test
+    public void anElementsAlphaTintsOnlyThatElementOrNestedAnimation() {
+        GAnimationManager.loadBin("ship");
+        List<Object[]> calls = draw(new GSimpleAnimation("ship", "fade"));
+
+        assertEquals(128 / 255f, (Float) calls.get(0)[2], 0.001f);
+        assertEquals(128 / 255f, (Float) calls.get(1)[2], 0.001f);
+        // the batch is left at the actor's colour
+        assertEquals(1, (Float) calls.get(2)[2], 0.001f);
+
+        calls = draw(new GSimpleAnimation("ship", "group"));
+        assertEquals(128 / 255f, (Float) calls.get(0)[2], 0.001f);
+        assertEquals(1, (Float) calls.get(1)[2], 0.001f);
     }
 }
