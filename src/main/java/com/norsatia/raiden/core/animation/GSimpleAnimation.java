@@ -352,6 +352,7 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
         newDat.y = ny + pElement.y;
         newDat.rotation = nRotation;
         newDat.argb = element.argb;
+        newDat.curFrame = element.curFrame;
         return newDat;
     }
 
@@ -551,11 +552,12 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
 
         /**
          * isSubData copies data so that fast mode can hold a pre-combined copy without changing
-         * the shared sample data.
+         * the shared sample data; the rest of the constructor reads that copy, not the shared
+         * getElement result.
          */
         public Element(GAnimationManager.GElementData data, boolean isSubData, CharSequence resMark) {
             if(isSubData) {
-                this.data = new GAnimationManager.GElementData(data);
+                this.data = data = new GAnimationManager.GElementData(data);
             } else {
                 this.data = data;
             }
