@@ -86,17 +86,21 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable{
         this.curFrameIndex = 1;
         this.index = 0;
         this.isAutoNextFrame = true;
+        this.isFastMode = false;
 
         this.player = null;
         this.completeListener = null;
         this.resListener = null;
         this.regionBuff = null;
         this.frames = null;
+        this.frameDat = null;
 
         this.animationPack = null;
 
         setColor(Color.WHITE);
         setBounds(0, 0, 0, 0);
+        setScale(1);
+        setRotation(0);
         setName(null);
     }
 
