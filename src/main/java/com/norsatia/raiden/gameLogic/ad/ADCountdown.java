@@ -20,13 +20,14 @@ public class ADCountdown {
             @Override
             public void act(float delta) {
                 super.act(delta);
-                // Once curSec reaches zero the sprite hides and timeOverRun runs on every later
-                // frame, because nothing removes the actor or stops the check.
+                // Once curSec reaches zero the sprite hides, runs timeOverRun and leaves the stage,
+                // so the callback runs once.
                 if(getCurSec()!=0) {
                     this.setNum(updateTimeDate());
                 }else{
                     this.setVisible(false);
                     timeOverRun.run();
+                    this.remove();
                 }
             }
         };
