@@ -120,8 +120,8 @@ public class GTimeManager {
 		timers.add(timer);
 	}
 
-	public static void removeTimeListener(DailyListener dailyListener) {
-		dailyListeners.removeValue(dailyListener, true);
+	public static void removeTimeListener(TimeListener timeListener) {
+		timeListeners.removeValue(timeListener, true);
 	}
 	
 	public static void removeDailyListener(DailyListener dailyListener) {
