@@ -95,8 +95,12 @@ public class GEvent_Simple extends GEvent {
             GParser.setString(order.getString(0));
         }else{
             // Any other command is passed to a registered Command; if it does not finish at once
-            // the event waits and the command listens for user events.
+            // the event waits and the command listens for user events. A line naming no
+            // registered command is skipped.
             Command command = Command.getCommand(this, order);
+            if(command == null){
+                return true;
+            }
             boolean endEvent = command.run();
             if(!endEvent){
                 setStatus(STATUS_WAIT);
