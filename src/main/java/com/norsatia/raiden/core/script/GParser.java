@@ -429,7 +429,8 @@ public class GParser {
             }
 
             if (tmp == 0) {
-                if (c == '+' || c == '-') {
+                // A sign with no operand before it, as in "-1" or "2*-1", is part of the number.
+                if ((c == '+' || c == '-') && i > 0 && "+-*/%".indexOf(string.charAt(i - 1)) == -1) {
                     index = i;
                 } else if (c == '*' || c == '/' || c == '%') {
                     mulIndex = i;
@@ -459,7 +460,7 @@ public class GParser {
             // 如果只是一条变量
             for (int i = 0; i < subStr1.length(); i++) {
                 char c = subStr1.charAt(i);
-                if (c == '+' || c == '-' || c == '*' || c == '/' || c == '%' || c == '^') {
+                if ((c == '+' || c == '-') && i > 0 || c == '*' || c == '/' || c == '%' || c == '^') {
                     bParams = true;
                     break;
                 } else if (c == '(') {
@@ -527,7 +528,7 @@ public class GParser {
             // 如果只是一条变量
             for (int i = 0; i < subStr1.length(); i++) {
                 char c = subStr1.charAt(i);
-                if (c == '+' || c == '-' || c == '*' || c == '/' || c == '%' || c == '^') {
+                if ((c == '+' || c == '-') && i > 0 || c == '*' || c == '/' || c == '%' || c == '^') {
                     bParams = true;
                     break;
                 } else if (c == '(') {
