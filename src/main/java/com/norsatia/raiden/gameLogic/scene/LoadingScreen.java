@@ -146,12 +146,10 @@ public class LoadingScreen extends CommonScreen {
         addToLayer(GLayer.ui, num);
         CoordTools.center(num);
         num.moveBy(-10, 135);
-        // The number is placed so its right edge meets the percent sign's left edge, then centred
-        // vertically on it.
+        // The percent sign is placed right of the number, centred on it vertically and raised 3.
+        // Each call places it afresh from the number, so the raise does not add up.
         CoordTools.MarginRightTo(num, baifenhao, 0);
         CoordTools.verticalCenterTo(num, baifenhao);
-        // The percent sign moves down 3 more on every call, so its offset grows with the number of
-        // progress updates.
         baifenhao.moveBy(0, 3);
 
 
