@@ -73,19 +73,19 @@ public class GSimpleAnimationTest {
         out.writeShort(1);
         element(out, "b", 0, 0, 90, 2, -1);
         // sample "fade": one frame of two elements, each at half alpha
-        out.writeUTF("fade");
-        for (int i = 0; i < 4; i++) {
-            out.writeFloat(8);
-        }
-        out.writeShort(0);
-        out.writeShort(1);
-        out.writeInt(1);
-        out.writeShort(0);
-        out.writeShort(2);
+        twoElementSample(out, "fade");
         element(out, "a", 0, 0, 0, 1, 0x80ffffff);
         element(out, "b", 8, 0, 0, 1, 0x80ffffff);
         // sample "group": "fly" nested at half alpha, then region a
-        out.writeUTF("group");
+        twoElementSample(out, "group");
+        element(out, "@fly", 0, 0, 0, 1, 0x80ffffff);
+        element(out, "a", 0, 0, 0, 1, -1);
+        out.close();
+    }
+
+    /** Header of an 8x8 sample with one frame of two elements, which follow it. */
+    private static void twoElementSample(DataOutputStream out, String name) throws IOException {
+        out.writeUTF(name);
         for (int i = 0; i < 4; i++) {
             out.writeFloat(8);
         }
@@ -94,9 +94,6 @@ public class GSimpleAnimationTest {
         out.writeInt(1);
         out.writeShort(0);
         out.writeShort(2);
-        element(out, "@fly", 0, 0, 0, 1, 0x80ffffff);
-        element(out, "a", 0, 0, 0, 1, -1);
-        out.close();
     }
 
     private static void element(DataOutputStream out, String region, float x, float y, float rotation, float scale,
